@@ -1,0 +1,7 @@
+package app.io;
+
+/**
+ * An empty class with no fields, methods or behaviour at all.
+ */
+public class EmptyStubC {
+}

@@ -1,0 +1,7 @@
+package app.io;
+
+/**
+ * No fields or methods are declared; the class holds nothing.
+ */
+public class EmptyStubE {
+}

@@ -1,0 +1,3380 @@
+package fenvarex.skin;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import install.apk.helper.ApkInstallHelper;
+
+import ui.indicator.refresh.GridDialog;
+import ui.indicator.refresh.ListDialog;
+import ui.indicator.refresh.SmartRefreshView;
+
+import ui.base.ActionView;
+import ui.base.AdapterContainer;
+import ui.base.AlertHelper;
+import ui.base.AppDirs;
+import ui.base.AppInstaller;
+import core.view.base.BarLayout;
+import ui.base.BaseActivity;
+import ui.base.BitmapUtils;
+import core.view.base.ClipboardUtil;
+import ui.base.DateFormatter;
+import ui.base.DialogHelper;
+import ui.base.FileUtil;
+import core.view.base.IconView;
+import ui.base.IntentUtils;
+import ui.base.ItemHolder;
+import ui.base.ListenerCallbacks;
+import ui.base.LogView;
+import core.view.base.MathUtils;
+import ui.base.PackageUtil;
+import ui.base.PagedListContainer;
+import core.view.base.RowLayout;
+import ui.base.SlideView;
+import core.view.base.SplitLayout;
+import ui.base.StorageChecker;
+import ui.base.TouchUtils;
+import ui.base.VersionParser;
+
+import app.io.FileUtils;
+import app.io.StringListUtils;
+import app.io.TextSearch;
+import app.io.ZipArchiver;
+import app.io.ZipFileUtils;
+
+import text.string.tools.ByteSizeFormatter;
+import text.string.tools.DoubleFormatter;
+import text.string.tools.NumberFormatter;
+import text.string.tools.StringMeasure;
+import text.string.tools.StringUtil;
+
+/**
+ * Two-panel file browser. Each panel has its own directory list, path and history. leftActive
+ * decides which panel taps, history and the path bar apply to. clipMode can replace either panel's
+ * list with search results.
+ */
+public class FileBrowserActivity extends BaseActivity {
+
+    public SlideView a01_滑动布局;
+    public SlideView a02_搜索栏;
+    public ActionView a03_返回上级;
+    public FileInfoView a04_路径栏;
+    public LogView a05_标题年月日文件判断;
+    public ActionView a06_更多功能;
+    public SplitLayout a07_双列内容布局;
+    public SmartRefreshView a08_左侧拖拽刷新控件;
+    public PagedListContainer a09_左侧绑定FileEntryForm列表容器;
+    public IconView a10_面板分割图标;
+    public SmartRefreshView a11_右侧拖拽刷新控件;
+    public PagedListContainer a12_右侧绑定FileEntryForm列表容器;
+    public BarLayout a13_下部操作栏;
+    public RowLayout a14_按键排列;
+    public ActionView a15_文件快捷菜单;
+    public IconView a16_左边切换图标;
+    public IconView a17_右边切换图标;
+    public ActionView a18_前进;
+    public ActionView a19_后退;
+    public ActionView a20_切换面板;
+    public ActionView a21_打开当前路径;
+    public RowLayout a22_排列右侧按钮;
+    public ActionView a23_搜索;
+    public ActionView a24_新建;
+    public IconView a25_左图标;
+    public IconView a26_中间图标;
+    public IconView a27_右图标;
+
+    /**
+     * These dialog shells are created once in onInit. r01, r02 and r05 build their content view on
+     * first show and reuse it after that, so every show has to reset whatever state it depends on.
+     */
+    public AlertHelper r01_新建_复制_移动_解压_压缩_删除_重命名;
+    public AlertHelper r02_缩略图小图展示;
+    public AlertHelper r03_未安装输入法;
+    public AlertHelper r04_导入错误;
+    public AlertHelper r05_文件搜索结果;
+
+    /**
+     * 下载目录路径（读取自配置文件）
+     */
+    public String rootPath = "";
+    /**
+     * 左面板当前路径
+     */
+    public String leftPath = "";
+    /**
+     * 右面板当前路径
+     */
+    public String rightPath = "";
+    /**
+     * 当前活动面板是否为左侧（true=左侧，false=右侧）
+     */
+    public boolean leftActive = false;
+    /**
+     * 左侧显示的路径集合
+     */
+    public ArrayList<String> leftEntries = new ArrayList<>();
+    /**
+     * 右侧显示的路径集合
+     */
+    public ArrayList<String> rightEntries = new ArrayList<>();
+    /**
+     * 皮肤安装目录路径
+     */
+    public String skinDirPath = "";
+    /**
+     * 复制/移动的目标路径
+     */
+    public String targetPath = "";
+    /**
+     * 存储根路径
+     */
+    public String storageRoot = StorageChecker.getRootPath();
+    /**
+     * 当前浏览的目录路径
+     */
+    public String currentDir = "";
+    /**
+     * 当前目录的父路径
+     */
+    public String currentParent = "";
+    /**
+     * 最近加载的目录路径
+     */
+    public String sourceDir = "";
+    /**
+     * 当前选中文件的完整路径
+     */
+    public String selectedPath = "";
+    /**
+     * 最后访问的路径
+     */
+    public String lastPath = "";
+    /**
+     * 左侧历史记录序号计数器
+     */
+    public int leftHistoryCount = 0;
+    /**
+     * 右侧历史记录序号计数器
+     */
+    public int rightHistoryCount = 0;
+    /**
+     * 左侧历史路径集合
+     */
+    public ArrayList<String> leftHistory = new ArrayList<>();
+    /**
+     * 右侧历史路径集合
+     */
+    public ArrayList<String> rightHistory = new ArrayList<>();
+    /**
+     * 加载目录时是否记录浏览历史
+     */
+    public boolean historyEnabled = true;
+    /**
+     * 左侧历史路径计数器最大值
+     */
+    public int leftHistoryMax = 0;
+    /**
+     * 右侧历史路径计数器最大值
+     */
+    public int rightHistoryMax = 0;
+    /**
+     * 百度输入法是否支持导入皮肤（未安装时为 true）
+     */
+    public boolean baiduInputSupported = false;
+    /**
+     * 需要高亮标记的文件路径列表
+     */
+    public ArrayList<String> cutList = new ArrayList<>();
+    /**
+     * 列表显示模式（0=目录内容, 1=左侧显示搜索结果, 2=右侧显示搜索结果）
+     */
+    public int clipMode = 0;
+    /**
+     * 文件搜索结果路径列表
+     */
+    public ArrayList<String> searchResults = new ArrayList<>();
+    /**
+     * 搜索结果显示列表
+     */
+    public ArrayList<String> displayList = new ArrayList<>();
+    /**
+     * 当前搜索关键词
+     */
+    public String searchKeyword = "";
+    /**
+     * 已搜索文件数量计数
+     */
+    public int searchCount = 0;
+    /**
+     * 同路径复制标志（true=同路径，false=不同路径）
+     */
+    public boolean sameDirCopy = false;
+    /**
+     * 同路径复制时的新名称
+     */
+    public String newCopyName = "";
+    /**
+     * Used only as the column count of the options grid in showOptionsMenu.
+     */
+    public int sortMode = 2;
+
+    /**
+     * 构建界面布局
+     */
+    @Override
+    public void onInit() {
+        r01_新建_复制_移动_解压_压缩_删除_重命名 = new AlertHelper(this);
+        r02_缩略图小图展示 = new AlertHelper(this);
+        r03_未安装输入法 = new AlertHelper(this);
+        r04_导入错误 = new AlertHelper(this);
+        r05_文件搜索结果 = new AlertHelper(this);
+        // The slide view is the root of the screen; every view below is added to it or to one of
+        // its children.
+        setLayout(a01_滑动布局 = new SlideView(this));
+        a02_搜索栏 = new SlideView(this);
+        a03_返回上级 = new ActionView(this);
+        a04_路径栏 = new FileInfoView(this);
+        a05_标题年月日文件判断 = new LogView(this);
+        a06_更多功能 = new ActionView(this);
+        a07_双列内容布局 = new SplitLayout(this);
+        a08_左侧拖拽刷新控件 = new SmartRefreshView(this);
+        a09_左侧绑定FileEntryForm列表容器 = new PagedListContainer(this);
+        a10_面板分割图标 = new IconView(this);
+        a11_右侧拖拽刷新控件 = new SmartRefreshView(this);
+        a12_右侧绑定FileEntryForm列表容器 = new PagedListContainer(this);
+        a13_下部操作栏 = new BarLayout(this);
+        a14_按键排列 = new RowLayout(this);
+        a15_文件快捷菜单 = new ActionView(this);
+        a16_左边切换图标 = new IconView(this);
+        a17_右边切换图标 = new IconView(this);
+        a18_前进 = new ActionView(this);
+        a19_后退 = new ActionView(this);
+        a20_切换面板 = new ActionView(this);
+        a21_打开当前路径 = new ActionView(this);
+        a22_排列右侧按钮 = new RowLayout(this);
+        a23_搜索 = new ActionView(this);
+        a24_新建 = new ActionView(this);
+        a25_左图标 = new IconView(this);
+        a26_中间图标 = new IconView(this);
+        a27_右图标 = new IconView(this);
+        // -1 as a size matches Android's MATCH_PARENT and is used that way throughout this layout.
+        a01_滑动布局.setLayoutWidth(-1);
+        a01_滑动布局.setLayoutHeight(-1);
+        a01_滑动布局.addComponent(a02_搜索栏);
+        a02_搜索栏.setLayoutWidth(-1);
+        a02_搜索栏.setHeight(40);
+        // -1 as a colour is opaque white (0xFFFFFFFF). 16777215, used on the buttons, is
+        // 0x00FFFFFF: white with zero alpha, so those backgrounds are transparent.
+        a02_搜索栏.setBackgroundColor(-1);
+        a02_搜索栏.setElevation(6);
+        a01_滑动布局.alignParentTop(a02_搜索栏, true);
+        // Ids of the slide view's children: search bar 1, content area 2, bottom bar 3. The
+        // content area is placed below 1 and above 3, so changing these ids breaks the vertical
+        // stacking.
+        a02_搜索栏.setViewId(1);
+        a02_搜索栏.addComponent(a03_返回上级);
+        a03_返回上级.setViewId(1);
+        a03_返回上级.setWidth(45);
+        a03_返回上级.setTextSize(22);
+        a03_返回上级.setText("<");
+        a03_返回上级.setBold(true);
+        a03_返回上级.setBackgroundColor(16777215);
+        a03_返回上级.setPadding(0);
+        a02_搜索栏.addComponent(a04_路径栏);
+        a04_路径栏.setViewId(2);
+        a04_路径栏.setPadding(0);
+        // The path bar stretches between the back button (id 1) and the more button (id 4) inside
+        // the search bar.
+        a02_搜索栏.setRightOf(a04_路径栏, 1);
+        a02_搜索栏.setLeftOf(a04_路径栏, 4);
+        a04_路径栏.setMaxLines(2);
+        a02_搜索栏.addComponent(a05_标题年月日文件判断);
+        // The date label sits under the path bar (id 2) and lines up with its left edge.
+        a02_搜索栏.setBelow(a05_标题年月日文件判断, 2);
+        a05_标题年月日文件判断.setTextColor(-5594976);
+        a02_搜索栏.alignLeft(a05_标题年月日文件判断, 2);
+        a02_搜索栏.addComponent(a06_更多功能);
+        a02_搜索栏.alignParentRight(a06_更多功能, true);
+        a06_更多功能.setViewId(4);
+        a06_更多功能.setWidth(45);
+        a06_更多功能.setText("\u22ee");
+        a06_更多功能.setBold(true);
+        a06_更多功能.setTextSize(22);
+        a06_更多功能.setBackgroundColor(16777215);
+        a06_更多功能.setPadding(0);
+        a01_滑动布局.addComponent(a07_双列内容布局);
+        a07_双列内容布局.setLayoutWidth(-1);
+        a07_双列内容布局.setLayoutHeight(-1);
+        a07_双列内容布局.setViewId(2);
+        a01_滑动布局.setBelow(a07_双列内容布局, 1);
+        a01_滑动布局.setAbove(a07_双列内容布局, 3);
+        a07_双列内容布局.addComponent(a08_左侧拖拽刷新控件);
+        a08_左侧拖拽刷新控件.setLayoutHeight(-1);
+        a08_左侧拖拽刷新控件.setLayoutWidth(-1);
+        a08_左侧拖拽刷新控件.setViewId(2);
+        // Each panel takes half the width. The 1-wide divider starts at 0.499, so it falls on the
+        // seam at 0.5 where the right panel begins.
+        a07_双列内容布局.setWidthPercent(a08_左侧拖拽刷新控件, 0.5);
+        a08_左侧拖拽刷新控件.setElevation(-50);
+        a08_左侧拖拽刷新控件.addComponent(a09_左侧绑定FileEntryForm列表容器);
+        a09_左侧绑定FileEntryForm列表容器.setLayoutWidth(-1);
+        a09_左侧绑定FileEntryForm列表容器.setLayoutHeight(-1);
+        a09_左侧绑定FileEntryForm列表容器.setBackgroundColor(-1);
+        a09_左侧绑定FileEntryForm列表容器.setElevation(-50);
+        a09_左侧绑定FileEntryForm列表容器.setDividerColor(16777215);
+        a07_双列内容布局.addComponent(a10_面板分割图标);
+        a10_面板分割图标.setHeight(-1);
+        a10_面板分割图标.setWidth(1);
+        // 570425344 is 0x22000000: black at alpha 0x22 (about 13%), which gives a faint divider
+        // line.
+        a10_面板分割图标.setBackgroundColor(570425344);
+        a07_双列内容布局.setLeftPercent(a10_面板分割图标, 0.499);
+        a07_双列内容布局.addComponent(a11_右侧拖拽刷新控件);
+        a11_右侧拖拽刷新控件.setLayoutHeight(-1);
+        a11_右侧拖拽刷新控件.setLayoutWidth(-1);
+        a11_右侧拖拽刷新控件.setViewId(3);
+        a07_双列内容布局.setWidthPercent(a11_右侧拖拽刷新控件, 0.5);
+        a07_双列内容布局.setLeftPercent(a11_右侧拖拽刷新控件, 0.5);
+        a11_右侧拖拽刷新控件.setElevation(-50);
+        a11_右侧拖拽刷新控件.addComponent(a12_右侧绑定FileEntryForm列表容器);
+        a12_右侧绑定FileEntryForm列表容器.setLayoutWidth(-1);
+        a12_右侧绑定FileEntryForm列表容器.setLayoutHeight(-1);
+        a12_右侧绑定FileEntryForm列表容器.setBackgroundColor(-1);
+        a12_右侧绑定FileEntryForm列表容器.setElevation(-50);
+        a12_右侧绑定FileEntryForm列表容器.setDividerColor(16777215);
+        a01_滑动布局.addComponent(a13_下部操作栏);
+        a13_下部操作栏.setHeight(55);
+        a13_下部操作栏.setWidth(-1);
+        a01_滑动布局.alignParentBottom(a13_下部操作栏, true);
+        a13_下部操作栏.setViewId(3);
+        a13_下部操作栏.addComponent(a14_按键排列);
+        a14_按键排列.setLayoutWidth(-1);
+        a14_按键排列.setHeight(55);
+        a14_按键排列.setBackgroundColor(-1);
+        a14_按键排列.setElevation(8);
+        a14_按键排列.setViewId(3);
+        a14_按键排列.addComponent(a15_文件快捷菜单);
+        a15_文件快捷菜单.setWidth(41);
+        a15_文件快捷菜单.setText("\u2263");
+        // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL). The 16 used for the search
+        // icon is CENTER_VERTICAL.
+        a14_按键排列.setChildGravity(a15_文件快捷菜单, 17);
+        a15_文件快捷菜单.setPadding(0);
+        a15_文件快捷菜单.setBackgroundColor(16777215);
+        a15_文件快捷菜单.setTextSize(22);
+        a15_文件快捷菜单.setHeight(41);
+        a14_按键排列.setMarginLeft(a15_文件快捷菜单, 6);
+        a15_文件快捷菜单.setBold(true);
+        a14_按键排列.addComponent(a16_左边切换图标);
+        a16_左边切换图标.setWidth(33);
+        a16_左边切换图标.setHeight(33);
+        a14_按键排列.setMarginLeft(a16_左边切换图标, 10);
+        a14_按键排列.addComponent(a17_右边切换图标);
+        a17_右边切换图标.setWidth(33);
+        a17_右边切换图标.setHeight(33);
+        a14_按键排列.setMarginLeft(a17_右边切换图标, 10);
+        // This button shows << and runs goForward. a19_后退 shows >> and runs goBackward. Both start
+        // disabled and are enabled by updateNavButtons once history exists.
+        a14_按键排列.addComponent(a18_前进);
+        a18_前进.setWidth(53);
+        a18_前进.setText("<<");
+        a18_前进.setPadding(0);
+        a18_前进.setWidth(50);
+        a18_前进.setHeight(33);
+        a14_按键排列.setChildGravity(a18_前进, 17);
+        a18_前进.setBackgroundColor(16777215);
+        a18_前进.setEnabled(false);
+        a18_前进.setBold(true);
+        a14_按键排列.addComponent(a19_后退);
+        a19_后退.setWidth(53);
+        a19_后退.setText(">>");
+        a19_后退.setPadding(0);
+        a19_后退.setWidth(50);
+        a19_后退.setHeight(33);
+        a14_按键排列.setChildGravity(a19_后退, 17);
+        a19_后退.setBackgroundColor(16777215);
+        a19_后退.setEnabled(false);
+        a19_后退.setBold(true);
+        a14_按键排列.addComponent(a20_切换面板);
+        a20_切换面板.setWidth(42);
+        a20_切换面板.setText("\u21c6");
+        a14_按键排列.setChildGravity(a20_切换面板, 17);
+        a20_切换面板.setRippleEnabled(true);
+        a20_切换面板.setBackgroundColor(16777215);
+        a20_切换面板.setBold(true);
+        a14_按键排列.addComponent(a21_打开当前路径);
+        a21_打开当前路径.setWidth(53);
+        a21_打开当前路径.setText("\u2934");
+        a21_打开当前路径.setPadding(0);
+        a21_打开当前路径.setWidth(50);
+        a21_打开当前路径.setHeight(33);
+        a14_按键排列.setChildGravity(a21_打开当前路径, 17);
+        a21_打开当前路径.setBackgroundColor(16777215);
+        a21_打开当前路径.setBold(true);
+        a14_按键排列.addComponent(a22_排列右侧按钮);
+        a22_排列右侧按钮.setHeight(55);
+        a14_按键排列.setMarginRight(a22_排列右侧按钮, 15);
+        a22_排列右侧按钮.addComponent(a23_搜索);
+        a23_搜索.setWidth(19);
+        a23_搜索.setHeight(21);
+        a22_排列右侧按钮.setMarginTop(a23_搜索, 15);
+        a22_排列右侧按钮.setMarginRight(a23_搜索, 15);
+        a22_排列右侧按钮.setChildGravity(a23_搜索, 16);
+        a22_排列右侧按钮.addComponent(a24_新建);
+        a24_新建.setText("+");
+        a24_新建.setBold(true);
+        a24_新建.setWidth(42);
+        a24_新建.setTextSize(18);
+        a24_新建.setBackgroundColor(16777215);
+        // Three overlay strips over the content area: a 10-wide vertical strip at the centre, and
+        // 4-high strips along its top and bottom edges. The touch and switch handlers swap their
+        // images between two sets to mark the active panel.
+        a01_滑动布局.addComponent(a25_左图标);
+        a01_滑动布局.setCenterHorizontal(a25_左图标, true);
+        a01_滑动布局.setBelow(a25_左图标, 1);
+        a01_滑动布局.setAbove(a25_左图标, 3);
+        a25_左图标.setWidth(10);
+        a25_左图标.setScaleType(0);
+        a25_左图标.setAlpha(0.7);
+        a25_左图标.setHeight(-1);
+        a01_滑动布局.addComponent(a26_中间图标);
+        a26_中间图标.setHeight(4);
+        a26_中间图标.setWidth(-1);
+        a01_滑动布局.setBelow(a26_中间图标, 1);
+        a26_中间图标.setScaleType(0);
+        a26_中间图标.setAlpha(0.4);
+        a01_滑动布局.addComponent(a27_右图标);
+        a27_右图标.setHeight(4);
+        a27_右图标.setWidth(-1);
+        a01_滑动布局.setAbove(a27_右图标, 3);
+        a27_右图标.setScaleType(0);
+        a27_右图标.setAlpha(0.4);
+    }
+
+    @Override
+    public void onCreate() {
+        // -328966 is 0xFFFAFAFA, a nearly white status bar, which pairs with the light status-bar
+        // icons set above.
+        DialogHelper.setStatusBarLight(this, true);
+        DialogHelper.setStatusBarColor(this, -328966);
+        DialogHelper.setTitleBarVisible(this, false);
+        a23_搜索.setBackgroundRes(Drawables.icon24);
+
+        // The file named i under the base directory holds the skin directory followed by one extra
+        // character, which is dropped here. rootPath below keeps its trailing character, so every
+        // use of rootPath trims the last character before it reaches the file system.
+        String skinPathContent = FileUtil.readText(AppDirs.getBaseDir(this) + "/i", "UTF-8");
+        skinDirPath = StringUtil.substringTo(skinPathContent, StringMeasure.length(skinPathContent) - 1);
+
+        rootPath = FileUtil.readText(AppDirs.getBaseDir(this) + "/x", "UTF-8");
+
+        // Optional start directory passed by the caller. An empty value means start in the
+        // download directory.
+        String intentPath = IntentUtils.getStringExtra(DialogHelper.getActivityIntent(this), "\u53f3\u52a0\u8f7d\u8def\u5f84");
+        DialogHelper.setBusy(this, 1);
+
+        // Both pull-to-refresh callbacks end in refreshList, which reloads the panel named by
+        // leftActive. The touch handlers set leftActive on ACTION_DOWN, before any pull gesture
+        // completes.
+        a08_左侧拖拽刷新控件.setRefreshCallback(new SmartRefreshView.RefreshCallback() {
+            @Override
+            public void dispatch() {
+                onLeftRefresh();
+            }
+        });
+
+        a11_右侧拖拽刷新控件.setRefreshCallback(new SmartRefreshView.RefreshCallback() {
+            @Override
+            public void dispatch() {
+                onRightRefresh();
+            }
+        });
+
+        // Each list gets its item view, click, long-press and touch callbacks. A list shows either
+        // its directory entries or displayList, depending on clipMode.
+        a09_左侧绑定FileEntryForm列表容器.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+            @Override
+            public ItemHolder dispatch(int position, ItemHolder convertView) {
+                return getLeftItemView(position, convertView);
+            }
+        });
+        a09_左侧绑定FileEntryForm列表容器.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
+            @Override
+            public void dispatch(ListenerCallbacks view, int position) {
+                onLeftItemClick(view, position);
+            }
+        });
+        a09_左侧绑定FileEntryForm列表容器.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
+            @Override
+            public boolean dispatch(ListenerCallbacks view, int position) {
+                return onLeftItemLongClick(view, position);
+            }
+        });
+        a09_左侧绑定FileEntryForm列表容器.setTouchEnabled(true);
+        a09_左侧绑定FileEntryForm列表容器.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onLeftTouch(event);
+            }
+        });
+
+        a12_右侧绑定FileEntryForm列表容器.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+            @Override
+            public ItemHolder dispatch(int position, ItemHolder convertView) {
+                return getRightItemView(position, convertView);
+            }
+        });
+        a12_右侧绑定FileEntryForm列表容器.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
+            @Override
+            public void dispatch(ListenerCallbacks view, int position) {
+                onRightItemClick(view, position);
+            }
+        });
+        a12_右侧绑定FileEntryForm列表容器.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
+            @Override
+            public boolean dispatch(ListenerCallbacks view, int position) {
+                return onRightItemLongClick(view, position);
+            }
+        });
+        a12_右侧绑定FileEntryForm列表容器.setTouchEnabled(true);
+        a12_右侧绑定FileEntryForm列表容器.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onRightTouch(event);
+            }
+        });
+
+        a09_左侧绑定FileEntryForm列表容器.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+            @Override
+            public ItemHolder dispatch(int position, ItemHolder convertView) {
+                return getLeftItemView(position, convertView);
+            }
+        });
+        a09_左侧绑定FileEntryForm列表容器.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
+            @Override
+            public void dispatch(ListenerCallbacks view, int position) {
+                onLeftItemClick(view, position);
+            }
+        });
+        a09_左侧绑定FileEntryForm列表容器.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
+            @Override
+            public boolean dispatch(ListenerCallbacks view, int position) {
+                return onLeftItemLongClick(view, position);
+            }
+        });
+        a09_左侧绑定FileEntryForm列表容器.setTouchEnabled(true);
+        a09_左侧绑定FileEntryForm列表容器.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onLeftTouch(event);
+            }
+        });
+
+        a12_右侧绑定FileEntryForm列表容器.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+            @Override
+            public ItemHolder dispatch(int position, ItemHolder convertView) {
+                return getRightItemView(position, convertView);
+            }
+        });
+        a12_右侧绑定FileEntryForm列表容器.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
+            @Override
+            public void dispatch(ListenerCallbacks view, int position) {
+                onRightItemClick(view, position);
+            }
+        });
+        a12_右侧绑定FileEntryForm列表容器.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
+            @Override
+            public boolean dispatch(ListenerCallbacks view, int position) {
+                return onRightItemLongClick(view, position);
+            }
+        });
+        a12_右侧绑定FileEntryForm列表容器.setTouchEnabled(true);
+        a12_右侧绑定FileEntryForm列表容器.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onRightTouch(event);
+            }
+        });
+
+        a09_左侧绑定FileEntryForm列表容器.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+            @Override
+            public ItemHolder dispatch(int position, ItemHolder convertView) {
+                return getLeftItemView(position, convertView);
+            }
+        });
+        a09_左侧绑定FileEntryForm列表容器.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
+            @Override
+            public void dispatch(ListenerCallbacks view, int position) {
+                onLeftItemClick(view, position);
+            }
+        });
+        a09_左侧绑定FileEntryForm列表容器.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
+            @Override
+            public boolean dispatch(ListenerCallbacks view, int position) {
+                return onLeftItemLongClick(view, position);
+            }
+        });
+        a09_左侧绑定FileEntryForm列表容器.setTouchEnabled(true);
+        a09_左侧绑定FileEntryForm列表容器.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onLeftTouch(event);
+            }
+        });
+
+        a12_右侧绑定FileEntryForm列表容器.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+            @Override
+            public ItemHolder dispatch(int position, ItemHolder convertView) {
+                return getRightItemView(position, convertView);
+            }
+        });
+        a12_右侧绑定FileEntryForm列表容器.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
+            @Override
+            public void dispatch(ListenerCallbacks view, int position) {
+                onRightItemClick(view, position);
+            }
+        });
+        a12_右侧绑定FileEntryForm列表容器.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
+            @Override
+            public boolean dispatch(ListenerCallbacks view, int position) {
+                return onRightItemLongClick(view, position);
+            }
+        });
+        a12_右侧绑定FileEntryForm列表容器.setTouchEnabled(true);
+        a12_右侧绑定FileEntryForm列表容器.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onRightTouch(event);
+            }
+        });
+
+        // The two bottom icons send the active panel to the skin directory and to the download
+        // directory.
+        a16_左边切换图标.setClickEnabled(true);
+        a16_左边切换图标.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                openSkinDir();
+            }
+        });
+
+        a17_右边切换图标.setClickEnabled(true);
+        a17_右边切换图标.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                openDownloadDir();
+            }
+        });
+
+        a20_切换面板.setClickEnabled(true);
+        a20_切换面板.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                switchPanel();
+            }
+        });
+
+        a19_后退.setClickEnabled(true);
+        a19_后退.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                goBackward();
+            }
+        });
+
+        a21_打开当前路径.setClickEnabled(true);
+        a21_打开当前路径.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                openCurrentPath();
+            }
+        });
+
+        a23_搜索.setClickEnabled(true);
+        a23_搜索.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                showSearchDialog();
+            }
+        });
+
+        a24_新建.setClickEnabled(true);
+        a24_新建.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                createNewFile();
+            }
+        });
+
+        a18_前进.setClickEnabled(true);
+        a18_前进.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                goForward();
+            }
+        });
+
+        a15_文件快捷菜单.setClickEnabled(true);
+        a15_文件快捷菜单.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                showStorageMenu();
+            }
+        });
+
+        a03_返回上级.setClickEnabled(true);
+        a03_返回上级.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                exitBrowser();
+            }
+        });
+
+        a06_更多功能.setClickEnabled(true);
+        a06_更多功能.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                showOptionsMenu();
+            }
+        });
+
+        // The first load goes to the right panel, so the right history gets entry 1 and
+        // leftHistoryCount stays 0 until the left panel loads something. showFileMenu and
+        // showFileOperationDialog read that 0 as "no copy/move target chosen yet".
+        leftActive = false;
+
+        a25_左图标.setIconRes(Drawables.icon3);
+        a26_中间图标.setIconRes(Drawables.icon5);
+        a27_右图标.setIconRes(Drawables.icon7);
+
+        // Only pull-to-refresh is used; load-more is switched off on both panels.
+        a08_左侧拖拽刷新控件.setLoadMoreEnabled(false);
+        a11_右侧拖拽刷新控件.setLoadMoreEnabled(false);
+
+        // No start path was given: open the download directory, trimmed of its trailing character,
+        // if it exists.
+        if (StringMeasure.length(intentPath) == 0) {
+            String downloadPath = rootPath;
+            boolean dirExists = FileUtil.exists(StringUtil.substringTo(downloadPath, StringMeasure.length(downloadPath) - 1));
+            if (dirExists) {
+                loadDirectory(leftActive, StringUtil.substringTo(rootPath, StringMeasure.length(rootPath) - 1));
+            } else {
+                DialogHelper.showToast(this, "\u6ca1\u6709\u4e0b\u8f7d\u6587\u4ef6\uff01\uff01\uff01", false);
+            }
+        } else if (!FileUtil.exists(intentPath)) {
+            if (StringUtil.equals(intentPath, rootPath)) {
+                DialogHelper.showToast(this, "\u6ca1\u6709\u4e0b\u8f7d\u6587\u4ef6\uff01\uff01\uff01", false);
+            } else {
+                DialogHelper.showToast(this, "\u8def\u5f84\u6253\u5f00\u9519\u8bef\uff01", false);
+            }
+        } else {
+            loadDirectory(leftActive, intentPath);
+        }
+
+        // The import flag has to be set before any skin dialog handler reads it.
+        checkBaiduInput();
+
+        // The install prompt's texts are set once here. Its show and cancel callbacks are attached
+        // in showSkinInstallDialog.
+        r03_未安装输入法.setTitle("\u672a\u5b89\u88c5 \u767e\u5ea6\u8f93\u5165\u6cd5\uff1a");
+        r03_未安装输入法.setMessage("\u662f\u5426\u8fd4\u56de\u5b89\u88c5\u8f93\u5165\u6cd5\uff1f");
+        r03_未安装输入法.setPositiveButton("\u8fd4\u56de\u5b89\u88c5");
+        r03_未安装输入法.setNegativeButton("\u53d6\u6d88");
+    }
+
+    /**
+     * 检测百度输入法兼容版本
+     */
+    public final void checkBaiduInput() {
+        // Installed versions with a version code of 794 or higher can import skins through a share
+        // intent. Older installs get the import-error dialog instead.
+        if (AppInstaller.isInstalled(this, "com.baidu.input")) {
+            if (VersionParser.getVersionCode(PackageUtil.getPackageInfo(AppDirs.getPackageManager(this), "com.baidu.input", 0)) >= 794) {
+                baiduInputSupported = true;
+            } else {
+                baiduInputSupported = false;
+            }
+        } else {
+            // When the package is absent the flag is true. The import handlers check for
+            // installation first and show r03 in that case, so this value is not used to share.
+            baiduInputSupported = true;
+        }
+        updateTitleIcons();
+    }
+
+    /**
+     * Pulling either panel refreshes the active one through refreshList.
+     */
+    private void onLeftRefresh() {
+        refreshList();
+    }
+
+    private void onRightRefresh() {
+        refreshList();
+    }
+
+    /**
+     * 刷新列表
+     */
+    public final void refreshList() {
+        // clipMode 0 means both panels show directories.
+        if (clipMode == 0) {
+            // History is paused so that reloading the same directory does not push a duplicate
+            // history entry.
+            historyEnabled = false;
+            if (leftActive) {
+                a09_左侧绑定FileEntryForm列表容器.setPage(0);
+                loadDirectory(leftActive, leftPath);
+                a08_左侧拖拽刷新控件.finishRefresh2();
+            } else {
+                a12_右侧绑定FileEntryForm列表容器.setPage(0);
+                loadDirectory(leftActive, rightPath);
+                a11_右侧拖拽刷新控件.finishRefresh2();
+            }
+            // Blocks the calling thread for 300 ms, then turns history back on.
+            try {
+                Thread.sleep(300L);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            historyEnabled = true;
+        } else {
+            // In search-result mode nothing is reloaded; the active list is only re-paged to the
+            // current result count.
+            if (leftActive) {
+                a09_左侧绑定FileEntryForm列表容器.setPage(StringListUtils.size(displayList));
+                a08_左侧拖拽刷新控件.finishRefresh2();
+            } else {
+                a12_右侧绑定FileEntryForm列表容器.setPage(StringListUtils.size(displayList));
+                a11_右侧拖拽刷新控件.finishRefresh2();
+            }
+        }
+    }
+
+    /**
+     * 获取左侧列表项视图
+     */
+    private ItemHolder getLeftItemView(int i, ItemHolder itemView) {
+        FileEntryForm r04_文件列表项;
+        // 复用 holder 或新建 holder
+        if (itemView == null) {
+            r04_文件列表项 = new FileEntryForm(this);
+        } else {
+            r04_文件列表项 = (FileEntryForm) itemView;
+        }
+        // clipMode 1 means the left list shows displayList instead of leftEntries. Position
+        // indexes whichever list the last setPage call was sized from.
+        if (clipMode != 1) {
+            bindItemView(StringListUtils.getElement(leftEntries, i), r04_文件列表项);
+        } else {
+            bindItemView(StringListUtils.getElement(displayList, i), r04_文件列表项);
+        }
+        return r04_文件列表项;
+    }
+
+    /**
+     * 获取右侧列表项视图
+     */
+    private ItemHolder getRightItemView(int i, ItemHolder itemView) {
+        FileEntryForm r04_文件列表项;
+        if (itemView == null) {
+            r04_文件列表项 = new FileEntryForm(this);
+        } else {
+            r04_文件列表项 = (FileEntryForm) itemView;
+        }
+        // clipMode 2 is the right-hand counterpart of mode 1.
+        if (clipMode != 2) {
+            bindItemView(StringListUtils.getElement(rightEntries, i), r04_文件列表项);
+        } else {
+            bindItemView(StringListUtils.getElement(displayList, i), r04_文件列表项);
+        }
+        return r04_文件列表项;
+    }
+
+    /**
+     * 左侧列表项点击
+     */
+    private void onLeftItemClick(ListenerCallbacks view, int position) {
+        // The tapped panel is made active before openPath, so loadDirectory and history apply to
+        // that side.
+        leftActive = true;
+        if (clipMode != 1) {
+            openPath(StringListUtils.getElement(leftEntries, position));
+        } else {
+            openPath(StringListUtils.getElement(displayList, position));
+        }
+    }
+
+    /**
+     * 右侧列表项点击
+     */
+    private void onRightItemClick(ListenerCallbacks view, int position) {
+        leftActive = false;
+        if (clipMode != 2) {
+            openPath(StringListUtils.getElement(rightEntries, position));
+        } else {
+            openPath(StringListUtils.getElement(displayList, position));
+        }
+    }
+
+    /**
+     * 左侧列表项长按
+     */
+    private boolean onLeftItemLongClick(ListenerCallbacks view, int position) {
+        leftActive = true;
+        if (clipMode != 1) {
+            showFileMenu(StringListUtils.getElement(leftEntries, position));
+        } else {
+            showFileMenu(StringListUtils.getElement(displayList, position));
+        }
+        return true;
+    }
+
+    /**
+     * 右侧列表项长按
+     */
+    private boolean onRightItemLongClick(ListenerCallbacks view, int position) {
+        leftActive = false;
+        if (clipMode != 2) {
+            showFileMenu(StringListUtils.getElement(rightEntries, position));
+        } else {
+            showFileMenu(StringListUtils.getElement(displayList, position));
+        }
+        return true;
+    }
+
+    /**
+     * 左侧面板触摸
+     */
+    private boolean onLeftTouch(MotionEvent event) {
+        // 0 is MotionEvent.ACTION_DOWN. Focus, overlay images and scroll bars switch to this panel
+        // on first contact.
+        if (TouchUtils.getActionMasked(event) == 0) {
+            leftActive = true;
+            a25_左图标.setIconRes(Drawables.icon4);
+            a26_中间图标.setIconRes(Drawables.icon6);
+            a27_右图标.setIconRes(Drawables.icon8);
+            a09_左侧绑定FileEntryForm列表容器.setScrollBarVisible(true);
+            a12_右侧绑定FileEntryForm列表容器.setScrollBarVisible(false);
+            // The left panel starts empty. The first touch fills it with the skin directory, or
+            // with the trimmed download directory if the skin directory is missing.
+            if (StringUtil.equals(leftPath, "")) {
+                if (FileUtil.exists(skinDirPath)) {
+                    leftPath = skinDirPath;
+                    a04_路径栏.setText(StringUtil.substringFrom(leftPath, 19));
+                    loadDirectory(leftActive, leftPath);
+                } else {
+                    String downloadPath = rootPath;
+                    if (FileUtil.exists(StringUtil.substringTo(downloadPath, StringMeasure.length(downloadPath) - 1))) {
+                        leftPath = StringUtil.substringTo(rootPath, StringMeasure.length(rootPath) - 1);
+                        a04_路径栏.setText(StringUtil.substringFrom(leftPath, 19));
+                        loadDirectory(leftActive, leftPath);
+                    } else {
+                        DialogHelper.showToast(this, "\u6ca1\u6709\u4e0b\u8f7d\u6587\u4ef6\uff01\uff01\uff01", false);
+                    }
+                }
+            } else {
+                a04_路径栏.setText(StringUtil.substringFrom(leftPath, 19));
+            }
+        }
+        // These three lines run for every touch event, not only ACTION_DOWN.
+        lastPath = leftPath;
+        updateTitleIcons();
+        updateNavButtons();
+        // Returning false lets the list keep handling the event, so scrolling and item taps still
+        // work.
+        return false;
+    }
+
+    /**
+     * 右侧面板触摸
+     */
+    private boolean onRightTouch(MotionEvent event) {
+        if (TouchUtils.getActionMasked(event) == 0) {
+            leftActive = false;
+            a04_路径栏.setText(StringUtil.substringFrom(rightPath, 19));
+            a25_左图标.setIconRes(Drawables.icon3);
+            a26_中间图标.setIconRes(Drawables.icon5);
+            a27_右图标.setIconRes(Drawables.icon7);
+            a09_左侧绑定FileEntryForm列表容器.setScrollBarVisible(false);
+            a12_右侧绑定FileEntryForm列表容器.setScrollBarVisible(true);
+        }
+        lastPath = rightPath;
+        updateTitleIcons();
+        updateNavButtons();
+        return false;
+    }
+
+    /**
+     * 打开路径
+     */
+    public final void openPath(final String path) {
+        selectedPath = path;
+        // Directories open in the active panel. Files are dispatched on the text after the last
+        // dot, compared case-sensitively here, while bindItemView lowercases it for icons.
+        if (FileUtil.isDirectory(path)) {
+            loadDirectory(leftActive, path);
+        } else {
+            final Intent param = new Intent();
+            param.putExtra("\u8def\u5f84", path);
+            // baseName is the path up to the last dot: /d/a.zip gives /d/a, which is also the
+            // folder a zip is unpacked into below.
+            int dotIdx = StringUtil.lastIndexOf(path, ".", StringMeasure.length(path));
+            String ext = StringUtil.substring(path, dotIdx + 1, StringMeasure.length(path) - 1);
+            final String baseName = StringUtil.substringTo(path, dotIdx);
+            if (StringUtil.equals(ext, "png") || StringUtil.equals(ext, "jpg") || StringUtil.equals(ext, "gif")) {
+                // Image files are handed to InputMethodOpener.
+                InputMethodOpener.open(this, path);
+            } else if (StringUtil.equals(ext, "bds") || StringUtil.equals(ext, "bda")) {
+                SkinInfoForm r13_皮肤信息展示;
+                // The skin form is built on first use and then reused by r02.
+                // showSkinInstallDialog rebinds all of its callbacks for this path.
+                if (r02_缩略图小图展示.getContent() == null) {
+                    r13_皮肤信息展示 = new SkinInfoForm(this);
+                } else {
+                    r13_皮肤信息展示 = (SkinInfoForm) r02_缩略图小图展示.getContent();
+                }
+                showSkinInstallDialog(path, r13_皮肤信息展示);
+                r02_缩略图小图展示.setContent(r13_皮肤信息展示);
+                r02_缩略图小图展示.show();
+            } else if (StringUtil.equals(ext, "zip")) {
+                // Unpacking runs off the UI thread. The toast and the reload touch views, so they
+                // are posted back with runOnUiThread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            ZipArchiver.unzipFile(path, baseName);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    DialogHelper.showToast(FileBrowserActivity.this, "\u89e3\u538b\u5e76\u6253\u5f00", false);
+                                    loadDirectory(leftActive, baseName);
+                                }
+                            });
+                        } catch (Exception ex) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // On failure the partly unpacked folder is removed, and the
+                                    // file is offered through InputMethodOpener instead.
+                                    FileUtil.deleteFile(baseName);
+                                    DialogHelper.showToast(FileBrowserActivity.this,
+                                            "\u89e3\u538b\u5931\u8d25\uff01\u9009\u62e9\u5e94\u7528\u6253\u5f00\u3002",
+                                            false);
+                                    InputMethodOpener.open(FileBrowserActivity.this, path);
+                                }
+                            });
+                        }
+                    }
+                }).start();
+            } else if (StringUtil.equals(ext, "txt")) {
+                DialogHelper.newActivity2(this, SkinEditorActivity.class, param);
+            } else if (StringUtil.equals(ext, "apk")) {
+                ApkInstallHelper apkInstaller = new ApkInstallHelper();
+                DialogHelper.showToast(this, "\u5b89\u88c5\u5e94\u7528", false);
+                apkInstaller.install(this, path);
+            } else {
+                // Files ending in .1: a name ending in apk.1 counts as an APK by position alone.
+                // In x.apk.1 (length 7), "apk" starts at index 2, which is 7 - 5. Any other .1
+                // file is opened as a zip and probed for AndroidManifest.xml.
+                if (StringUtil.equals(ext, "1")) {
+                    ApkInstallHelper apkInstaller = new ApkInstallHelper();
+                    int indexOf = StringUtil.lastIndexOf(path, "apk", StringMeasure.length(path));
+                    if (indexOf == StringMeasure.length(path) - 5) {
+                        DialogHelper.showToast(this, "\u5b89\u88c5\u5e94\u7528", false);
+                        apkInstaller.install(this, path);
+                    } else {
+                        try {
+                            if (ZipFileUtils.getEntry(ZipFileUtils.openZipFile(path), "AndroidManifest.xml") != null) {
+                                apkInstaller.install(this, path);
+                            } else {
+                                InputMethodOpener.open(this, path);
+                            }
+                        } catch (Exception ex) {
+                            InputMethodOpener.open(this, path);
+                        }
+                    }
+                } else {
+                    // Other extensions show a toast, unless splitting ext on / yields no parts; in
+                    // that case the path goes to InputMethodOpener.
+                    if (TextSearch.split(ext, "/").length != 0) {
+                        DialogHelper.showToast(this, "\u672a\u77e5\u6587\u4ef6", false);
+                    } else {
+                        InputMethodOpener.open(this, path);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 显示文件长按菜单
+     */
+    public final void showFileMenu(String path) {
+        selectedPath = path;
+        // leftHistoryCount 0 means the left panel has never recorded a directory, so there is no
+        // opposite folder to copy or move into yet. The long toast explains how to pick one.
+        if (leftHistoryCount == 0) {
+            DialogHelper.showToast(this,
+                    "\u5728\u5bf9\u9762\u7a97\u53e3\u9009\u62e9\u76ee\u6807\u6587\u4ef6\u5939\uff0c\u7136\u540e \u590d\u5236\u3001\u79fb\u52a8\u3002",
+                    true);
+        }
+        FileActionLayout actionLayout;
+        // The action form is reused across long presses; showFileOperationDialog resets it for
+        // this path.
+        if (r01_新建_复制_移动_解压_压缩_删除_重命名.getContent() == null) {
+            actionLayout = new FileActionLayout(this);
+        } else {
+            actionLayout = (FileActionLayout) r01_新建_复制_移动_解压_压缩_删除_重命名.getContent();
+        }
+        showFileOperationDialog(path, actionLayout);
+        r01_新建_复制_移动_解压_压缩_删除_重命名.setContent(actionLayout);
+        r01_新建_复制_移动_解压_压缩_删除_重命名.show();
+    }
+
+    /**
+     * 打开皮肤安装目录
+     */
+    private void openSkinDir() {
+        String skinDir = skinDirPath;
+        // skinDirPath was trimmed in onCreate, so it is used as is.
+        if (FileUtil.exists(skinDir)) {
+            a04_路径栏.setText(StringUtil.substringFrom(skinDirPath, 19));
+            loadDirectory(leftActive, skinDir);
+        } else {
+            DialogHelper.showToast(this,
+                    "\u8fd8\u6ca1\u6709\u3014\u76ae\u80a4\u5b89\u88c5\u76ee\u5f55\u3015\uff01\uff01\uff0c\u8bf7\u5148\u5b89\u88c5\u76ae\u80a4\u3002",
+                    true);
+        }
+    }
+
+    /**
+     * 打开下载目录
+     */
+    private void openDownloadDir() {
+        String downloadPath = rootPath;
+        // rootPath keeps its trailing character; only the trimmed form is checked and loaded.
+        String downloadDir = StringUtil.substringTo(downloadPath, StringMeasure.length(downloadPath) - 1);
+        if (FileUtil.exists(downloadDir)) {
+            a04_路径栏.setText(StringUtil.substringFrom(rootPath, 19));
+            loadDirectory(leftActive, downloadDir);
+        } else {
+            DialogHelper.showToast(this, "\u6ca1\u6709\u4e0b\u8f7d\u6587\u4ef6\uff01\uff01", false);
+        }
+    }
+
+    /**
+     * 切换面板焦点；两侧路径不同时把当前路径同步到另一侧
+     */
+    private void switchPanel() {
+        // While search results are shown, this button first returns both lists to directory mode.
+        if (clipMode != 0) {
+            clipMode = 0;
+            refreshList();
+        } else {
+            // When the panels differ, the active panel's directory is copied into the other panel
+            // and focus stays where it was. leftActive is flipped around the load because
+            // addHistory files the entry under leftActive, not under the isLeft argument; the flip
+            // puts the entry in the history of the panel that was loaded.
+            if (StringUtil.notEquals(leftPath, rightPath)) {
+                if (leftActive) {
+                    leftActive = false;
+                    loadDirectory(false, leftPath);
+                    leftActive = true;
+                } else {
+                    leftActive = true;
+                    loadDirectory(true, rightPath);
+                    leftActive = false;
+                }
+            } else if (leftActive) {
+                leftActive = false;
+                a04_路径栏.setText(StringUtil.substringFrom(rightPath, 19));
+                a25_左图标.setIconRes(Drawables.icon3);
+                a26_中间图标.setIconRes(Drawables.icon5);
+                a27_右图标.setIconRes(Drawables.icon7);
+                lastPath = rightPath;
+            } else {
+                leftActive = true;
+                a04_路径栏.setText(StringUtil.substringFrom(leftPath, 19));
+                a25_左图标.setIconRes(Drawables.icon4);
+                a26_中间图标.setIconRes(Drawables.icon6);
+                a27_右图标.setIconRes(Drawables.icon8);
+                lastPath = leftPath;
+            }
+            updateNavButtons();
+        }
+    }
+
+    /**
+     * 后退
+     */
+    private void goBackward() {
+        // Back first leaves search-result mode, like switch and forward.
+        if (clipMode != 0) {
+            clipMode = 0;
+            refreshList();
+        } else {
+            // History is paused so that stepping back does not push the revisited directory as a
+            // new entry.
+            historyEnabled = false;
+            if (leftActive) {
+                int historyCount = leftHistoryCount;
+                // Entry 1 is the oldest. At count 1 there is nothing to go back to.
+                if (historyCount != 1) {
+                    // Entry k of a history list sits at index k (see addHistory), so count - 1 is
+                    // the previous directory.
+                    String element = StringListUtils.getElementAt(leftHistory, historyCount - 1);
+                    loadDirectory(leftActive, element);
+                    leftHistoryCount--;
+                    int historyCount2 = leftHistoryCount;
+                    if (historyCount2 == 1) {
+                        a19_后退.setEnabled(false);
+                    }
+                }
+            } else {
+                int historyCount = rightHistoryCount;
+                if (historyCount != 1) {
+                    String element = StringListUtils.getElementAt(rightHistory, historyCount - 1);
+                    loadDirectory(leftActive, element);
+                    rightHistoryCount--;
+                    int d = rightHistoryCount;
+                    if (d == 1) {
+                        a19_后退.setEnabled(false);
+                    }
+                }
+            }
+            // A successful step back always leaves at least one entry ahead.
+            a18_前进.setEnabled(true);
+            a18_前进.setVisible(true);
+            historyEnabled = true;
+        }
+    }
+
+    /**
+     * 打开当前路径的上级目录
+     */
+    private void openCurrentPath() {
+        if (clipMode != 0) {
+            clipMode = 0;
+            refreshList();
+        } else {
+            // The full path is rebuilt as storageRoot plus the path bar text, which loadDirectory
+            // set to the path minus its first 19 characters. The parent of that path is loaded.
+            // The button is disabled while the path bar is empty, which is the storage root
+            // itself.
+            File file = new File(storageRoot + a04_路径栏.getText());
+            String parentPath = FileUtils.getParentPath(file);
+            loadDirectory(leftActive, parentPath);
+            lastPath = parentPath;
+        }
+    }
+
+    /**
+     * 显示搜索对话框（直接调用搜索面板）
+     */
+    private void showSearchDialog() {
+        showSearchPanel(currentDir);
+    }
+
+    /**
+     * 打开新建对话框（默认新建文件夹）
+     */
+    private void createNewFile() {
+        showNewItemDialog(currentDir, false);
+    }
+
+    /**
+     * 前进
+     */
+    private void goForward() {
+        if (clipMode != 0) {
+            clipMode = 0;
+            refreshList();
+        } else {
+            historyEnabled = false;
+            if (leftActive) {
+                int leftHistoryCount = this.leftHistoryCount;
+                // leftHistoryMax marks the newest valid entry. Anything stored beyond it is left
+                // over from before a back step and is never read.
+                if (leftHistoryCount != this.leftHistoryMax) {
+                    // History is paused above, so loading entry count + 1 does not push a new
+                    // entry.
+                    String element = StringListUtils.getElementAt(this.leftHistory, leftHistoryCount + 1);
+                    loadDirectory(this.leftActive, element);
+                    leftHistoryCount = this.leftHistoryCount;
+                    this.leftHistoryCount = leftHistoryCount + 1;
+                    if (this.leftHistoryCount == this.leftHistoryMax) {
+                        this.a18_前进.setEnabled(false);
+                    }
+                }
+            } else {
+                int rightHistoryCount = this.rightHistoryCount;
+                if (rightHistoryCount != this.rightHistoryMax) {
+                    String element = StringListUtils.getElementAt(this.rightHistory, rightHistoryCount + 1);
+                    loadDirectory(this.leftActive, element);
+                    rightHistoryCount = this.rightHistoryCount;
+                    this.rightHistoryCount = rightHistoryCount + 1;
+                    if (this.rightHistoryCount == this.rightHistoryMax) {
+                        this.a18_前进.setEnabled(false);
+                    }
+                }
+            }
+            this.a19_后退.setEnabled(true);
+            this.a19_后退.setVisible(true);
+            this.historyEnabled = true;
+        }
+    }
+
+    /**
+     * 显示存储设备选择菜单
+     */
+    private void showStorageMenu() {
+        ListDialog listDialog = new ListDialog();
+        // Items are matched by label text. Picking the first label loads the storage root into the
+        // active panel. The two empty labels match no branch and do nothing.
+        listDialog.setItems(new String[]{"    \u624b\u673a\u5b58\u50a8", "", ""});
+        listDialog.setTitle("\u83dc\u5355\u680f");
+        listDialog.show();
+        listDialog.setItemSelectCallback(new ListDialog.ItemSelectCallback() {
+            @Override
+            public boolean dispatch(int i, String item) {
+                if (StringUtil.equals(item, "    \u624b\u673a\u5b58\u50a8")) {
+                    loadDirectory(leftActive, StorageChecker.getRootPath());
+                } else if (!StringUtil.equals(item, "\u5916\u7f6e\u5b58\u50a8\u5361") && StringUtil.equals(item, "\u8bbe\u7f6e")) {
+                    DialogHelper.showToast(FileBrowserActivity.this, "\u8bbe\u7f6e", false);
+                }
+                return false;
+            }
+        });
+    }
+
+    /**
+     * 退出浏览器
+     */
+    private void exitBrowser() {
+        finish();
+    }
+
+    /**
+     * 显示菜单选项（刷新、搜索、新建等）
+     */
+    private void showOptionsMenu() {
+        GridDialog gridDialog = new GridDialog();
+        gridDialog.setColumns(sortMode);
+        gridDialog.setItems(new String[]{"\u5237\u65b0", "\u641c\u7d22", "\u65b0\u5efa\u6587\u4ef6",
+                "\u65b0\u5efa\u6587\u4ef6\u5939"});
+        gridDialog.show();
+        gridDialog.setItemSelectCallback(new GridDialog.ItemSelectCallback() {
+            @Override
+            public boolean dispatch(int i, String item) {
+                if (StringUtil.equals(item, "\u5237\u65b0")) {
+                    // Refresh goes through the active panel's pull-to-refresh view; its callback
+                    // ends in refreshList.
+                    if (leftActive) {
+                        a08_左侧拖拽刷新控件.startRefresh();
+                    } else {
+                        a11_右侧拖拽刷新控件.startRefresh();
+                    }
+                } else if (StringUtil.equals(item, "\u641c\u7d22")) {
+                    showSearchPanel(currentDir);
+                } else if (StringUtil.equals(item, "\u65b0\u5efa\u6587\u4ef6")) {
+                    // true preselects a text file and false a folder in showNewItemDialog.
+                    showNewItemDialog(currentDir, true);
+                } else if (StringUtil.equals(item, "\u65b0\u5efa\u6587\u4ef6\u5939")) {
+                    showNewItemDialog(currentDir, false);
+                }
+                return false;
+            }
+        });
+    }
+
+    /**
+     * 显示新建文件/文件夹对话框
+     */
+    public final void showNewItemDialog(final String targetDir, boolean isFile) {
+        final AlertHelper newItemDialog = new AlertHelper(this);
+        NewItemLayout itemLayout;
+        if (newItemDialog.getContent() == null) {
+            itemLayout = new NewItemLayout(this);
+        } else {
+            itemLayout = (NewItemLayout) newItemDialog.getContent();
+        }
+        // isFile chooses which type label starts checked and which default name is offered.
+        if (isFile) {
+            itemLayout.textTypeLabel.setChecked(true);
+            itemLayout.folderTypeLabel.setChecked(false);
+            String itemName;
+            findName:
+            {
+                // If the default name is taken, suffixes 1 to 99 are tried in order and the first
+                // free one wins. If all 99 exist, the plain default is used. Each probe sleeps 20
+                // ms, so a full scan blocks for about 99 × 20 = 1980 ms.
+                if (FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u672c.txt")) {
+                    for (int i = 1; i < 100; i++) {
+                        try {
+                            Thread.sleep(20L);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (!FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u672c" + i + ".txt")) {
+                            itemName = "\u65b0\u5efa\u6587\u672c" + i + ".txt";
+                            break findName;
+                        }
+                        if (i == 100) {
+                            break;
+                        }
+                    }
+                }
+                itemName = "\u65b0\u5efa\u6587\u672c.txt";
+            }
+            itemLayout.nameInput.setText(itemName);
+        } else {
+            itemLayout.textTypeLabel.setChecked(false);
+            itemLayout.folderTypeLabel.setChecked(true);
+            boolean folderExists = FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u4ef6\u5939");
+            String folderName = "\u65b0\u5efa\u6587\u4ef6\u5939";
+            if (folderExists) {
+                for (int i = 1; i < 100; i++) {
+                    try {
+                        Thread.sleep(20L);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (!FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u4ef6\u5939" + i)) {
+                        folderName = "\u65b0\u5efa\u6587\u4ef6\u5939" + i;
+                        break;
+                    }
+                    if (i == 100) {
+                        break;
+                    }
+                }
+            }
+            itemLayout.nameInput.setText(folderName);
+        }
+
+        newItemDialog.setContent(itemLayout);
+        newItemDialog.show();
+        itemLayout.nameInput.setFocusable(true);
+        final NewItemLayout finalItemLayout = itemLayout;
+
+        finalItemLayout.nameInput.setTextChangedCallback(new ListenerCallbacks.TextChangedCallback() {
+            @Override
+            public void dispatch() {
+                if (finalItemLayout.textTypeLabel.isChecked()) {
+                    // For a text file the selection stops 4 characters short, which leaves the
+                    // .txt suffix unselected. abc.txt (7 characters) selects 0 to 3.
+                    finalItemLayout.nameInput.setSelection(0, StringMeasure.length(finalItemLayout.nameInput.getText()) - 4);
+                } else {
+                    finalItemLayout.nameInput.setSelection(0, StringMeasure.length(finalItemLayout.nameInput.getText()));
+                }
+            }
+        });
+
+        finalItemLayout.textTypeLabel.setClickEnabled(true);
+        finalItemLayout.textTypeLabel.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                // The two type labels act as a radio pair. This handler sets the other label to
+                // the opposite state and replaces the name with a free default for the new type.
+                boolean checked = finalItemLayout.textTypeLabel.isChecked();
+                int i = 1;
+                if (!checked) {
+                    finalItemLayout.folderTypeLabel.setChecked(true);
+                    boolean folderExists = FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u4ef6\u5939");
+                    String folderName = "\u65b0\u5efa\u6587\u4ef6\u5939";
+                    if (folderExists) {
+                        for (; i < 100; i++) {
+                            try {
+                                Thread.sleep(20L);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (!FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u4ef6\u5939" + i)) {
+                                folderName = "\u65b0\u5efa\u6587\u4ef6\u5939" + i;
+                                break;
+                            }
+                            if (i == 100) {
+                                break;
+                            }
+                        }
+                    }
+                    finalItemLayout.nameInput.setText(folderName);
+                } else {
+                    finalItemLayout.folderTypeLabel.setChecked(false);
+                    String itemName;
+                    findName:
+                    {
+                        if (FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u672c.txt")) {
+                            for (; i < 100; i++) {
+                                try {
+                                    Thread.sleep(20L);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                if (!FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u672c" + i + ".txt")) {
+                                    itemName = "\u65b0\u5efa\u6587\u672c" + i + ".txt";
+                                    break findName;
+                                }
+                                if (i == 100) {
+                                    break;
+                                }
+                            }
+                        }
+                        itemName = "\u65b0\u5efa\u6587\u672c.txt";
+                    }
+                    finalItemLayout.nameInput.setText(itemName);
+                }
+            }
+        });
+
+        finalItemLayout.folderTypeLabel.setClickEnabled(true);
+        finalItemLayout.folderTypeLabel.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                boolean checked = finalItemLayout.folderTypeLabel.isChecked();
+                int i = 1;
+                if (checked) {
+                    finalItemLayout.textTypeLabel.setChecked(false);
+                    boolean folderExists = FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u4ef6\u5939");
+                    String folderName = "\u65b0\u5efa\u6587\u4ef6\u5939";
+                    if (folderExists) {
+                        for (; i < 100; i++) {
+                            try {
+                                Thread.sleep(20L);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (!FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u4ef6\u5939" + i)) {
+                                folderName = "\u65b0\u5efa\u6587\u4ef6\u5939" + i;
+                                break;
+                            }
+                            if (i == 100) {
+                                break;
+                            }
+                        }
+                    }
+                    finalItemLayout.nameInput.setText(folderName);
+                } else {
+                    finalItemLayout.textTypeLabel.setChecked(true);
+                    String itemName;
+                    findName:
+                    {
+                        if (FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u672c.txt")) {
+                            for (; i < 100; i++) {
+                                try {
+                                    Thread.sleep(20L);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                if (!FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u672c" + i + ".txt")) {
+                                    itemName = "\u65b0\u5efa\u6587\u672c" + i + ".txt";
+                                    break findName;
+                                }
+                                if (i == 100) {
+                                    break;
+                                }
+                            }
+                        }
+                        itemName = "\u65b0\u5efa\u6587\u672c.txt";
+                    }
+                    finalItemLayout.nameInput.setText(itemName);
+                }
+            }
+        });
+
+        finalItemLayout.nameInput.setEditable(true);
+        finalItemLayout.nameInput.setInputChangedCallback(new LogView.InputChangedCallback() {
+            @Override
+            public void dispatch() {
+                // A file name is refused only when an existing entry with that name is not a
+                // directory. A folder name is refused only when an existing entry is a directory.
+                // The confirm button follows that result.
+                if (finalItemLayout.textTypeLabel.isChecked()) {
+                    if (FileUtil.exists(targetDir + "/" + finalItemLayout.nameInput.getText())
+                            && !FileUtil.isDirectory(targetDir + "/" + finalItemLayout.nameInput.getText())) {
+                        finalItemLayout.titleLabel.setText("\u9519\u8bef\uff1a\u6587\u4ef6\u5df2\u5b58\u5728\uff01\uff01");
+                        finalItemLayout.confirmButton.setEnabled(false);
+                    } else {
+                        finalItemLayout.titleLabel.setText("\u65b0\u5efa\uff1a");
+                        finalItemLayout.confirmButton.setEnabled(true);
+                    }
+                } else if (FileUtil.exists(targetDir + "/" + finalItemLayout.nameInput.getText())
+                        && FileUtil.isDirectory(targetDir + "/" + finalItemLayout.nameInput.getText())) {
+                    finalItemLayout.titleLabel.setText("\u9519\u8bef\uff1a\u6587\u4ef6\u5939\u5df2\u5b58\u5728\uff01\uff01");
+                    finalItemLayout.confirmButton.setEnabled(false);
+                } else {
+                    finalItemLayout.titleLabel.setText("\u65b0\u5efa\uff1a");
+                    finalItemLayout.confirmButton.setEnabled(true);
+                }
+            }
+        });
+
+        finalItemLayout.confirmButton.setClickEnabled(true);
+        finalItemLayout.confirmButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                // Confirm repeats the input check because it can be pressed without the text
+                // having changed since the dialog opened.
+                if (finalItemLayout.textTypeLabel.isChecked()) {
+                    if (FileUtil.exists(targetDir + "/" + finalItemLayout.nameInput.getText())
+                            && !FileUtil.isDirectory(targetDir + "/" + finalItemLayout.nameInput.getText())) {
+                        finalItemLayout.titleLabel.setText("\u9519\u8bef\uff1a\u6587\u4ef6\u5df2\u5b58\u5728\uff01\uff01");
+                    } else {
+                        FileUtil.createFile(targetDir + "/" + finalItemLayout.nameInput.getText());
+                    }
+                } else if (FileUtil.exists(targetDir + "/" + finalItemLayout.nameInput.getText())
+                        && FileUtil.isDirectory(targetDir + "/" + finalItemLayout.nameInput.getText())) {
+                    finalItemLayout.titleLabel.setText("\u9519\u8bef\uff1a\u6587\u4ef6\u5939\u5df2\u5b58\u5728\uff01\uff01");
+                } else {
+                    FileUtil.createDirectory(targetDir + "/" + finalItemLayout.nameInput.getText());
+                }
+                // The dialog closes and both panels reload whichever branch ran.
+                newItemDialog.dismiss();
+                navigateTo(targetDir);
+            }
+        });
+
+        finalItemLayout.cancelButton.setClickEnabled(true);
+        finalItemLayout.cancelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                newItemDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * 显示文件搜索对话框
+     */
+    public final void showSearchPanel(String searchDir) {
+        SearchPanel r05_输入文件名_皮肤搜索_更多设置_清理缓存_停止_关闭;
+        if (r05_文件搜索结果.getContent() == null) {
+            r05_输入文件名_皮肤搜索_更多设置_清理缓存_停止_关闭 = new SearchPanel(this);
+        } else {
+            r05_输入文件名_皮肤搜索_更多设置_清理缓存_停止_关闭 = (SearchPanel) r05_文件搜索结果.getContent();
+        }
+        r05_文件搜索结果.setContent(r05_输入文件名_皮肤搜索_更多设置_清理缓存_停止_关闭);
+        setupSearchPanel(searchDir, r05_输入文件名_皮肤搜索_更多设置_清理缓存_停止_关闭);
+        // Not cancelable: the close button and the insert button are the only exits, and both
+        // cancel the running search first.
+        r05_文件搜索结果.setCancelable(false);
+        r05_文件搜索结果.show();
+    }
+
+    /**
+     * 设置搜索面板事件
+     */
+    public void setupSearchPanel(final String searchDir, final SearchPanel panel) {
+        // The result list height follows the count. 0 hides it at height 0, 1 to 4 uses 200, 5 to
+        // 8 uses 400, and more than 8 uses 800. The complete listener applies the same table
+        // again.
+        if (StringListUtils.size(displayList) == 0) {
+            panel.insertButton.setVisible(false);
+            panel.resultList.setVisible(false);
+            panel.resultList.setLayoutHeight(0);
+        } else if (StringListUtils.size(displayList) > 0 && StringListUtils.size(displayList) <= 4) {
+            panel.insertButton.setVisible(true);
+            panel.resultList.setVisible(true);
+            panel.resultList.setLayoutHeight(200);
+        } else if (4 < StringListUtils.size(displayList) && StringListUtils.size(displayList) <= 8) {
+            panel.insertButton.setVisible(true);
+            panel.resultList.setVisible(true);
+            panel.resultList.setLayoutHeight(400);
+        } else if (StringListUtils.size(displayList) > 8) {
+            panel.insertButton.setVisible(true);
+            panel.resultList.setVisible(true);
+            panel.resultList.setLayoutHeight(800);
+        }
+
+        // The more-settings button text doubles as its on/off state. The case and regex checks are
+        // visible only in the on state, and turning it off also unchecks them.
+        if (StringUtil.equals(panel.moreSettingsButton.getText(), "\u2610 \u66f4\u591a\u8bbe\u7f6e")) {
+            panel.caseSensitiveCheck.setVisible(false);
+            panel.regexCheck.setVisible(false);
+        } else {
+            panel.caseSensitiveCheck.setVisible(true);
+            panel.regexCheck.setVisible(true);
+        }
+
+        // A new searcher is created on every show, and every callback below is bound to it.
+        final FileSearcher fileSearcher = new FileSearcher();
+        panel.searchButton.setClickEnabled(true);
+        panel.searchButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                panel.contentInput.hideKeyboard();
+                // This label is the running state the insert handler tests for. The complete
+                // listener switches the button to its other label, which the insert handler treats
+                // as "move results into the panel".
+                panel.insertButton.setText("\u6682\u505c");
+                searchKeyword = panel.contentInput.getText();
+                // Paging to 0 clears the visible results before the new search starts.
+                panel.resultList.setPage(0);
+                fileSearcher.startSearch(panel.caseSensitiveCheck.isChecked(), panel.regexCheck.isChecked(), searchDir,
+                        panel.contentInput.getText(), FileBrowserActivity.this, true, false);
+            }
+        });
+
+        fileSearcher.setProgressListener(new FileSearcher.ProgressListener() {
+            @Override
+            public void dispatch(String progress) {
+                panel.spacer.setText("\u641c\u7d22\u5230:" + searchCount + "\n" + progress);
+            }
+        });
+
+        fileSearcher.setCompleteListener(new FileSearcher.CompleteListener() {
+            @Override
+            public void dispatch(ArrayList<String> results) {
+                panel.insertButton.setText("\u300c  \u300d");
+                searchResults = results;
+                // With files only, raw results are shown unchanged and displayList becomes the
+                // same list object as searchResults. Any other combination of checks goes through
+                // filterFiles.
+                if (panel.includeFilesCheck.isChecked() && !panel.includeFoldersCheck.isChecked()) {
+                    displayList = searchResults;
+                } else {
+                    displayList = fileSearcher.filterFiles(searchResults, searchKeyword,
+                            panel.includeFilesCheck.isChecked(), panel.includeFoldersCheck.isChecked());
+                }
+                if (StringListUtils.size(displayList) == 0) {
+                    panel.insertButton.setVisible(false);
+                    panel.resultList.setVisible(false);
+                    panel.resultList.setLayoutHeight(0);
+                } else if (StringListUtils.size(displayList) > 0 && StringListUtils.size(displayList) <= 4) {
+                    panel.insertButton.setVisible(true);
+                    panel.resultList.setVisible(true);
+                    panel.resultList.setLayoutHeight(200);
+                } else if (4 < StringListUtils.size(displayList) && StringListUtils.size(displayList) <= 8) {
+                    panel.insertButton.setVisible(true);
+                    panel.resultList.setVisible(true);
+                    panel.resultList.setLayoutHeight(400);
+                } else if (StringListUtils.size(displayList) > 8) {
+                    panel.insertButton.setVisible(true);
+                    panel.resultList.setVisible(true);
+                    panel.resultList.setLayoutHeight(800);
+                }
+
+                // The page count follows displayList, the list the item dispatcher below reads
+                // from.
+                panel.resultList.setPage(StringListUtils.size(displayList));
+                panel.spacer.setText("\u641c\u7d22\u5230:" + StringListUtils.size(displayList));
+            }
+        });
+
+        panel.moreSettingsButton.setClickEnabled(true);
+        panel.moreSettingsButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                if (StringUtil.equals(panel.moreSettingsButton.getText(), "\u2610 \u66f4\u591a\u8bbe\u7f6e")) {
+                    panel.caseSensitiveCheck.setVisible(true);
+                    panel.regexCheck.setVisible(true);
+                    panel.moreSettingsButton.setText("\u2611 \u66f4\u591a\u8bbe\u7f6e");
+                } else {
+                    panel.caseSensitiveCheck.setChecked(false);
+                    panel.caseSensitiveCheck.setVisible(false);
+                    panel.regexCheck.setChecked(false);
+                    panel.regexCheck.setVisible(false);
+                    panel.moreSettingsButton.setText("\u2610 \u66f4\u591a\u8bbe\u7f6e");
+                }
+            }
+        });
+
+        panel.includeFilesCheck.setClickEnabled(true);
+        panel.includeFilesCheck.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                // Toggling a type check re-filters the stored results without searching again.
+                displayList = fileSearcher.filterFiles(searchResults, searchKeyword,
+                        panel.includeFilesCheck.isChecked(), panel.includeFoldersCheck.isChecked());
+                panel.resultList.setPage(StringListUtils.size(displayList));
+                panel.spacer.setText("\u641c\u7d22\u5230:" + StringListUtils.size(displayList));
+            }
+        });
+
+        panel.includeFoldersCheck.setClickEnabled(true);
+        panel.includeFoldersCheck.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                displayList = fileSearcher.filterFiles(searchResults, searchKeyword,
+                        panel.includeFilesCheck.isChecked(), panel.includeFoldersCheck.isChecked());
+                panel.resultList.setPage(StringListUtils.size(displayList));
+                panel.spacer.setText("\u641c\u7d22\u5230:" + StringListUtils.size(displayList));
+            }
+        });
+
+        panel.resultList.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+            @Override
+            public ItemHolder dispatch(int i, ItemHolder itemView) {
+                FileEntryForm r04_文件列表项;
+                if (itemView == null) {
+                    r04_文件列表项 = new FileEntryForm(FileBrowserActivity.this);
+                } else {
+                    r04_文件列表项 = (FileEntryForm) itemView;
+                }
+                bindItemView(StringListUtils.getElement(displayList, i), r04_文件列表项);
+                return r04_文件列表项;
+            }
+        });
+
+        panel.insertButton.setClickEnabled(true);
+        panel.insertButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                if (StringUtil.equals(panel.insertButton.getText(), "\u6682\u505c")) {
+                    panel.insertButton.setText("\u6682\u505c");
+                    searchKeyword = panel.contentInput.getText();
+                    fileSearcher.resumeSearch(panel.contentInput.getText(), FileBrowserActivity.this, true, false);
+                } else if (StringUtil.equals(panel.insertButton.getText(), "\u300c  \u300d")) {
+                    // clipMode 1 or 2 moves the results into the active panel. refreshList,
+                    // switch, back and forward all treat a non-zero clipMode as "leave result mode
+                    // first".
+                    historyEnabled = false;
+                    if (leftActive) {
+                        clipMode = 1;
+                        a09_左侧绑定FileEntryForm列表容器.setPage(StringListUtils.size(displayList));
+                    } else {
+                        clipMode = 2;
+                        a12_右侧绑定FileEntryForm列表容器.setPage(StringListUtils.size(displayList));
+                    }
+                    historyEnabled = true;
+                    fileSearcher.cancel();
+                    r05_文件搜索结果.dismiss();
+                }
+            }
+        });
+
+        panel.closeButton.setClickEnabled(true);
+        panel.closeButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                fileSearcher.cancel();
+                r05_文件搜索结果.dismiss();
+            }
+        });
+    }
+
+    /**
+     * 绑定列表项视图
+     */
+    public void bindItemView(final String path, final FileEntryForm holder) {
+        // Holders are reused, so text colour, background and icon are set on every bind.
+        holder.nameField.setTextColor(-16777216);
+        File parentFile = new File(sourceDir);
+        File file = new File(path);
+        // The parent row that loadDirectory puts first is shown as .., with the time of sourceDir.
+        // currentParent and sourceDir come from the most recent loadDirectory call, whichever
+        // panel it filled.
+        if (StringUtil.equals(path, currentParent)) {
+            holder.nameField.setText("..");
+            holder.infoField.setText(DateFormatter.format(FileUtils.getLastModified(parentFile), "yyyy-MM-dd HH:MM"));
+        } else {
+            holder.nameField.setText(FileUtil.getFileName(path));
+            holder.infoField.setText(DateFormatter.format(FileUtils.getLastModified(file), "yyyy-MM-dd HH:MM"));
+        }
+        String ext = StringUtil.toLowerCase(StringUtil.substring(path,
+                StringUtil.lastIndexOf(path, ".", StringMeasure.length(path)) + 1, StringMeasure.length(path) - 1));
+        // Paths in cutList get a light-blue background (-6694657 is 0xFF99D8FF). Every other row
+        // is reset to 0, which is transparent, so a reused holder does not keep an old highlight.
+        if (StringListUtils.size(cutList) != 0) {
+            if (StringListUtils.containsElement(cutList, path)) {
+                holder.rootLayout.setBackgroundColor(-6694657);
+            } else {
+                holder.rootLayout.setBackgroundColor(0);
+            }
+        } else {
+            holder.rootLayout.setBackgroundColor(0);
+        }
+
+        if (FileUtil.isDirectory(path)) {
+            holder.iconView.setIconRes(Drawables.icon10);
+        } else {
+            String sizeText = SizeText.format(FileUtil.getFileSize(path));
+            // The size goes after the date, separated by two spaces.
+            holder.infoField.setText(holder.infoField.getText() + "  " + sizeText);
+            if (StringUtil.equals(ext, "png") || StringUtil.equals(ext, "jpg") || StringUtil.equals(ext, "gif")) {
+                // 缩略图在后台线程中解码
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Bitmap bitmap = BitmapUtils.scaleBitmap(BitmapUtils.decodeFile(path), 48, 48, true);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                holder.iconView.setImageBitmap(bitmap);
+                            }
+                        });
+                    }
+                }).start();
+            } else if (StringUtil.equals(ext, "mp3")) {
+                holder.iconView.setIconRes(Drawables.icon12);
+            } else if (StringUtil.equals(ext, "mp4")) {
+                holder.iconView.setIconRes(Drawables.icon13);
+            } else if (StringUtil.equals(ext, "zip")) {
+                holder.iconView.setIconRes(Drawables.icon15);
+            } else if (StringUtil.equals(ext, "txt")) {
+                holder.iconView.setIconRes(Drawables.icon14);
+            } else if (StringUtil.equals(ext, "bds") || StringUtil.equals(ext, "bda")) {
+                // Skin files show their own preview as the icon.
+                holder.iconView.setImageBitmap(ThemePreviewLoader.loadPreview(path, false));
+            } else if (StringUtil.equals(ext, "apk")) {
+                holder.iconView.setIconRes(Drawables.icon17);
+            } else if (StringUtil.equals(ext, "1")) {
+                int indexOf = StringUtil.lastIndexOf(path, "apk", StringMeasure.length(path));
+                if (indexOf == StringMeasure.length(path) - 5) {
+                    holder.iconView.setIconRes(Drawables.icon17);
+                } else if (ZipFileUtils.getEntry(ZipFileUtils.openZipFile(path), "AndroidManifest.xml") != null) {
+                    holder.iconView.setIconRes(Drawables.icon17);
+                } else {
+                    holder.iconView.setIconRes(Drawables.icon9);
+                }
+            } else {
+                holder.iconView.setIconRes(Drawables.icon9);
+            }
+        }
+
+        holder.iconView.setClickEnabled(true);
+        holder.iconView.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+            }
+        });
+
+        lastPath = path;
+    }
+
+    /**
+     * 加载目录
+     */
+    public final void loadDirectory(boolean isLeft, String path) {
+        currentDir = path;
+        // The parent is everything before the last /: /storage/emulated/0/Download gives
+        // /storage/emulated/0.
+        currentParent = StringUtil.substringTo(path, StringUtil.lastIndexOf(path, "/", StringMeasure.length(path)));
+        sourceDir = path;
+        try {
+            if (isLeft) {
+                StringListUtils.clearElements(leftEntries);
+                // Every directory except storageRoot gets its parent as the first row, so the list
+                // never leads above the storage root.
+                if (StringUtil.notEquals(sourceDir, storageRoot)) {
+                    StringListUtils.addElement(leftEntries, currentParent);
+                }
+                for (String item : FileUtil.listFiles(path, 0, false)) {
+                    StringListUtils.addElement(leftEntries, item);
+                }
+                leftPath = path;
+                // The page count is set only after the list is filled, so binding sees the new
+                // entries.
+                a09_左侧绑定FileEntryForm列表容器.setPage(StringListUtils.size(leftEntries));
+            } else {
+                StringListUtils.clearElements(rightEntries);
+                if (StringUtil.notEquals(sourceDir, storageRoot)) {
+                    StringListUtils.addElement(rightEntries, currentParent);
+                }
+                for (String item : FileUtil.listFiles(path, 0, false)) {
+                    StringListUtils.addElement(rightEntries, item);
+                }
+                rightPath = path;
+                a12_右侧绑定FileEntryForm列表容器.setPage(StringListUtils.size(rightEntries));
+            }
+
+            // Dropping the first 19 characters hides the storage-root prefix. storageRoot plus
+            // this text rebuilds the full path in addHistory and openCurrentPath; that only holds
+            // while storageRoot is 19 characters long, as /storage/emulated/0 is.
+            a04_路径栏.setText(StringUtil.substringFrom(path, 19));
+            lastPath = path;
+            updateTitleIcons();
+            // addHistory reads the path bar text set just above, so it must run after that line.
+            // It files the entry under leftActive, not under isLeft.
+            if (historyEnabled) {
+                addHistory();
+            }
+            updateNavButtons();
+        } catch (Exception e) {
+            DialogHelper.showToast(this, "\u5f02\u5e38\uff01\uff01", false);
+        }
+    }
+
+    /**
+     * 添加历史记录
+     */
+    public final void addHistory() {
+        if (leftActive) {
+            // Layout: a number string is appended, then the path is inserted at index count, so
+            // index k holds the k-th path and the numbers trail behind. From empty: count 1 gives
+            // [1, A]; count 2 gives [1, A, B, 2]. Going back to 1 and opening C gives [1, A, C, B,
+            // 2, 2] with max 2, so B can no longer be reached.
+            leftHistoryCount++;
+            StringListUtils.addElement(leftHistory, NumberFormatter.format(leftHistoryCount));
+            StringListUtils.insertElement(leftHistory, leftHistoryCount, storageRoot + a04_路径栏.getText());
+            // Opening a directory always makes it the newest entry, which drops any forward
+            // history.
+            leftHistoryMax = leftHistoryCount;
+        } else {
+            rightHistoryCount++;
+            StringListUtils.addElement(rightHistory, NumberFormatter.format(rightHistoryCount));
+            StringListUtils.insertElement(rightHistory, rightHistoryCount, storageRoot + a04_路径栏.getText());
+            rightHistoryMax = rightHistoryCount;
+        }
+    }
+
+    /**
+     * 更新导航按钮状态
+     */
+    public final void updateNavButtons() {
+        if (leftActive) {
+            // Back needs a previous entry, so it is enabled from count 2. Forward is enabled only
+            // while count is below max.
+            if (leftHistoryCount < 2) {
+                a19_后退.setEnabled(false);
+            } else {
+                a19_后退.setEnabled(true);
+            }
+            if (leftHistoryMax == leftHistoryCount) {
+                a18_前进.setEnabled(false);
+            } else {
+                a18_前进.setEnabled(true);
+            }
+        } else {
+            if (rightHistoryCount < 2) {
+                a19_后退.setEnabled(false);
+            } else {
+                a19_后退.setEnabled(true);
+            }
+            if (rightHistoryMax == rightHistoryCount) {
+                a18_前进.setEnabled(false);
+            } else {
+                a18_前进.setEnabled(true);
+            }
+        }
+
+        // An empty path bar means the storage root itself, which has no parent to open.
+        if (StringUtil.equals(a04_路径栏.getText(), "")) {
+            a21_打开当前路径.setEnabled(false);
+        } else {
+            a21_打开当前路径.setEnabled(true);
+        }
+    }
+
+    /**
+     * 根据当前路径更新皮肤目录/下载目录按钮图标
+     */
+    public final void updateTitleIcons() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // lastPath may or may not carry the trailing character, so each directory is
+                // compared in both forms. In the download directory the right icon switches to its
+                // alternate image, in the skin directory the left one does, and elsewhere both
+                // show their plain images.
+                if (!StringUtil.equals(lastPath, rootPath) && !StringUtil.equals(lastPath,
+                        StringUtil.substringTo(rootPath, StringMeasure.length(rootPath) - 1))) {
+                    if (!StringUtil.equals(lastPath, skinDirPath) && !StringUtil.equals(lastPath,
+                            StringUtil.substringTo(skinDirPath, StringMeasure.length(skinDirPath) - 1))) {
+                        a17_右边切换图标.setBackgroundRes(Drawables.icon21);
+                        a16_左边切换图标.setBackgroundRes(Drawables.icon19);
+                    } else {
+                        a17_右边切换图标.setBackgroundRes(Drawables.icon21);
+                        a16_左边切换图标.setBackgroundRes(Drawables.icon18);
+                    }
+                } else {
+                    a17_右边切换图标.setBackgroundRes(Drawables.icon20);
+                    a16_左边切换图标.setBackgroundRes(Drawables.icon19);
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * 显示皮肤信息
+     */
+    public final void showFileInfo(String path) {
+        // Used when swiping between skins. It takes the same steps as the .bds/.bda branch of
+        // openPath.
+        SkinInfoForm r13_皮肤信息展示;
+        if (r02_缩略图小图展示.getContent() == null) {
+            r13_皮肤信息展示 = new SkinInfoForm(this);
+        } else {
+            r13_皮肤信息展示 = (SkinInfoForm) r02_缩略图小图展示.getContent();
+        }
+        showSkinInstallDialog(path, r13_皮肤信息展示);
+        r02_缩略图小图展示.setContent(r13_皮肤信息展示);
+        r02_缩略图小图展示.show();
+    }
+
+    /**
+     * 显示皮肤安装对话框
+     */
+    public void showSkinInstallDialog(final String path, final SkinInfoForm r13_皮肤信息展示) {
+        r13_皮肤信息展示.previewImage.setImageBitmap(ThemePreviewLoader.loadPreview(path, true));
+        // Character 0 of the relative-path result is parsed as a status code, character 1 is
+        // skipped, and the rest becomes relativeName.
+        String relativePath = PathNameUtils.getRelativePath(skinDirPath, path);
+        int version = StringUtil.parseInt(StringUtil.substringTo(relativePath, 1), 10);
+        String relativeName = StringUtil.substringFrom(relativePath, 2);
+        // The form is reused across shows, so these buttons are reset before the branches below
+        // enable the ones they need.
+        r13_皮肤信息展示.skinImportButton.setEnabled(false);
+        r13_皮肤信息展示.skinImportButton.setVisible(false);
+        r13_皮肤信息展示.importButton.setVisible(false);
+        r13_皮肤信息展示.importButton.setEnabled(false);
+        r13_皮肤信息展示.cancelButton.setVisible(true);
+        r13_皮肤信息展示.cancelButton.setEnabled(true);
+        r13_皮肤信息展示.prevButton.setText("<<");
+        r13_皮肤信息展示.nextButton.setText(">>");
+
+        r13_皮肤信息展示.prevArrowView.setAlpha(0.0);
+        r13_皮肤信息展示.previewFrame.setAlpha(0.0);
+        r13_皮肤信息展示.nextArrowView.setAlpha(0.0);
+
+        int slashIndex = StringUtil.lastIndexOf(path, "/", StringMeasure.length(path) - 1);
+        String skinFileName = StringUtil.substringFrom(path, slashIndex + 1);
+        String parentDir = StringUtil.substringTo(path, slashIndex);
+        String skinFileNameWithoutExt = PathNameUtils.getSkinFileName(path);
+
+        // skinName is the part before the first = and skinVersionSuffix the part after it: Blue=v2
+        // gives Blue and v2.
+        final String skinName = StringUtil.substringTo(skinFileNameWithoutExt, StringUtil.indexOf(skinFileNameWithoutExt, "=", 0));
+        String skinVersionSuffix = StringUtil.substringFrom(skinFileNameWithoutExt, StringUtil.indexOf(skinFileNameWithoutExt, "=", 0) + 1);
+        String currentVersion = PathNameUtils.getSkinVersion(path);
+
+        // Status 0 outside the skin directory marks an uninstalled skin. In the else branch, codes
+        // 1 to 3 each set their own labels; any other code keeps labels from the previous show,
+        // because the form is reused.
+        if (!StringUtil.equals(parentDir, skinDirPath) && version == 0) {
+            r13_皮肤信息展示.titleView.setText(skinName);
+            r13_皮肤信息展示.infoLabel.setText(skinFileName + "\n\u662f\u5426\u5b89\u88c5\u76ae\u80a4\uff1a");
+            r13_皮肤信息展示.secondActionButton.setVisible(true);
+            r13_皮肤信息展示.secondActionButton.setEnabled(true);
+            r13_皮肤信息展示.secondActionButton.setText("\u5b89\u88c5");
+            r13_皮肤信息展示.secondActionButton.setVisible(false);
+            r13_皮肤信息展示.secondActionButton.setEnabled(false);
+            r13_皮肤信息展示.skinImportButton.setText("\u5bfc\u5165\u76ae\u80a4");
+            r13_皮肤信息展示.skinImportButton.setEnabled(true);
+            r13_皮肤信息展示.skinImportButton.setVisible(true);
+            r13_皮肤信息展示.thirdActionButton.setText("\u53bb\u8f93\u5165\u6cd5\u542f\u7528");
+            r13_皮肤信息展示.cancelButton.setText("\u6253\u5f00");
+            r13_皮肤信息展示.hintView.setHint("\u672a\u5b89\u88c5\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
+                    + "\n\u70b9\u51fb\uff3b\u6253\u5f00\uff3d\u53ef\u5b89\u88c5 \u5e76 \u76f4\u63a5\u542f\u7528\u2026");
+            r13_皮肤信息展示.skinImportButton.setClickEnabled(true);
+            r13_皮肤信息展示.skinImportButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    // Import order: if the package is missing, show the r03 install prompt. If the
+                    // import flag is set, share the file to the package. Otherwise show r04 with
+                    // the update prompt.
+                    if (!AppInstaller.isInstalled(FileBrowserActivity.this, "com.baidu.input")) {
+                        r03_未安装输入法.show();
+                    } else if (baiduInputSupported) {
+                        r13_皮肤信息展示.titleView.setText("\u5bfc\u5165\u76ae\u80a4-\u70b9\u51fb[\u5e94\u7528]\u542f\u7528\u76ae\u80a4");
+                        r13_皮肤信息展示.hintView.setHint("\u5e94\u7528\u76ae\u80a4\u540e\uff0c\u70b9\u8fd9\u91cc\u67e5\u770b\u6548\u679c\u2026\u2026\n\n\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
+                        ShareUtils.shareFileToPackage(FileBrowserActivity.this, path, "com.baidu.input");
+                    } else {
+                        r04_导入错误.setTitle("\u5bfc\u5165\u5931\u8d25\uff1a");
+                        r04_导入错误.setMessage("\u5df2\u5b89\u88c5\u65e7\u7248\u767e\u5ea6\u8f93\u5165\u6cd5\u4e0d\u652f\u6301\u5bfc\u5165\u76ae\u80a4\uff0c\u8bf7\u66f4\u65b0\u8f93\u5165\u6cd5\uff01\n\n\u6216\u201c\u6253\u5f00\u201d\uff0c\u901a\u8fc7\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u7684\u6253\u5f00\u65b9\u5f0f\u201c\u5e94\u7528\u201d\u76ae\u80a4\u3002");
+                        r04_导入错误.setPositiveButton("\u66f4\u65b0\u8f93\u5165\u6cd5");
+                        r04_导入错误.setNegativeButton("\u6253\u5f00");
+                        r04_导入错误.setNeutralButton("\u53d6\u6d88");
+                        r04_导入错误.show();
+                        // r04 is shared, so each import rebinds its callbacks after show().
+                        r04_导入错误.setShowCallback(new AlertHelper.ShowCallback() {
+                            @Override
+                            public void dispatch() {
+                                r04_导入错误.dismiss();
+                                // Leaves a marker file in the data directory and closes the
+                                // browser.
+                                FileUtil.createFile(AppDirs.getDataDir(FileBrowserActivity.this) + "\u53bb\u66f4\u65b0\u8f93\u5165\u6cd5");
+                                finish();
+                            }
+                        });
+                        r04_导入错误.setCancelCallback(new AlertHelper.CancelCallback() {
+                            @Override
+                            public void dispatch() {
+                                r04_导入错误.dismiss();
+                                // Reuses the form's cancel handler, which opens the file through
+                                // InputMethodOpener.
+                                r13_皮肤信息展示.cancelButton.performClick();
+                            }
+                        });
+                        r04_导入错误.setHideCallback(new AlertHelper.HideCallback() {
+                            @Override
+                            public void dispatch() {
+                                r04_导入错误.dismiss();
+                            }
+                        });
+                    }
+                }
+            });
+
+            r13_皮肤信息展示.secondActionButton.setClickEnabled(true);
+            r13_皮肤信息展示.secondActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    // Installing copies the file to skinDirPath/<skinName>.bds. The = suffix is
+                    // dropped and the extension is always .bds, so Blue=v2.bda lands at
+                    // skinDirPath/Blue.bds.
+                    FileUtil.copyFile(path, skinDirPath + "/" + skinName + ".bds");
+                    DialogHelper.showToast(FileBrowserActivity.this, "\u5b89\u88c5\u5b8c\u6210", false);
+                    r02_缩略图小图展示.dismiss();
+                }
+            });
+
+            r13_皮肤信息展示.thirdActionButton.setClickEnabled(true);
+            r13_皮肤信息展示.thirdActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    FileUtil.copyFile(path, skinDirPath + "/" + skinName + ".bds");
+                    DialogHelper.showToast(FileBrowserActivity.this, "\u5b89\u88c5\u5b8c\u6210", false);
+                    if (!AppInstaller.isInstalled(FileBrowserActivity.this, "com.baidu.input")) {
+                        r03_未安装输入法.show();
+                    } else {
+                        DialogHelper.showToast(FileBrowserActivity.this,
+                                "\u6b63\u5728\u6253\u5f00\u767e\u5ea6\u8f93\u5165\u6cd5\u2026\u2026", false);
+                        AppInstaller.launchApp(FileBrowserActivity.this, "com.baidu.input");
+                    }
+                    r02_缩略图小图展示.dismiss();
+                }
+            });
+
+            r13_皮肤信息展示.cancelButton.setClickEnabled(true);
+            r13_皮肤信息展示.cancelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    // If the package is missing, cancel hides itself and shows importButton, whose
+                    // handler leaves a marker file and finishes.
+                    if (!AppInstaller.isInstalled(FileBrowserActivity.this, "com.baidu.input")) {
+                        r13_皮肤信息展示.cancelButton.setVisible(false);
+                        r13_皮肤信息展示.cancelButton.setEnabled(false);
+                        r13_皮肤信息展示.importButton.setVisible(true);
+                        r13_皮肤信息展示.importButton.setEnabled(true);
+                        r13_皮肤信息展示.importButton.setText("\u8fd4\u56de-\u53bb\u4e0b\u8f7d");
+                        r13_皮肤信息展示.titleView.setText("\u6253\u5f00\u5931\u8d25\uff1a");
+                        r13_皮肤信息展示.hintView.setHint("\u672a\u5b89\u88c5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\uff0c\u8bf7\u8fd4\u56de\u9996\u9875\u4e0b\u8f7d\u5b89\u88c5\u2026\u2026");
+                    } else {
+                        r13_皮肤信息展示.titleView.setText("\u8bf7\u7528\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u6253\u5f00-\u70b9\u51fb[\u5e94\u7528]\u542f\u7528\u76ae\u80a4");
+                        r13_皮肤信息展示.hintView.setHint("\u5e94\u7528\u76ae\u80a4\u540e\uff0c\u70b9\u8fd9\u91cc\u67e5\u770b\u6548\u679c\u2026\u2026\n\n\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
+                        File file = new File(path);
+                        InputMethodOpener.open(FileBrowserActivity.this, FileUtils.getAbsolutePath(file));
+                    }
+                }
+            });
+
+            r13_皮肤信息展示.importButton.setClickEnabled(true);
+            r13_皮肤信息展示.importButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    r13_皮肤信息展示.cancelButton.setVisible(true);
+                    r13_皮肤信息展示.cancelButton.setEnabled(true);
+                    r02_缩略图小图展示.dismiss();
+                    FileUtil.createFile(AppDirs.getDataDir(FileBrowserActivity.this) + "\u53bb\u4e0b\u8f7d\u8f93\u5165\u6cd5");
+                    finish();
+                }
+            });
+
+            r13_皮肤信息展示.hintView.setClickEnabled(true);
+            r13_皮肤信息展示.hintView.setClickCallback(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    r13_皮肤信息展示.hintView.setHint("\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
+                }
+            });
+        } else {
+            r13_皮肤信息展示.thirdActionButton.setText("\u53bb\u8f93\u5165\u6cd5\u542f\u7528");
+            r13_皮肤信息展示.cancelButton.setText("\u6253\u5f00");
+            // A non-zero status outside the skin directory: relativeName points at the installed
+            // copy, and its = suffix (importedSuffix) is compared with this file's suffix.
+            if (StringUtil.notEquals(parentDir, skinDirPath)) {
+                String targetSkinNameWithoutExt = PathNameUtils.getSkinFileName(relativeName);
+                String importedSuffix = StringUtil.substringFrom(targetSkinNameWithoutExt, StringUtil.indexOf(targetSkinNameWithoutExt, "=", 0) + 1);
+                r13_皮肤信息展示.titleView.setText(skinName);
+                r13_皮肤信息展示.secondActionButton.setVisible(true);
+                r13_皮肤信息展示.secondActionButton.setEnabled(true);
+                r13_皮肤信息展示.hintView.setVisible(true);
+                String importedVersion = PathNameUtils.getSkinVersion(relativeName);
+                if (version == 1) {
+                    r13_皮肤信息展示.infoLabel.setText(skinFileName + "\n\u76ae\u80a4\u5df2\u7ecf\u5b89\u88c5\uff1a");
+                    r13_皮肤信息展示.secondActionButton.setText("\u91cd\u65b0\u5b89\u88c5");
+                    r13_皮肤信息展示.secondActionButton.setEnabled(false);
+                    r13_皮肤信息展示.secondActionButton.setVisible(false);
+                    r13_皮肤信息展示.skinImportButton.setEnabled(true);
+                    r13_皮肤信息展示.skinImportButton.setVisible(true);
+                    // Equal suffixes get one hint and different suffixes another; both list the
+                    // two versions.
+                    if (StringUtil.equals(skinVersionSuffix, importedSuffix)) {
+                        r13_皮肤信息展示.hintView.setHint("\u5df2\u5b89\u88c5\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
+                                + "\n\u5df2\u5b89\u88c5\uff1a" + importedVersion + importedSuffix);
+                    } else {
+                        r13_皮肤信息展示.hintView.setHint("\u5df2\u5b89\u88c5\u5176\u5b83\u529f\u80fd\u7684\u7248\u672c\uff01\n\u7248\u672c\u53f7\uff1a"
+                                + currentVersion + skinVersionSuffix + "\n\u5df2\u5b89\u88c5\uff1a" + importedVersion + importedSuffix);
+                    }
+                } else if (version == 2) {
+                    r13_皮肤信息展示.infoLabel.setText(skinFileName + "\n\u662f\u5426\u5b89\u88c5\u8be5\u65e7\u7248\u672c\uff1a");
+                    r13_皮肤信息展示.secondActionButton.setText("\u5b89\u88c5\u65e7\u7248");
+                    r13_皮肤信息展示.secondActionButton.setEnabled(false);
+                    r13_皮肤信息展示.secondActionButton.setVisible(false);
+                    r13_皮肤信息展示.skinImportButton.setText("\u5bfc\u5165\u65e7\u7248");
+                    r13_皮肤信息展示.skinImportButton.setEnabled(true);
+                    r13_皮肤信息展示.skinImportButton.setVisible(true);
+                    r13_皮肤信息展示.hintView.setHint("\u65e7\u7248\u76ae\u80a4\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
+                            + "\n\u5df2\u5b89\u88c5\uff1a" + importedVersion + importedSuffix);
+                } else if (version == 3) {
+                    r13_皮肤信息展示.infoLabel.setText(skinFileName + "\n\u662f\u5426\u66f4\u65b0\u76ae\u80a4\uff1a");
+                    r13_皮肤信息展示.secondActionButton.setText("\u5b89\u88c5\u65b0\u7248");
+                    r13_皮肤信息展示.secondActionButton.setEnabled(false);
+                    r13_皮肤信息展示.secondActionButton.setVisible(false);
+                    r13_皮肤信息展示.skinImportButton.setText("\u5bfc\u5165\u65b0\u7248");
+                    r13_皮肤信息展示.skinImportButton.setEnabled(true);
+                    r13_皮肤信息展示.skinImportButton.setVisible(true);
+                    r13_皮肤信息展示.hintView.setHint("\u65b0\u7248\u76ae\u80a4\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
+                            + "\n\u5df2\u5b89\u88c5\uff1a" + importedVersion + importedSuffix);
+                }
+            } else {
+                // The file is inside the skin directory, so it is the installed copy and both
+                // version lines show this file's version.
+                r13_皮肤信息展示.titleView.setText(skinName);
+                r13_皮肤信息展示.infoLabel.setText(skinFileName + "\n\u5df2\u5b89\u88c5\u7684\u76ae\u80a4");
+                r13_皮肤信息展示.secondActionButton.setText("\u5df2\u5b89\u88c5");
+                r13_皮肤信息展示.secondActionButton.setTextColor(-6118750);
+                r13_皮肤信息展示.secondActionButton.setVisible(false);
+                r13_皮肤信息展示.secondActionButton.setEnabled(false);
+                r13_皮肤信息展示.skinImportButton.setText("\u5bfc\u5165\u76ae\u80a4");
+                r13_皮肤信息展示.skinImportButton.setEnabled(true);
+                r13_皮肤信息展示.skinImportButton.setVisible(true);
+                r13_皮肤信息展示.hintView.setVisible(true);
+                r13_皮肤信息展示.hintView.setHint("\u767e\u5ea6\u8f93\u5165\u6cd5 \u5df2\u7ecf\u5b89\u88c5\u7684\u76ae\u80a4\uff01\n\u7248\u672c\u53f7\uff1a"
+                        + currentVersion + skinVersionSuffix + "\n\u5df2\u5b89\u88c5\uff1a" + currentVersion + skinVersionSuffix);
+            }
+            r13_皮肤信息展示.skinImportButton.setClickEnabled(true);
+            r13_皮肤信息展示.skinImportButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    if (!AppInstaller.isInstalled(FileBrowserActivity.this, "com.baidu.input")) {
+                        r03_未安装输入法.show();
+                    } else if (baiduInputSupported) {
+                        r13_皮肤信息展示.titleView.setText("\u5bfc\u5165\u76ae\u80a4-\u70b9\u51fb[\u5e94\u7528]\u542f\u7528\u76ae\u80a4");
+                        r13_皮肤信息展示.hintView.setHint("\u5e94\u7528\u76ae\u80a4\u540e\uff0c\u70b9\u8fd9\u91cc\u67e5\u770b\u6548\u679c\u2026\u2026\n\n\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
+                        ShareUtils.shareFileToPackage(FileBrowserActivity.this, path, "com.baidu.input");
+                    } else {
+                        r04_导入错误.setTitle("\u5bfc\u5165\u5931\u8d25\uff1a");
+                        r04_导入错误.setMessage("\u5df2\u5b89\u88c5\u65e7\u7248\u767e\u5ea6\u8f93\u5165\u6cd5\u4e0d\u652f\u6301\u5bfc\u5165\u76ae\u80a4\uff0c\u8bf7\u66f4\u65b0\u8f93\u5165\u6cd5\uff01\n\n\u6216\u201c\u6253\u5f00\u201d\uff0c\u901a\u8fc7\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u7684\u6253\u5f00\u65b9\u5f0f\u201c\u5e94\u7528\u201d\u76ae\u80a4\u3002");
+                        r04_导入错误.setPositiveButton("\u66f4\u65b0\u8f93\u5165\u6cd5");
+                        r04_导入错误.setNegativeButton("\u6253\u5f00");
+                        r04_导入错误.setNeutralButton("\u53d6\u6d88");
+                        r04_导入错误.show();
+                        r04_导入错误.setShowCallback(new AlertHelper.ShowCallback() {
+                            @Override
+                            public void dispatch() {
+                                r04_导入错误.dismiss();
+                                FileUtil.createFile(AppDirs.getDataDir(FileBrowserActivity.this) + "\u53bb\u66f4\u65b0\u8f93\u5165\u6cd5");
+                                finish();
+                            }
+                        });
+                        r04_导入错误.setCancelCallback(new AlertHelper.CancelCallback() {
+                            @Override
+                            public void dispatch() {
+                                r04_导入错误.dismiss();
+                                r13_皮肤信息展示.cancelButton.performClick();
+                            }
+                        });
+                        r04_导入错误.setHideCallback(new AlertHelper.HideCallback() {
+                            @Override
+                            public void dispatch() {
+                                r04_导入错误.dismiss();
+                            }
+                        });
+                    }
+                }
+            });
+
+            r13_皮肤信息展示.secondActionButton.setClickEnabled(true);
+            r13_皮肤信息展示.secondActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    FileUtil.copyFile(path, skinDirPath + "/" + skinName + ".bds");
+                    DialogHelper.showToast(FileBrowserActivity.this, "\u91cd\u65b0\u5b89\u88c5\u5b8c\u6210", false);
+                    r02_缩略图小图展示.dismiss();
+                }
+            });
+
+            r13_皮肤信息展示.thirdActionButton.setClickEnabled(true);
+            r13_皮肤信息展示.thirdActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    if (!AppInstaller.isInstalled(FileBrowserActivity.this, "com.baidu.input")) {
+                        r03_未安装输入法.show();
+                    } else {
+                        DialogHelper.showToast(FileBrowserActivity.this,
+                                "\u6b63\u5728\u6253\u5f00\u767e\u5ea6\u8f93\u5165\u6cd5\u2026\u2026", false);
+                        AppInstaller.launchApp(FileBrowserActivity.this, "com.baidu.input");
+                    }
+                    r02_缩略图小图展示.dismiss();
+                }
+            });
+
+            r13_皮肤信息展示.cancelButton.setClickEnabled(true);
+            r13_皮肤信息展示.cancelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    if (!AppInstaller.isInstalled(FileBrowserActivity.this, "com.baidu.input")) {
+                        r13_皮肤信息展示.cancelButton.setVisible(false);
+                        r13_皮肤信息展示.cancelButton.setEnabled(false);
+                        r13_皮肤信息展示.hintView.setVisible(true);
+                        r13_皮肤信息展示.hintView.setEnabled(true);
+                        r13_皮肤信息展示.importButton.setVisible(true);
+                        r13_皮肤信息展示.importButton.setEnabled(true);
+                        r13_皮肤信息展示.importButton.setText("\u8fd4\u56de-\u53bb\u4e0b\u8f7d");
+                        r13_皮肤信息展示.titleView.setText("\u6253\u5f00\u5931\u8d25\uff1a");
+                        r13_皮肤信息展示.hintView.setHint("\u672a\u5b89\u88c5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\uff0c\u8bf7\u8fd4\u56de\u9996\u9875\u4e0b\u8f7d\u5b89\u88c5\u2026\u2026");
+                    } else {
+                        r13_皮肤信息展示.titleView.setText("\u8bf7\u7528\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u6253\u5f00-\u70b9\u51fb[\u5e94\u7528]\u542f\u7528\u76ae\u80a4");
+                        r13_皮肤信息展示.hintView.setHint("\u5e94\u7528\u76ae\u80a4\u540e\uff0c\u70b9\u8fd9\u91cc\u67e5\u770b\u6548\u679c\u2026\u2026\n\n\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
+                        InputMethodOpener.open(FileBrowserActivity.this, path);
+                    }
+                }
+            });
+
+            r13_皮肤信息展示.importButton.setClickEnabled(true);
+            r13_皮肤信息展示.importButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    r13_皮肤信息展示.cancelButton.setVisible(true);
+                    r13_皮肤信息展示.cancelButton.setEnabled(true);
+                    r02_缩略图小图展示.dismiss();
+                    FileUtil.createFile(AppDirs.getDataDir(FileBrowserActivity.this) + "\u53bb\u4e0b\u8f7d\u8f93\u5165\u6cd5");
+                    finish();
+                }
+            });
+
+            r13_皮肤信息展示.hintView.setClickEnabled(true);
+            r13_皮肤信息展示.hintView.setClickCallback(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    r13_皮肤信息展示.hintView.setHint("\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
+                }
+            });
+        }
+
+        // r03's callbacks are set only here, and r03 is shown only from skin dialog handlers, so
+        // they are always bound before it opens.
+        r03_未安装输入法.setShowCallback(new AlertHelper.ShowCallback() {
+            @Override
+            public void dispatch() {
+                FileUtil.createFile(AppDirs.getDataDir(FileBrowserActivity.this) + "\u53bb\u4e0b\u8f7d\u8f93\u5165\u6cd5");
+                finish();
+            }
+        });
+
+        r03_未安装输入法.setCancelCallback(new AlertHelper.CancelCallback() {
+            @Override
+            public void dispatch() {
+                r03_未安装输入法.dismiss();
+            }
+        });
+
+        r13_皮肤信息展示.prevArrowView.setTouchEnabled(true);
+        r13_皮肤信息展示.prevArrowView.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                // Each touch event replaces the index callback. Codes 8, 9 and 5 step to the
+                // neighbouring .bds/.bda file one way, code 4 steps the other way, and other codes
+                // do nothing.
+                r13_皮肤信息展示.prevArrowView.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+                    @Override
+                    public void dispatch(int direction) {
+                        if (direction != 8 && direction != 9 && direction != 5) {
+                            if (direction == 4) {
+                                ArrayList<String> extensions = StringListUtils.toArrayList(new String[]{"bds", "bda"});
+                                String next = PathNameUtils.pickFile(path, extensions, "\u5f80\u540e\u53d6", false, 0, false);
+                                // pickFile returns the same path when there is no further file;
+                                // the button text then changes to the end marker.
+                                if (StringUtil.notEquals(next, path)) {
+                                    showFileInfo(next);
+                                } else {
+                                    r13_皮肤信息展示.nextButton.setText("\ud83d\udd34\n\u6ca1\n\u6709\n\u4e86\n\ud83d\udd34");
+                                }
+                            }
+                        } else {
+                            ArrayList<String> extensions = StringListUtils.toArrayList(new String[]{"bds", "bda"});
+                            String next = PathNameUtils.pickFile(path, extensions, "\u5f80\u524d\u53d6", false, 0, false);
+                            if (StringUtil.notEquals(next, path)) {
+                                showFileInfo(next);
+                            } else {
+                                r13_皮肤信息展示.prevButton.setText("\ud83d\udd34\n\u6ca1\n\u6709\n\u4e86\n\ud83d\udd34");
+                            }
+                        }
+                    }
+                });
+                return true;
+            }
+        });
+
+        r13_皮肤信息展示.nextArrowView.setTouchEnabled(true);
+        r13_皮肤信息展示.nextArrowView.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                // Mirror of the previous handler, with codes 4 and 5 swapped.
+                r13_皮肤信息展示.nextArrowView.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+                    @Override
+                    public void dispatch(int direction) {
+                        if (direction != 8 && direction != 9 && direction != 4) {
+                            if (direction == 5) {
+                                ArrayList<String> extensions = StringListUtils.toArrayList(new String[]{"bds", "bda"});
+                                String next = PathNameUtils.pickFile(path, extensions, "\u5f80\u524d\u53d6", false, 0, false);
+                                if (StringUtil.notEquals(next, path)) {
+                                    showFileInfo(next);
+                                } else {
+                                    r13_皮肤信息展示.prevButton.setText("\ud83d\udd34\n\u6ca1\n\u6709\n\u4e86\n\ud83d\udd34");
+                                }
+                            }
+                        } else {
+                            ArrayList<String> extensions = StringListUtils.toArrayList(new String[]{"bds", "bda"});
+                            String next = PathNameUtils.pickFile(path, extensions, "\u5f80\u540e\u53d6", false, 0, false);
+                            if (StringUtil.notEquals(next, path)) {
+                                showFileInfo(next);
+                            } else {
+                                r13_皮肤信息展示.nextButton.setText("\ud83d\udd34\n\u6ca1\n\u6709\n\u4e86\n\ud83d\udd34");
+                            }
+                        }
+                    }
+                });
+                return true;
+            }
+        });
+    }
+
+    /**
+     * 显示文件操作对话框（复制、移动、压缩、解压等）
+     */
+    public void showFileOperationDialog(final String path, final FileActionLayout actionLayout) {
+        // Splits /d/a.zip into fileName a.zip and parentDir /d, without a trailing slash.
+        int pathIndex = StringUtil.lastIndexOf(path, "/", StringMeasure.length(path) - 1);
+        final String fileName = StringUtil.substringFrom(path, pathIndex + 1);
+        final String parentDir = StringUtil.substringTo(path, pathIndex);
+        int dotIndex = StringUtil.lastIndexOf(fileName, ".", StringMeasure.length(fileName) - 1);
+
+        // ext keeps the dot: a.zip gives baseName a and ext .zip, which is why the comparison
+        // below is against .zip.
+        final String baseName = StringUtil.substringTo(fileName, dotIndex);
+        final String ext = StringUtil.substringFrom(fileName, dotIndex);
+
+        // The form is reused by r01, so every row, label and button is reset here before the
+        // target checks.
+        actionLayout.optionToggle.setBackgroundRes(Drawables.icon26);
+        actionLayout.moveToOppositeButton.setText("\u79fb\u52a8__\u5230\u5bf9\u9762");
+        actionLayout.copyToOppositeButton.setText("\u590d\u5236__\u5230\u5bf9\u9762");
+        actionLayout.copyRow.setVisible(false);
+        actionLayout.copyRow.setEnabled(false);
+        actionLayout.coexistButton.setText("\u5171\u5b58");
+        actionLayout.moveToOppositeButton.setText("\u79fb\u52a8__\u5230\u5bf9\u9762");
+        actionLayout.moveRow.setVisible(false);
+        actionLayout.moveRow.setEnabled(false);
+        actionLayout.moveCoexistButton.setText("\u5171\u5b58");
+        actionLayout.headerRow.setVisible(false);
+        actionLayout.errorLabel.setVisible(false);
+
+        actionLayout.progressBar.setProgress(0);
+        actionLayout.optionInput.setMaxLines(2);
+        actionLayout.optionInput.setText(fileName);
+        actionLayout.optionInput.setHint("\u91cd\u547d\u540d\uff0c\u5728\u6b64\u8f93\u5165\uff01");
+        actionLayout.optionInput.setEditable(true);
+        actionLayout.itemLabel.setText("\u5df2\u9009\u62e9\u6587\u4ef6\uff1a" + path);
+        actionLayout.deleteFileButton.setText("\u5220\u9664\u6587\u4ef6");
+        actionLayout.renameButton.setEnabled(true);
+
+        int leftCount = this.leftHistoryCount;
+        // No left history means no opposite folder has been chosen, so copy and move stay
+        // disabled. 2007147170 is 0x77A2A2A2, the translucent grey used for every disabled button
+        // text in this dialog.
+        if (leftCount == 0) {
+            actionLayout.actionLabel.setText("\u76ee\u6807\u6587\u4ef6\u5939\uff1a\u672a\u9009\u62e9\uff01\uff08\u63d0\u793a\uff1a\u5728\u5bf9\u9762\u7a97\u53e3\u9009\u62e9\u76ee\u6807\u6587\u4ef6\u5939\uff0c\u7136\u540e \u590d\u5236\u3001\u79fb\u52a8\u3002\uff09");
+            actionLayout.copyToOppositeButton.setTextColor(2007147170);
+            actionLayout.copyToOppositeButton.setEnabled(false);
+            actionLayout.moveToOppositeButton.setTextColor(2007147170);
+            actionLayout.moveToOppositeButton.setEnabled(false);
+            actionLayout.titleLabel.setText("\u672a\u9009\u62e9\u76ee\u6807\u8def\u5f84\uff1a");
+            actionLayout.headerRow.setVisible(true);
+        } else {
+            sameDirCopy = false;
+            // targetPath is the opposite panel's current history entry.
+            if (leftActive) {
+                targetPath = StringListUtils.getElementAt(rightHistory, rightHistoryCount);
+            } else {
+                targetPath = StringListUtils.getElementAt(leftHistory, leftCount);
+            }
+            actionLayout.actionLabel.setText("\u76ee\u6807\u6587\u4ef6\u5939\uff1a" + targetPath);
+            // Both panels show the same folder. A copy needs a new name (copyRow), and moving
+            // would change nothing, so move stays disabled.
+            if (StringUtil.equals(targetPath + "/" + fileName, path)) {
+                sameDirCopy = true;
+                actionLayout.titleLabel.setText("\u5728\u540c\u8def\u5f84\u6587\u4ef6\u5939\u5185\uff1a");
+                actionLayout.headerRow.setVisible(true);
+                actionLayout.copyToOppositeButton.setText("");
+                actionLayout.copyToOppositeButton.setEnabled(false);
+                actionLayout.copyRow.setVisible(true);
+                actionLayout.overwriteButton.setEnabled(false);
+                actionLayout.overwriteButton.setTextColor(2007147170);
+                actionLayout.moveToOppositeButton.setEnabled(false);
+                actionLayout.moveToOppositeButton.setTextColor(2007147170);
+            } else {
+                sameDirCopy = false;
+                actionLayout.overwriteButton.setEnabled(true);
+                // An entry with the same name already exists on the other side. Plain copy and
+                // move are disabled, and the overwrite and coexist rows are shown.
+                if (FileUtil.exists(targetPath + "/" + actionLayout.optionInput.getText())) {
+                    actionLayout.titleLabel.setText("\u5bf9\u9762\u6709 \u540c\u540d\u6587\u4ef6\uff01\uff01");
+                    actionLayout.headerRow.setVisible(true);
+                    actionLayout.copyToOppositeButton.setText("");
+                    actionLayout.copyToOppositeButton.setVisible(true);
+                    actionLayout.copyToOppositeButton.setTextColor(2007147170);
+                    actionLayout.copyToOppositeButton.setEnabled(false);
+                    actionLayout.copyRow.setVisible(true);
+                    actionLayout.moveToOppositeButton.setText("");
+                    actionLayout.moveToOppositeButton.setVisible(true);
+                    actionLayout.moveRow.setVisible(true);
+                    // targetPath starting with path means the target lies inside the selected
+                    // item, or is the item itself, so moving there is disabled.
+                    if (StringUtil.indexOf(targetPath, path, 0) == 0) {
+                        actionLayout.moveToOppositeButton.setEnabled(false);
+                        actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                        actionLayout.moveRow.setEnabled(false);
+                    } else {
+                        actionLayout.moveToOppositeButton.setEnabled(false);
+                        actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                        actionLayout.moveRow.setEnabled(false);
+                    }
+                } else {
+                    actionLayout.titleLabel.setText("");
+                    actionLayout.headerRow.setVisible(true);
+                    actionLayout.copyToOppositeButton.setText("\u590d\u5236_\u5230\u5bf9\u9762");
+                    actionLayout.copyToOppositeButton.setVisible(true);
+                    actionLayout.copyToOppositeButton.setEnabled(true);
+                    actionLayout.copyToOppositeButton.setEnabled(true);
+                    actionLayout.copyRow.setVisible(false);
+                    actionLayout.moveToOppositeButton.setText("\u79fb\u52a8_\u5230\u5bf9\u9762");
+                    actionLayout.moveToOppositeButton.setVisible(true);
+                    actionLayout.moveRow.setVisible(false);
+                    if (StringUtil.indexOf(targetPath, path, 0) == 0) {
+                        actionLayout.moveToOppositeButton.setEnabled(false);
+                        actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                    } else {
+                        actionLayout.moveToOppositeButton.setEnabled(true);
+                    }
+                }
+            }
+        }
+
+        // Extracting is enabled only for a .zip suffix, compared case-sensitively.
+        if (StringUtil.equals(ext, ".zip")) {
+            actionLayout.extractToSourceButton.setEnabled(true);
+        } else {
+            actionLayout.extractToSourceButton.setEnabled(false);
+            actionLayout.extractToSourceButton.setTextColor(2007147170);
+        }
+
+        actionLayout.optionInput.setEditable(true);
+        actionLayout.optionInput.setInputChangedCallback(new LogView.InputChangedCallback() {
+            @Override
+            public void dispatch() {
+                actionLayout.coexistButton.setText("\u5171\u5b58");
+                // Rejects "", ".", "..", "\" and "/" as whole names. Any other name is checked
+                // against parentDir for rename and against targetPath for copy and move.
+                if (!StringUtil.equals(actionLayout.optionInput.getText(), "") && !StringUtil.equals(actionLayout.optionInput.getText(), ".")
+                        && !StringUtil.equals(actionLayout.optionInput.getText(), "..")
+                        && !StringUtil.equals(actionLayout.optionInput.getText(), "\\")
+                        && !StringUtil.equals(actionLayout.optionInput.getText(), "/")) {
+                    if (FileUtil.exists(parentDir + "/" + actionLayout.optionInput.getText())) {
+                        actionLayout.renameButton.setEnabled(false);
+                        actionLayout.renameButton.setTextColor(2007147170);
+                    } else {
+                        actionLayout.renameButton.setEnabled(true);
+                    }
+
+                    // The titleLabel text set earlier in this method is the mode flag here: no
+                    // target, same folder, or different folder. These comparisons must match those
+                    // strings exactly.
+                    if (StringUtil.equals(actionLayout.titleLabel.getText(), "\u672a\u9009\u62e9\u76ee\u6807\u8def\u5f84\uff1a")) {
+                        if (FileUtil.exists(parentDir + "/" + actionLayout.optionInput.getText())) {
+                            if (StringUtil.equals(actionLayout.optionInput.getText(), fileName)) {
+                                actionLayout.errorLabel.setText("\u539f\u6587\u4ef6\u540d \u65e0\u66f4\u6539\uff01");
+                            } else {
+                                actionLayout.errorLabel.setText("\u6709 \u540c\u540d\u6587\u4ef6\uff01\uff01");
+                            }
+                            actionLayout.titleLabel.setVisible(false);
+                            actionLayout.errorLabel.setVisible(true);
+                            actionLayout.copyToOppositeButton.setEnabled(false);
+                            actionLayout.copyToOppositeButton.setTextColor(2007147170);
+                            actionLayout.copyRow.setVisible(false);
+                            actionLayout.moveToOppositeButton.setEnabled(false);
+                            actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                            actionLayout.moveRow.setVisible(false);
+                        } else {
+                            actionLayout.titleLabel.setVisible(true);
+                            actionLayout.errorLabel.setVisible(false);
+                            actionLayout.copyToOppositeButton.setEnabled(false);
+                            actionLayout.copyToOppositeButton.setTextColor(2007147170);
+                            actionLayout.copyRow.setVisible(false);
+                            actionLayout.moveToOppositeButton.setEnabled(false);
+                            actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                            actionLayout.moveRow.setVisible(false);
+                        }
+                    } else if (StringUtil.equals(actionLayout.titleLabel.getText(),
+                            "\u5728\u540c\u8def\u5f84\u6587\u4ef6\u5939\u5185\uff1a")) {
+                        if (FileUtil.exists(parentDir + "/" + actionLayout.optionInput.getText())) {
+                            if (StringUtil.equals(targetPath + "/" + actionLayout.optionInput.getText(), path)) {
+                                actionLayout.titleLabel.setVisible(false);
+                                actionLayout.errorLabel.setText("\u539f\u6587\u4ef6\u540d \u65e0\u66f4\u6539\uff01");
+                                actionLayout.errorLabel.setVisible(true);
+                                actionLayout.copyToOppositeButton.setText("");
+                                actionLayout.copyToOppositeButton.setEnabled(false);
+                                actionLayout.copyToOppositeButton.setTextColor(2007147170);
+                                actionLayout.overwriteButton.setText("\u8986\u76d6");
+                                actionLayout.copyRow.setVisible(true);
+                                actionLayout.moveToOppositeButton.setText("");
+                                actionLayout.moveToOppositeButton.setEnabled(false);
+                                actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                                actionLayout.moveRow.setVisible(false);
+                            } else {
+                                actionLayout.titleLabel.setVisible(false);
+                                actionLayout.errorLabel.setText("\u6709 \u540c\u540d\u6587\u4ef6\uff01\uff01");
+                                actionLayout.errorLabel.setVisible(true);
+                                actionLayout.copyToOppositeButton.setText("");
+                                actionLayout.copyToOppositeButton.setEnabled(false);
+                                actionLayout.copyToOppositeButton.setTextColor(2007147170);
+                                actionLayout.copyRow.setVisible(true);
+                                actionLayout.moveToOppositeButton.setText("");
+                                actionLayout.moveToOppositeButton.setEnabled(false);
+                                actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                                actionLayout.moveRow.setVisible(false);
+                            }
+                        } else {
+                            actionLayout.titleLabel.setVisible(true);
+                            actionLayout.errorLabel.setVisible(false);
+                            actionLayout.copyToOppositeButton.setText("\u590d\u5236+\u91cd\u547d\u540d");
+                            actionLayout.copyToOppositeButton.setEnabled(true);
+                            actionLayout.copyRow.setVisible(false);
+                            actionLayout.moveToOppositeButton.setText("\u79fb\u52a8_\u5230\u5bf9\u9762");
+                            actionLayout.moveToOppositeButton.setEnabled(false);
+                            actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                            actionLayout.moveRow.setVisible(false);
+                        }
+                    } else if (FileUtil.exists(targetPath + "/" + fileName)) {
+                        if (FileUtil.exists(targetPath + "/" + actionLayout.optionInput.getText())) {
+                            if (StringUtil.equals(actionLayout.optionInput.getText(), fileName)) {
+                                actionLayout.titleLabel.setVisible(false);
+                                actionLayout.errorLabel.setText("\u5bf9\u9762\u5df2\u5b58\u5728 \u540c\u540d\u6587\u4ef6\uff01\uff01");
+                                actionLayout.errorLabel.setVisible(true);
+                                actionLayout.copyToOppositeButton.setText("");
+                                actionLayout.copyToOppositeButton.setEnabled(false);
+                                actionLayout.copyToOppositeButton.setTextColor(2007147170);
+                                actionLayout.copyRow.setVisible(true);
+                                actionLayout.moveToOppositeButton.setText("");
+                                actionLayout.moveToOppositeButton.setEnabled(false);
+                                actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                                actionLayout.moveRow.setVisible(true);
+                                if (StringUtil.indexOf(targetPath, path, 0) == 0) {
+                                    actionLayout.moveRow.setEnabled(false);
+                                } else {
+                                    actionLayout.moveRow.setEnabled(false);
+                                }
+                            } else {
+                                actionLayout.titleLabel.setVisible(false);
+                                actionLayout.errorLabel.setText("\u5bf9\u9762\u5df2\u5b58\u5728 \u540c\u540d\u6587\u4ef6");
+                                actionLayout.errorLabel.setVisible(true);
+                                actionLayout.copyToOppositeButton.setText("");
+                                actionLayout.copyToOppositeButton.setEnabled(false);
+                                actionLayout.copyToOppositeButton.setTextColor(2007147170);
+                                actionLayout.copyRow.setVisible(true);
+                                actionLayout.moveToOppositeButton.setText("");
+                                actionLayout.moveToOppositeButton.setEnabled(false);
+                                actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                                actionLayout.moveRow.setVisible(true);
+                                if (StringUtil.indexOf(targetPath, path, 0) == 0) {
+                                    actionLayout.moveRow.setEnabled(false);
+                                } else {
+                                    actionLayout.moveRow.setEnabled(false);
+                                }
+                            }
+                        } else {
+                            actionLayout.titleLabel.setVisible(false);
+                            actionLayout.errorLabel.setText("");
+                            actionLayout.errorLabel.setVisible(true);
+                            actionLayout.copyToOppositeButton.setText("\u590d\u5236+\u91cd\u547d\u540d");
+                            actionLayout.copyToOppositeButton.setEnabled(true);
+                            actionLayout.copyRow.setVisible(false);
+                            actionLayout.moveToOppositeButton.setText("\u79fb\u52a8+\u91cd\u547d\u540d");
+                            actionLayout.moveRow.setVisible(false);
+                            if (StringUtil.indexOf(targetPath, path, 0) == 0) {
+                                actionLayout.moveToOppositeButton.setEnabled(false);
+                                actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                            } else {
+                                actionLayout.moveToOppositeButton.setEnabled(true);
+                            }
+                        }
+                    } else if (FileUtil.exists(targetPath + "/" + actionLayout.optionInput.getText())) {
+                        actionLayout.titleLabel.setVisible(false);
+                        actionLayout.errorLabel.setText("\u5bf9\u9762\u5df2\u5b58\u5728 \u540c\u540d\u6587\u4ef6");
+                        actionLayout.errorLabel.setVisible(true);
+                        actionLayout.copyToOppositeButton.setText("");
+                        actionLayout.copyToOppositeButton.setEnabled(false);
+                        actionLayout.copyToOppositeButton.setTextColor(2007147170);
+                        actionLayout.copyRow.setVisible(true);
+                        actionLayout.moveToOppositeButton.setText("");
+                        actionLayout.moveToOppositeButton.setEnabled(false);
+                        actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                        actionLayout.moveRow.setVisible(true);
+                        if (StringUtil.indexOf(targetPath, path, 0) == 0) {
+                            actionLayout.moveRow.setEnabled(false);
+                        } else {
+                            actionLayout.moveRow.setEnabled(true);
+                        }
+                    } else {
+                        actionLayout.titleLabel.setVisible(false);
+                        actionLayout.errorLabel.setText("");
+                        actionLayout.errorLabel.setVisible(true);
+                        actionLayout.copyToOppositeButton.setText("\u590d\u5236+\u91cd\u547d\u540d");
+                        actionLayout.copyToOppositeButton.setEnabled(true);
+                        actionLayout.copyRow.setVisible(false);
+                        actionLayout.moveToOppositeButton.setText("\u79fb\u52a8+\u91cd\u547d\u540d");
+                        actionLayout.moveToOppositeButton.setEnabled(true);
+                        actionLayout.moveRow.setVisible(false);
+                        if (StringUtil.indexOf(targetPath, path, 0) == 0) {
+                            actionLayout.moveToOppositeButton.setEnabled(false);
+                            actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                        } else {
+                            actionLayout.moveToOppositeButton.setEnabled(true);
+                        }
+                    }
+                } else {
+                    actionLayout.titleLabel.setVisible(false);
+                    actionLayout.errorLabel.setText("\u975e\u6cd5\u5b57\u7b26");
+                    actionLayout.errorLabel.setVisible(true);
+                    actionLayout.copyRow.setEnabled(false);
+                    actionLayout.moveRow.setEnabled(false);
+                    actionLayout.renameButton.setEnabled(false);
+                    actionLayout.copyToOppositeButton.setEnabled(false);
+                    actionLayout.moveToOppositeButton.setEnabled(false);
+                    actionLayout.renameButton.setTextColor(2007147170);
+                    actionLayout.copyToOppositeButton.setTextColor(2007147170);
+                    actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                }
+            }
+        });
+
+        actionLayout.copyToOppositeButton.setClickEnabled(true);
+        actionLayout.copyToOppositeButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                actionLayout.titleLabel.setVisible(false);
+                actionLayout.errorLabel.setVisible(true);
+                // Size in MB: the long division drops the remainder before rounding, so 3,000,000
+                // bytes gives 2. The copy needs at least size + 10 of free space, both in MB as
+                // the message shows. With 12 free and a size of 5, 12 < 15 and the copy is
+                // refused.
+                double size = MathUtils.roundTo(FileUtil.getFileSize(path) / 1048576L, 3);
+                if (StorageChecker.getFreeSpace() < 10.0 + size) {
+                    double shortage = size - StorageChecker.getFreeSpace();
+                    actionLayout.errorLabel.setText("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01   \u3010\u8fd8\u5dee"
+                            + DoubleFormatter.format(shortage) + "MB\u3011");
+                } else {
+                    actionLayout.errorLabel.setText("\u6b63\u5728\u590d\u5236\u2026\u2026");
+                    // The copy is named after optionInput, so editing the name field renames the
+                    // copy.
+                    copyFileTask(path, targetPath, actionLayout, r01_新建_复制_移动_解压_压缩_删除_重命名);
+                }
+            }
+        });
+
+        actionLayout.overwriteButton.setClickEnabled(true);
+        actionLayout.overwriteButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                actionLayout.titleLabel.setVisible(false);
+                actionLayout.errorLabel.setVisible(true);
+                double size = MathUtils.roundTo(FileUtil.getFileSize(path) / 1048576L, 3);
+                if (StorageChecker.getFreeSpace() < 10.0 + size) {
+                    double shortage = size - StorageChecker.getFreeSpace();
+                    actionLayout.errorLabel.setText("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01   \u3010\u8fd8\u5dee"
+                            + DoubleFormatter.format(shortage) + "MB\u3011");
+                } else {
+                    actionLayout.errorLabel.setText("\u6b63\u5728\u590d\u5236\u2026\u2026");
+                    copyFileTask(path, targetPath, actionLayout, r01_新建_复制_移动_解压_压缩_删除_重命名);
+                }
+            }
+        });
+
+        actionLayout.coexistButton.setClickEnabled(true);
+        actionLayout.coexistButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                // Two-step button. The first click finds a free numbered name and switches the
+                // label; the second click copies under the name in optionInput.
+                if (StringUtil.equals(actionLayout.coexistButton.getText(), "\u5171\u5b58")) {
+                    actionLayout.coexistButton.setText("\u786e\u5b9a");
+                    actionLayout.copyRow.setVisible(true);
+                    actionLayout.copyRow.setEnabled(true);
+                    for (int i = 1; i < 100; i++) {
+                        try {
+                            Thread.sleep(20L);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // Probes baseName + i + ext for i from 1 to 99. A directory gets fileName
+                        // with the number appended instead, since it has no extension to keep
+                        // apart.
+                        if (!FileUtil.exists(targetPath + "/" + baseName + "\uff08" + i + "\uff09" + ext)) {
+                            if (FileUtil.isDirectory(path)) {
+                                newCopyName = fileName + "\uff08" + i + "\uff09";
+                            } else {
+                                newCopyName = baseName + "\uff08" + i + "\uff09" + ext;
+                            }
+                            actionLayout.optionInput.setText(newCopyName);
+                            actionLayout.titleLabel.setVisible(false);
+                            actionLayout.errorLabel.setText("\u662f\u5426\u4ee5\u5171\u5b58\u65b9\u5f0f\u590d\u5236\uff1f");
+                            actionLayout.errorLabel.setVisible(true);
+                            actionLayout.copyToOppositeButton.setText("");
+                            actionLayout.copyToOppositeButton.setEnabled(false);
+                            actionLayout.copyToOppositeButton.setTextColor(2007147170);
+                            actionLayout.coexistButton.setText("\u786e\u5b9a");
+                            actionLayout.copyRow.setVisible(true);
+                            actionLayout.copyRow.setEnabled(true);
+                            return;
+                        }
+                        if (i == 100) {
+                            return;
+                        }
+                    }
+                    return;
+                }
+                actionLayout.coexistButton.setText("\u5171\u5b58");
+                actionLayout.copyRow.setVisible(false);
+                actionLayout.titleLabel.setVisible(false);
+                actionLayout.errorLabel.setVisible(true);
+                double size = MathUtils.roundTo(FileUtil.getFileSize(path) / 1048576L, 3);
+                if (StorageChecker.getFreeSpace() < 10.0 + size) {
+                    double shortage = size - StorageChecker.getFreeSpace();
+                    actionLayout.errorLabel.setText("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01   \u3010\u8fd8\u5dee"
+                            + DoubleFormatter.format(shortage) + "MB\u3011");
+                } else {
+                    actionLayout.errorLabel.setText("\u6b63\u5728\u590d\u5236\u2026\u2026");
+                    copyFileTask(path, targetPath, actionLayout, r01_新建_复制_移动_解压_压缩_删除_重命名);
+                }
+            }
+        });
+
+        actionLayout.moveToOppositeButton.setClickEnabled(true);
+        actionLayout.moveToOppositeButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                actionLayout.titleLabel.setVisible(false);
+                actionLayout.errorLabel.setVisible(true);
+                double size = MathUtils.roundTo(FileUtil.getFileSize(path) / 1048576L, 3);
+                if (StorageChecker.getFreeSpace() < 10.0 + size) {
+                    double shortage = size - StorageChecker.getFreeSpace();
+                    actionLayout.errorLabel.setText("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01   \u3010\u8fd8\u5dee"
+                            + DoubleFormatter.format(shortage) + "MB\u3011");
+                } else {
+                    actionLayout.errorLabel.setText("\u6b63\u5728\u79fb\u52a8\u2026\u2026");
+                    moveFileTask(path, targetPath, actionLayout, r01_新建_复制_移动_解压_压缩_删除_重命名);
+                }
+            }
+        });
+
+        actionLayout.moveOverwriteButton.setClickEnabled(true);
+        actionLayout.moveOverwriteButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                actionLayout.titleLabel.setVisible(false);
+                actionLayout.errorLabel.setVisible(true);
+                double size = MathUtils.roundTo(FileUtil.getFileSize(path) / 1048576L, 3);
+                if (StorageChecker.getFreeSpace() < 10.0 + size) {
+                    double shortage = size - StorageChecker.getFreeSpace();
+                    actionLayout.errorLabel.setText("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01   \u3010\u8fd8\u5dee"
+                            + DoubleFormatter.format(shortage) + "MB\u3011");
+                } else {
+                    actionLayout.errorLabel.setText("\u6b63\u5728\u79fb\u52a8\u2026\u2026");
+                    moveFileTask(path, targetPath, actionLayout, r01_新建_复制_移动_解压_压缩_删除_重命名);
+                }
+            }
+        });
+
+        actionLayout.moveCoexistButton.setClickEnabled(true);
+        actionLayout.moveCoexistButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                if (StringUtil.equals(actionLayout.moveCoexistButton.getText(), "\u5171\u5b58")) {
+                    actionLayout.moveCoexistButton.setText("\u786e\u5b9a");
+                    actionLayout.moveRow.setVisible(true);
+                    actionLayout.moveRow.setEnabled(true);
+                    for (int i = 1; i < 100; i++) {
+                        try {
+                            Thread.sleep(20L);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (!FileUtil.exists(targetPath + "/" + baseName + "\uff08" + i + "\uff09" + ext)) {
+                            if (FileUtil.isDirectory(path)) {
+                                newCopyName = fileName + "\uff08" + i + "\uff09";
+                            } else {
+                                newCopyName = baseName + "\uff08" + i + "\uff09" + ext;
+                            }
+                            actionLayout.optionInput.setText(newCopyName);
+                            actionLayout.titleLabel.setVisible(false);
+                            actionLayout.errorLabel.setText("\u662f\u5426\u4ee5\u5171\u5b58\u65b9\u5f0f\u79fb\u52a8\uff1f");
+                            actionLayout.errorLabel.setVisible(true);
+                            actionLayout.moveToOppositeButton.setText("");
+                            actionLayout.moveToOppositeButton.setEnabled(false);
+                            actionLayout.moveToOppositeButton.setTextColor(2007147170);
+                            actionLayout.moveCoexistButton.setText("\u786e\u5b9a");
+                            actionLayout.moveRow.setVisible(true);
+                            actionLayout.moveRow.setEnabled(true);
+                            return;
+                        }
+                        if (i == 100) {
+                            return;
+                        }
+                    }
+                    return;
+                }
+                actionLayout.moveCoexistButton.setText("\u5171\u5b58");
+                actionLayout.moveRow.setVisible(false);
+                actionLayout.titleLabel.setVisible(false);
+                actionLayout.errorLabel.setVisible(true);
+                double size = MathUtils.roundTo(FileUtil.getFileSize(path) / 1048576L, 3);
+                if (StorageChecker.getFreeSpace() < 10.0 + size) {
+                    double shortage = size - StorageChecker.getFreeSpace();
+                    actionLayout.errorLabel.setText("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01   \u3010\u8fd8\u5dee"
+                            + DoubleFormatter.format(shortage) + "MB\u3011");
+                } else {
+                    actionLayout.errorLabel.setText("\u6b63\u5728\u79fb\u52a8\u2026\u2026");
+                    moveFileTask(path, targetPath, actionLayout, r01_新建_复制_移动_解压_压缩_删除_重命名);
+                }
+            }
+        });
+
+        actionLayout.extractToSourceButton.setClickEnabled(true);
+        actionLayout.extractToSourceButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                try {
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Unpacking runs in the background. The dialog closes, the panels
+                            // reload and the toast shows right away, before unpacking finishes.
+                            ZipArchiver.unzipFile(path, parentDir + baseName);
+                        }
+                    }).start();
+                    r01_新建_复制_移动_解压_压缩_删除_重命名.dismiss();
+                    navigateTo(parentDir);
+                    DialogHelper.showToast(FileBrowserActivity.this, "\u89e3\u538b\u5230\uff1a" + baseName, false);
+                } catch (Exception e) {
+                    DialogHelper.showToast(FileBrowserActivity.this, "\u9519\u8bef", false);
+                }
+            }
+        });
+
+        actionLayout.compressToSourceButton.setClickEnabled(true);
+        actionLayout.compressToSourceButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                try {
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Directories are passed to zipFiles with a trailing /. The output is
+                            // parentDir/<name field>.zip.
+                            ZipArchiver.zipFiles(FileUtil.isDirectory(path) ? path + "/" : path,
+                                    parentDir + "/" + actionLayout.optionInput.getText() + ".zip");
+                        }
+                    }).start();
+                    r01_新建_复制_移动_解压_压缩_删除_重命名.dismiss();
+                    navigateTo(parentDir);
+                    DialogHelper.showToast(FileBrowserActivity.this, "\u538b\u7f29\u5230\uff1a" + actionLayout.optionInput.getText() + ".zip", false);
+                } catch (Exception e) {
+                    DialogHelper.showToast(FileBrowserActivity.this, "\u9519\u8bef", false);
+                }
+            }
+        });
+
+        actionLayout.deleteFileButton.setClickEnabled(true);
+        actionLayout.deleteFileButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                try {
+                    // The first click only arms the button by changing its label; the second click
+                    // deletes.
+                    if (StringUtil.equals(actionLayout.deleteFileButton.getText(), "\u5220\u9664\u6587\u4ef6")) {
+                        actionLayout.deleteFileButton.setText("\u786e\u5b9a\u5220\u9664");
+                        DialogHelper.showToast(FileBrowserActivity.this, "\u518d\u6309\u4e00\u6b21\u5220\u9664", false);
+                    } else {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                FileUtil.deleteFile(path);
+                            }
+                        }).start();
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // This loop exits only once deleteFile reports true. It then
+                                // closes the dialog and reloads on the UI thread.
+                                while (!FileUtil.deleteFile(path)) {
+                                    try {
+                                        Thread.sleep(50L);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        r01_新建_复制_移动_解压_压缩_删除_重命名.dismiss();
+                                        navigateTo(parentDir);
+                                        DialogHelper.showToast(FileBrowserActivity.this, "\u5df2\u5220\u9664", false);
+                                    }
+                                });
+                            }
+                        }).start();
+                    }
+                } catch (Exception e) {
+                    DialogHelper.showToast(FileBrowserActivity.this, "\u9519\u8bef", false);
+                }
+            }
+        });
+
+        actionLayout.renameButton.setClickEnabled(true);
+        actionLayout.renameButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                try {
+                    FileUtil.renameFile(path, parentDir + "/" + actionLayout.optionInput.getText());
+                    r01_新建_复制_移动_解压_压缩_删除_重命名.dismiss();
+                    navigateTo(parentDir);
+                } catch (Exception e) {
+                    DialogHelper.showToast(FileBrowserActivity.this, "\u9519\u8bef", false);
+                }
+            }
+        });
+
+        actionLayout.openButton.setClickEnabled(true);
+        actionLayout.openButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                openPath(path);
+            }
+        });
+
+        actionLayout.shareButton.setClickEnabled(true);
+        actionLayout.shareButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                ShareUtils.shareFile(FileBrowserActivity.this, path);
+            }
+        });
+
+        actionLayout.optionToggle.setClickEnabled(true);
+        actionLayout.optionToggle.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                // Restores the original name in the input, which re-runs the input checks.
+                actionLayout.optionInput.setText(fileName);
+            }
+        });
+
+        actionLayout.itemLabel.setClickEnabled(true);
+        actionLayout.itemLabel.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                // Tapping either path label copies that path to the clipboard.
+                ClipboardUtil.copy(FileBrowserActivity.this, path);
+                DialogHelper.showToast(FileBrowserActivity.this, "\u5df2\u590d\u5236\u8def\u5f84\uff1a\n" + path, false);
+            }
+        });
+
+        actionLayout.actionLabel.setClickEnabled(true);
+        actionLayout.actionLabel.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                ClipboardUtil.copy(FileBrowserActivity.this, targetPath);
+                DialogHelper.showToast(FileBrowserActivity.this, "\u5df2\u590d\u5236\u8def\u5f84\uff1a\n" + targetPath, false);
+            }
+        });
+    }
+
+    /**
+     * 复制文件任务：后台复制并轮询目标文件大小更新进度
+     */
+    public final void copyFileTask(final String source, final String dest, final FileActionLayout dialog, final AlertHelper actionDialog) {
+        // targetDir is the source's folder without the final slash. navigateTo reloads it when the
+        // copy is done, and also refreshes the opposite panel.
+        int lastSlash = StringUtil.lastIndexOf(source, "/", StringMeasure.length(source) - 1);
+        final String targetDir = StringUtil.substringTo(source, lastSlash);
+
+        try {
+            // One thread copies while a second polls the destination size. Both build the
+            // destination as dest/<name field>, so the field must not change during the copy.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    PathNameUtils.copyFileWithProgress(source, dest + "/" + dialog.optionInput.getText(), dialog);
+                }
+            }).start();
+
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    long fileSize = FileUtil.getFileSize(source);
+                    final String sizeStr = ByteSizeFormatter.format(fileSize);
+                    dialog.progressBar.setMax(StringUtil.parseInt(sizeStr, 10));
+                    while (true) {
+                        // Until the destination appears, the poll keeps looping with progress at
+                        // 0.
+                        if (!FileUtil.exists(dest + "/" + dialog.optionInput.getText())) {
+                            dialog.progressBar.setProgress(0);
+                            continue;
+                        }
+                        long copiedSize = FileUtil.getFileSize(dest + "/" + dialog.optionInput.getText());
+                        String copiedSizeStr = ByteSizeFormatter.format(copiedSize);
+                        dialog.progressBar.setProgress(StringUtil.parseInt(copiedSizeStr, 10));
+                        // The copy counts as done when the destination size equals the source
+                        // size.
+                        if (copiedSize == fileSize) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.progressBar.setProgress(StringUtil.parseInt(sizeStr, 10));
+                                    actionDialog.dismiss();
+                                    navigateTo(targetDir);
+                                }
+                            });
+                            return;
+                        }
+                    }
+                }
+            }).start();
+        } catch (Exception e) {
+            DialogHelper.showToast(this, "\u590d\u5236\u6587\u4ef6\u9519\u8bef", false);
+        }
+    }
+
+    /**
+     * 移动文件任务：先复制，完成后删除源文件
+     */
+    public final void moveFileTask(final String source, final String dest, final FileActionLayout dialog, final AlertHelper actionDialog) {
+        int lastSlash = StringUtil.lastIndexOf(source, "/", StringMeasure.length(source) - 1);
+        final String sourceDir = StringUtil.substringTo(source, lastSlash);
+        // dest starting with source means moving a folder into itself, so only an error is shown.
+        if (StringUtil.indexOf(dest, source, 0) == 0) {
+            dialog.errorLabel.setText("\u9519\u8bef\uff1a\u6587\u4ef6\u5939\u4e0d\u53ef\u79fb\u52a8\u5230\u81ea\u8eab\u5185\u90e8\uff01");
+            dialog.errorLabel.setVisible(true);
+            dialog.titleLabel.setVisible(false);
+        } else {
+            try {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        PathNameUtils.copyFileWithProgress(source, dest + "/" + dialog.optionInput.getText(), dialog);
+                    }
+                }).start();
+
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        long fileSize = FileUtil.getFileSize(source);
+                        final String sizeStr = ByteSizeFormatter.format(fileSize);
+                        dialog.progressBar.setMax(StringUtil.parseInt(sizeStr, 10));
+                        while (true) {
+                            if (!FileUtil.exists(dest + "/" + dialog.optionInput.getText())) {
+                                dialog.progressBar.setProgress(0);
+                                continue;
+                            }
+                            long copiedSize = FileUtil.getFileSize(dest + "/" + dialog.optionInput.getText());
+                            String copiedSizeStr = ByteSizeFormatter.format(copiedSize);
+                            dialog.progressBar.setProgress(StringUtil.parseInt(copiedSizeStr, 10));
+                            // Once the sizes match, the source is deleted, retrying every 50 ms
+                            // until deleteFile reports true. The dialog is dismissed and the
+                            // panels reloaded both before and after the deletion.
+                            if (copiedSize == fileSize) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dialog.progressBar.setProgress(StringUtil.parseInt(sizeStr, 10));
+                                        actionDialog.dismiss();
+                                        navigateTo(sourceDir);
+                                    }
+                                });
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        FileUtil.deleteFile(source);
+                                    }
+                                }).start();
+                                while (!FileUtil.deleteFile(source)) {
+                                    try {
+                                        Thread.sleep(50L);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        actionDialog.dismiss();
+                                        navigateTo(sourceDir);
+                                    }
+                                });
+                                return;
+                            }
+                        }
+                    }
+                }).start();
+            } catch (Exception e) {
+                DialogHelper.showToast(this, "\u79fb\u52a8\u6587\u4ef6\u9519\u8bef", false);
+            }
+        }
+    }
+
+    /**
+     * 导航到指定路径，并刷新两侧面板
+     */
+    public void navigateTo(String path) {
+        // A file path is reduced to its folder.
+        if (!FileUtil.isDirectory(path)) {
+            int lastSlash = StringUtil.lastIndexOf(path, "/", StringMeasure.length(path) - 1);
+            path = StringUtil.substringTo(path, lastSlash);
+        }
+        // History is paused because reloading panels is not navigation.
+        historyEnabled = false;
+        // Without left history there is no opposite target to keep, so only the active panel
+        // reloads.
+        if (leftHistoryCount == 0) {
+            loadDirectory(leftActive, path);
+        } else if (leftActive) {
+            targetPath = StringListUtils.getElementAt(rightHistory, rightHistoryCount);
+            if (!FileUtil.exists(targetPath)) {
+                loadDirectory(false, path);
+                loadDirectory(leftActive, path);
+                targetPath = path;
+            } else {
+                loadDirectory(false, targetPath);
+                loadDirectory(leftActive, path);
+            }
+        } else {
+            targetPath = StringListUtils.getElementAt(leftHistory, leftHistoryCount);
+            if (!FileUtil.exists(targetPath)) {
+                loadDirectory(true, path);
+                loadDirectory(leftActive, path);
+                targetPath = path;
+            } else {
+                loadDirectory(true, targetPath);
+                loadDirectory(leftActive, path);
+            }
+        }
+        historyEnabled = true;
+    }
+}

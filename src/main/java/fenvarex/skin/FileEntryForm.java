@@ -1,0 +1,57 @@
+package fenvarex.skin;
+
+import android.content.Context;
+
+import ui.base.ItemHolder;
+import ui.base.LogView;
+import lib.app.core.ImageComponent;
+import ui.base.SlideView;
+
+/**
+ * 文件入口表单
+ */
+public class FileEntryForm extends ItemHolder {
+
+    public SlideView rootLayout;
+
+    public ImageComponent iconView;
+
+    public LogView nameField;
+
+    public LogView infoField;
+
+    public FileEntryForm(Context $context) {
+        super($context);
+    }
+
+    @Override
+    public void onInit() {
+        setLayout(rootLayout = new SlideView(context));
+        iconView = new ImageComponent(context);
+        nameField = new LogView(context);
+        infoField = new LogView(context);
+
+        {
+            // Relative ids chain the row: the name (2) sits right of the icon (1), and the info
+            // line sits below the name and shares its left edge. Renumbering needs every rule
+            // updated.
+            rootLayout.setWidth(-1);rootLayout.setHeight(-1);rootLayout.setId(0);{
+                rootLayout.addComponent(iconView);{
+                    iconView.setWidthDp(35);iconView.setHeightDp(35);iconView.setId(1);rootLayout.setMarginLeftDp(iconView, 4);rootLayout.setMarginTopDp(iconView, 4);rootLayout.setMarginBottomDp(iconView, 4);rootLayout.addComponent(nameField);{
+                        nameField.setId(2);
+                        nameField.setText("文件名称");
+                        // The name's right margin of 4 matches the info line's, so both text lines
+                        // end at the same distance from the edge.
+                        rootLayout.setToRightOf(nameField, 1);rootLayout.setMarginLeftDp(nameField, 2);rootLayout.setMarginRightDp(nameField, 4);rootLayout.setMarginTopDp(nameField, 4);rootLayout.addComponent(infoField);{
+                            infoField.setId(3);
+                            infoField.setText("文件简要信息");
+                            rootLayout.setBelow(infoField, 2);rootLayout.setAlignLeft(infoField, 2);rootLayout.setMarginRightDp(infoField, 4);rootLayout.setMarginBottomDp(infoField, 4);infoField.setTextSize(10);
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+}

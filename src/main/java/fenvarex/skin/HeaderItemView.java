@@ -1,0 +1,49 @@
+package fenvarex.skin;
+
+import android.content.Context;
+
+import ui.base.IconView;
+import ui.base.ItemHolder;
+import ui.base.LinearContainer;
+import ui.base.LogView;
+import ui.base.SlideView;
+
+/**
+ * One list row: a 20 × 30 icon with a text label beside it, inside a 32-high row. The wrapper uses
+ * -2 for its height.
+ */
+public class HeaderItemView extends ItemHolder {
+    public LinearContainer rootLayout;
+    public SlideView row;
+    public IconView iconView;
+    public LogView textLabel;
+    public HeaderItemView(Context context) {
+        super(context);
+    }
+    @Override
+    public void onInit() {
+        setLayout(rootLayout = new LinearContainer(context));
+        row = new SlideView(context);
+        iconView = new IconView(context);
+        textLabel = new LogView(context);
+        rootLayout.setWidthSpec(-1);
+        rootLayout.setHeight(-2);
+        rootLayout.addComponent(row);
+        row.setWidthSpec(-1);
+        row.setFixedHeight(32);
+        row.addComponent(iconView);
+        iconView.setFixedWidth(20);
+        iconView.setFixedHeight(30);
+        row.setAlignTop(iconView,true);
+        row.setAlignParentStart(iconView,true);
+        row.setMarginStart(iconView,1);
+        // The label's setAlignLeft call below passes 1, so the label is placed relative to this
+        // icon and the two numbers must stay in step.
+        iconView.setId(1);
+        row.addComponent(textLabel);
+        textLabel.setId(2);
+        row.setAlignTop(textLabel,true);
+        row.setAlignLeft(textLabel,1);
+        row.setMarginStart(textLabel,1);
+    }
+}

@@ -1,0 +1,76 @@
+package fenvarex.skin;
+
+import android.content.Context;
+
+import ui.base.ActionView;
+import ui.base.ItemHolder;
+import ui.base.LogView;
+import lib.app.core.ImageComponent;
+import lib.app.core.LinearLayoutView;
+import ui.base.SlideView;
+
+/**
+ * Vertical dialog column whose children are centred by layout gravity 17 (Gravity.CENTER). Title
+ * and preview each take 320 dp with margins: 296 + 12 + 12 and 288 + 16 + 16.
+ */
+public class ImportDialogPanel extends ItemHolder {
+
+    public LinearLayoutView rootLayout;
+
+    public LogView titleView;
+
+    public LogView methodLabel;
+
+    public ImageComponent previewImage;
+
+    public SlideView buttonRow;
+
+    public ActionView firstButton;
+
+    public ActionView secondButton;
+
+    public ActionView thirdButton;
+
+    public ImportDialogPanel(Context $context) {
+        super($context);
+    }
+
+    @Override
+    public void onInit() {
+        setLayout(rootLayout = new LinearLayoutView(context));
+        titleView = new LogView(context);
+        methodLabel = new LogView(context);
+        previewImage = new ImageComponent(context);
+        buttonRow = new SlideView(context);
+        firstButton = new ActionView(context);
+        secondButton = new ActionView(context);
+        thirdButton = new ActionView(context);
+
+        {
+            rootLayout.setWidth(-1);rootLayout.setHeight(-1);rootLayout.setId(0);rootLayout.setVertical(true);rootLayout.addComponent(titleView);{
+                // The title width of 296 matches methodLabel below, so with both centred their
+                // text starts at the same left edge.
+                titleView.setWidthDp(296);titleView.setHeightDp(45);titleView.setTextSize(20);titleView.setBold(true);rootLayout.setMarginLeftDp(titleView, 12);rootLayout.setMarginRightDp(titleView, 12);rootLayout.setLayoutGravity(titleView, 17);rootLayout.setMarginTopDp(titleView, 12);rootLayout.addComponent(methodLabel);{
+                    methodLabel.setText("启用方法：");
+                    methodLabel.setWidthDp(296);rootLayout.setLayoutGravity(methodLabel, 17);rootLayout.addComponent(previewImage);{
+                        previewImage.setWidthDp(288);previewImage.setHeightDp(384);rootLayout.setLayoutGravity(previewImage, 17);rootLayout.setMarginLeftDp(previewImage, 16);rootLayout.setMarginRightDp(previewImage, 16);rootLayout.addComponent(buttonRow);{
+                            buttonRow.setWidthDp(320);buttonRow.setId(2);rootLayout.setLayoutGravity(buttonRow, 17);rootLayout.setMarginLeftDp(buttonRow, 6);rootLayout.setMarginRightDp(buttonRow, 6);buttonRow.addComponent(firstButton);{
+                                // Button text is 0xFF0099FF, opaque. The background 16777215 is
+                                // 0x00FFFFFF, whose alpha of zero leaves it transparent.
+                                buttonRow.setAlignParentRight(firstButton, true);firstButton.setId(1);buttonRow.setMarginRightDp(firstButton, 6);firstButton.setTextColor(-16737793);firstButton.setBackgroundColor(16777215);buttonRow.addComponent(secondButton);{
+                                    // secondButton sits left of firstButton (id 1); thirdButton
+                                    // has no horizontal rule beyond its 6 dp left margin.
+                                    buttonRow.setAlignRight(secondButton, 2);buttonRow.setToLeftOf(secondButton, 1);secondButton.setTextColor(-16737793);secondButton.setBackgroundColor(16777215);buttonRow.addComponent(thirdButton);{
+                                        buttonRow.setMarginLeftDp(thirdButton, 6);thirdButton.setTextColor(-16737793);thirdButton.setBackgroundColor(16777215);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,66 @@
+package fenvarex.skin;
+
+import android.content.Context;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+
+import ui.base.ListenerCallbacks;
+
+/**
+ * 进度条视图
+ */
+public class ProgressBarView extends ListenerCallbacks {
+
+    public ProgressBarView(Context $context) {
+        super($context);
+    }
+
+    /**
+     * Builds the NumberProgressBar that getView casts back; returning any other view type here
+     * makes every setter below fail with a ClassCastException.
+     */
+    @Override
+    public NumberProgressBar onCreateView(Context $context) {
+        return new NumberProgressBar($context);
+    }
+
+    /**
+     * The cast holds only while the inherited view field is the bar built in onCreateView.
+     */
+    @Override
+    public NumberProgressBar getView() {
+        return (NumberProgressBar) view;
+    }
+
+    public final void setProgress2(int $progress) {
+        getView().setProgress($progress);
+    }
+
+    public final void setMax2(int $max) {
+        getView().setMax($max);
+    }
+
+    public final void setProgressTextSize2(float $textSize) {
+        getView().setProgressTextSize($textSize);
+    }
+
+    public final void setProgressTextColor2(int $textColor) {
+        getView().setProgressTextColor($textColor);
+    }
+
+    public final void setUnreachedBarColor2(int $unreachedBarColor) {
+        getView().setUnreachedBarColor($unreachedBarColor);
+    }
+
+    public final void setReachedBarColor2(int $reachedBarColor) {
+        getView().setReachedBarColor($reachedBarColor);
+    }
+
+    public final void setUnreachedBarHeight2(float $height) {
+        getView().setUnreachedBarHeight($height);
+    }
+
+    public final void setReachedBarHeight2(float $height) {
+        getView().setReachedBarHeight($height);
+    }
+}

@@ -1,0 +1,53 @@
+package ui.base;
+
+import android.content.Context;
+
+public class PagedListContainer extends ListContainer {
+    private PagedAdapter adapter;
+
+    public PagedListContainer(Context context) {
+        super(context);
+        adapter = new PagedAdapter();
+        bindAdapter();
+    }
+
+    private ItemHolder forwardItem(int position, ItemHolder holder) {
+        return dispatchItem(position, holder);
+    }
+
+    private final void bindAdapter() {
+        // The adapter is set before the factory; page starts at 0, so no rows are requested in
+        // between.
+        setAdapter2(adapter);
+        adapter.setHolderFactory(new PagedAdapter.HolderFactory() {
+            @Override
+            public ItemHolder dispatch(int position, ItemHolder holder) {
+                return forwardItem(position, holder);
+            }
+        });
+    }
+
+    /**
+     * page is the row count: setPage(20) shows 20 rows and refreshes the list.
+     */
+    public final void setPage(int page){
+        adapter.setPage(page);
+    }
+
+    private ItemDispatcher itemDispatcher;
+    public interface ItemDispatcher {
+        ItemHolder dispatch(int position, ItemHolder holder);
+    }
+    public final void setItemDispatcher(ItemDispatcher callback){
+        this.itemDispatcher = callback;
+    }
+    /**
+     * Must return a non-null holder; PagedAdapter.createHolder dereferences the result.
+     */
+    public final ItemHolder dispatchItem(int position, ItemHolder itemHolder){
+        ItemHolder returned = null;
+        if (itemDispatcher != null)
+            returned = itemDispatcher.dispatch(position, itemHolder);
+        return returned;
+    }
+}

@@ -1,0 +1,4 @@
+package ui.indicator.refresh;
+
+public class UnusedIndicatorStub {
+}

@@ -1,0 +1,4 @@
+package util.json;
+
+public class UnusedJsonStub {
+}
