@@ -5,20 +5,19 @@ import android.view.Gravity;
 import ui.base.LogView;
 import ui.base.DialogView;
 import ui.base.ActionView;
-import ui.base.widget.PanelView;
 import ui.base.widget.SpacerView;
-import ui.base.widget.ButtonPanel;
+import framework.ui.base.ConstraintPanel;
 import ui.base.DialogHelper;
 import ui.base.BaseActivity;
-import ui.base.widget.ImageView;
-import ui.base.widget.MainPanel;
+import ui.base.IconView;
+import ui.base.LinearContainer;
 import ui.base.SlideView;
 import ui.base.AlertHelper;
 import ui.base.LoadingDialog;
 import ui.base.widget.RootLayout;
 import ui.base.widget.Downloader;
 
-import lib.host.view.HostView;
+import media.video.player.VideoPlayer;
 
 /**
  * Screen whose whole view tree is built in code in onInit. applyWindowFlags gives the status bar
@@ -65,11 +64,11 @@ public class InputSkinActivity extends BaseActivity {
 
     public RootLayout installer;
 
-    public MainPanel topPanel;
+    public LinearContainer topPanel;
 
     public SlideView menuBar;
 
-    public PanelView menuLeft;
+    public SlideView menuLeft;
 
     public ActionView menuButton;
 
@@ -93,9 +92,9 @@ public class InputSkinActivity extends BaseActivity {
 
     public LogView helpPanel;
 
-    public ImageView iconView;
+    public IconView iconView;
 
-    public ButtonPanel buttonPanel;
+    public ConstraintPanel buttonPanel;
 
     public WebLauncher webView;
 
@@ -118,12 +117,12 @@ public class InputSkinActivity extends BaseActivity {
 
     public ActionView clearButton;
 
-    public HostView dialogHost;
+    public VideoPlayer dialogHost;
 
     public ZoomPage openButton;
 
 
-    public ImageView fontButton;
+    public IconView fontButton;
 
     public AlertHelper authDialog;
 
@@ -198,9 +197,9 @@ public class InputSkinActivity extends BaseActivity {
         // openButton are added after it as siblings.
         setLayout(installer);
 
-        topPanel = new MainPanel(this);
+        topPanel = new LinearContainer(this);
         menuBar = new SlideView(this);
-        menuLeft = new PanelView(this);
+        menuLeft = new SlideView(this);
         menuButton = new ActionView(this);
         installButton = new ActionView(this);
         enableButton = new ActionView(this);
@@ -211,8 +210,8 @@ public class InputSkinActivity extends BaseActivity {
         addressBar = new DialogView(this);
         collapseButton = new ActionView(this);
         helpPanel = new LogView(this);
-        iconView = new ImageView(this);
-        buttonPanel = new ButtonPanel(this);
+        iconView = new IconView(this);
+        buttonPanel = new ConstraintPanel(this);
         webView = new WebLauncher(this);
         downloadWebView = new WebLauncher(this);
         spacerThree = new SpacerView(this);
@@ -221,9 +220,9 @@ public class InputSkinActivity extends BaseActivity {
         backButton = new ActionView(this);
         footerPanel = new SlideView(this);
         clearButton = new ActionView(this);
-        dialogHost = new HostView(this);
+        dialogHost = new VideoPlayer(this);
         openButton = new ZoomPage(this);
-        fontButton = new ImageView(this);
+        fontButton = new IconView(this);
 
         // 布局树搭建
         installer.

@@ -2,12 +2,13 @@ package fenvarex.skin;
 
 import android.content.Context;
 
+import lib.app.core.ScrollLayoutView;
+
 import ui.base.IconView;
 import ui.base.ItemHolder;
 import ui.base.LinearContainer;
 import ui.base.LogView;
 import ui.base.PagedListContainer;
-import ui.base.RootContainer;
 import ui.base.SlideView;
 
 /**
@@ -15,7 +16,7 @@ import ui.base.SlideView;
  * a footer list. Every view field is assigned in onInit, not in the constructor.
  */
 public class MainMenuPanel extends ItemHolder {
-    public RootContainer rootLayout;
+    public ScrollLayoutView rootLayout;
     public LinearContainer menuContainer;
     public SlideView headerRow;
     public IconView headerIcon;
@@ -44,7 +45,7 @@ public class MainMenuPanel extends ItemHolder {
     public void onInit() {
         // rootLayout is assigned inside the setLayout call, so the holder's layout and the field
         // used below are the same instance.
-        setLayout(rootLayout = new RootContainer(context));
+        setLayout(rootLayout = new ScrollLayoutView(context));
         menuContainer = new LinearContainer(context);
         headerRow = new SlideView(context);
         headerIcon = new IconView(context);

@@ -6,7 +6,7 @@ import lib.ui.base.AnimationFactory;
 import lib.ui.base.AnimationUtils;
 import ui.base.BaseActivity;
 import ui.base.DialogHelper;
-import lib.ui.base.IconView;
+import ui.base.IconView;
 import ui.base.LogView;
 import ui.base.SlideView;
 
