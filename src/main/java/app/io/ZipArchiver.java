@@ -9,8 +9,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-import core.lang.text.StringMeasure;
-import core.lang.text.StringUtil;
+import text.string.tools.StringMeasure;
+import text.string.tools.StringUtil;
 
 public class ZipArchiver {
 	/**

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import ui.base.ActionView;
 import ui.base.widget.ChoiceView;
-import ui.base.widget.ColumnView;
 import ui.base.DialogView;
-import ui.base.widget.IconView;
 import ui.base.ItemHolder;
 import ui.base.LogView;
 import ui.base.SlideView;
+import ui.base.IconView;
+import ui.base.LinearContainer;
 
 /**
  * Action panel for a file: a header, the item and option rows, then four rows of buttons. Row ids
@@ -17,25 +17,26 @@ import ui.base.SlideView;
  * to 42 in row 4). A new button should keep that scheme. Every field is null until onInit runs.
  */
 public class FileActionLayout extends ItemHolder { 
-    public ColumnView rootLayout;
-    public ColumnView headerRow;
+    public LinearContainer rootLayout;
+    public LinearContainer headerRow;
     public LogView titleLabel;
     public LogView errorLabel;
-    public ColumnView bodyColumn;
-    public ColumnView itemRow;
+    public ProgressBarView progressBar;
+    public LinearContainer bodyColumn;
+    public LinearContainer itemRow;
     public LogView itemLabel;
     public IconView itemIcon;
     public DialogView itemHint;
-    public ColumnView actionRow;
+    public LinearContainer actionRow;
     public LogView actionLabel;
     public SlideView optionRow;
     public DialogView optionInput;
     public ActionView optionToggle;
     public SlideView extractGroup;
     public ActionView extractToSourceButton;
-    public ColumnView extractSpacer;
+    public LinearContainer extractSpacer;
     public ActionView copyToOppositeButton;
-    public ColumnView copyRow;
+    public LinearContainer copyRow;
     public ActionView copyButton;
     public ChoiceView overwriteRow;
     public ActionView overwriteButton;
@@ -43,7 +44,7 @@ public class FileActionLayout extends ItemHolder {
     public SlideView compressGroup;
     public ActionView compressToSourceButton;
     public ActionView moveToOppositeButton;
-    public ColumnView moveRow;
+    public LinearContainer moveRow;
     public ActionView moveButton;
     public ChoiceView moveOverwriteRow;
     public ActionView moveOverwriteButton;
@@ -63,25 +64,26 @@ public class FileActionLayout extends ItemHolder {
     public void onInit(){
         // rootLayout is assigned inside the setLayout call, so it is the object installed as this
         // holder's layout.
-        setLayout(rootLayout = new ColumnView(context));
-        headerRow = new ColumnView(context);
+        setLayout(rootLayout = new LinearContainer(context));
+        headerRow = new LinearContainer(context);
         titleLabel = new LogView(context);
         errorLabel = new LogView(context);
-        bodyColumn = new ColumnView(context);
-        itemRow = new ColumnView(context);
+        progressBar = new ProgressBarView(context);
+        bodyColumn = new LinearContainer(context);
+        itemRow = new LinearContainer(context);
         itemLabel = new LogView(context);
         itemIcon = new IconView(context);
         itemHint = new DialogView(context);
-        actionRow = new ColumnView(context);
+        actionRow = new LinearContainer(context);
         actionLabel = new LogView(context);
         optionRow = new SlideView(context);
         optionInput = new DialogView(context);
         optionToggle = new ActionView(context);
         extractGroup = new SlideView(context);
         extractToSourceButton = new ActionView(context);
-        extractSpacer = new ColumnView(context);
+        extractSpacer = new LinearContainer(context);
         copyToOppositeButton = new ActionView(context);
-        copyRow = new ColumnView(context);
+        copyRow = new LinearContainer(context);
         copyButton = new ActionView(context);
         overwriteRow = new ChoiceView(context);
         overwriteButton = new ActionView(context);
@@ -89,7 +91,7 @@ public class FileActionLayout extends ItemHolder {
         compressGroup = new SlideView(context);
         compressToSourceButton = new ActionView(context);
         moveToOppositeButton = new ActionView(context);
-        moveRow = new ColumnView(context);
+        moveRow = new LinearContainer(context);
         moveButton = new ActionView(context);
         moveOverwriteRow = new ChoiceView(context);
         moveOverwriteButton = new ActionView(context);
@@ -117,6 +119,8 @@ public class FileActionLayout extends ItemHolder {
         headerRow.setSpacingBelow(errorLabel, 12);
         // -4849664 is the signed int form of 0xFFB60000, and only errorLabel uses it.
         errorLabel.setBackgroundColor(-4849664);
+        headerRow.addComponent(progressBar);
+        progressBar.setHeight(16);
         rootLayout.addComponent(bodyColumn);
         bodyColumn.setFillWidth(true);
         bodyColumn.addComponent(itemRow);

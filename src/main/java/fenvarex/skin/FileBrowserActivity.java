@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import java.io.File;
 import java.util.ArrayList;
 
-import install.apk.helper.ApkInstallHelper;
 
 import ui.indicator.refresh.GridDialog;
 import ui.indicator.refresh.ListDialog;
@@ -18,14 +17,12 @@ import ui.base.AdapterContainer;
 import ui.base.AlertHelper;
 import ui.base.AppDirs;
 import ui.base.AppInstaller;
-import core.view.base.BarLayout;
 import ui.base.BaseActivity;
 import ui.base.BitmapUtils;
 import core.view.base.ClipboardUtil;
 import ui.base.DateFormatter;
 import ui.base.DialogHelper;
 import ui.base.FileUtil;
-import core.view.base.IconView;
 import ui.base.IntentUtils;
 import ui.base.ItemHolder;
 import ui.base.ListenerCallbacks;
@@ -33,9 +30,7 @@ import ui.base.LogView;
 import core.view.base.MathUtils;
 import ui.base.PackageUtil;
 import ui.base.PagedListContainer;
-import core.view.base.RowLayout;
 import ui.base.SlideView;
-import core.view.base.SplitLayout;
 import ui.base.StorageChecker;
 import ui.base.TouchUtils;
 import ui.base.VersionParser;
@@ -51,6 +46,11 @@ import text.string.tools.DoubleFormatter;
 import text.string.tools.NumberFormatter;
 import text.string.tools.StringMeasure;
 import text.string.tools.StringUtil;
+import app.apk.install.ApkInstaller;
+import framework.ui.base.ConstraintPanel;
+import lib.app.core.FrameLayoutView;
+import ui.base.IconView;
+import ui.base.LinearContainer;
 
 /**
  * Two-panel file browser. Each panel has its own directory list, path and history. leftActive
@@ -62,17 +62,17 @@ public class FileBrowserActivity extends BaseActivity {
     public SlideView a01_滑动布局;
     public SlideView a02_搜索栏;
     public ActionView a03_返回上级;
-    public FileInfoView a04_路径栏;
+    public LogView a04_路径栏;
     public LogView a05_标题年月日文件判断;
     public ActionView a06_更多功能;
-    public SplitLayout a07_双列内容布局;
+    public ConstraintPanel a07_双列内容布局;
     public SmartRefreshView a08_左侧拖拽刷新控件;
     public PagedListContainer a09_左侧绑定FileEntryForm列表容器;
     public IconView a10_面板分割图标;
     public SmartRefreshView a11_右侧拖拽刷新控件;
     public PagedListContainer a12_右侧绑定FileEntryForm列表容器;
-    public BarLayout a13_下部操作栏;
-    public RowLayout a14_按键排列;
+    public FrameLayoutView a13_下部操作栏;
+    public LinearContainer a14_按键排列;
     public ActionView a15_文件快捷菜单;
     public IconView a16_左边切换图标;
     public IconView a17_右边切换图标;
@@ -80,7 +80,7 @@ public class FileBrowserActivity extends BaseActivity {
     public ActionView a19_后退;
     public ActionView a20_切换面板;
     public ActionView a21_打开当前路径;
-    public RowLayout a22_排列右侧按钮;
+    public LinearContainer a22_排列右侧按钮;
     public ActionView a23_搜索;
     public ActionView a24_新建;
     public IconView a25_左图标;
@@ -237,17 +237,17 @@ public class FileBrowserActivity extends BaseActivity {
         setLayout(a01_滑动布局 = new SlideView(this));
         a02_搜索栏 = new SlideView(this);
         a03_返回上级 = new ActionView(this);
-        a04_路径栏 = new FileInfoView(this);
+        a04_路径栏 = new LogView(this);
         a05_标题年月日文件判断 = new LogView(this);
         a06_更多功能 = new ActionView(this);
-        a07_双列内容布局 = new SplitLayout(this);
+        a07_双列内容布局 = new ConstraintPanel(this);
         a08_左侧拖拽刷新控件 = new SmartRefreshView(this);
         a09_左侧绑定FileEntryForm列表容器 = new PagedListContainer(this);
         a10_面板分割图标 = new IconView(this);
         a11_右侧拖拽刷新控件 = new SmartRefreshView(this);
         a12_右侧绑定FileEntryForm列表容器 = new PagedListContainer(this);
-        a13_下部操作栏 = new BarLayout(this);
-        a14_按键排列 = new RowLayout(this);
+        a13_下部操作栏 = new FrameLayoutView(this);
+        a14_按键排列 = new LinearContainer(this);
         a15_文件快捷菜单 = new ActionView(this);
         a16_左边切换图标 = new IconView(this);
         a17_右边切换图标 = new IconView(this);
@@ -255,7 +255,7 @@ public class FileBrowserActivity extends BaseActivity {
         a19_后退 = new ActionView(this);
         a20_切换面板 = new ActionView(this);
         a21_打开当前路径 = new ActionView(this);
-        a22_排列右侧按钮 = new RowLayout(this);
+        a22_排列右侧按钮 = new LinearContainer(this);
         a23_搜索 = new ActionView(this);
         a24_新建 = new ActionView(this);
         a25_左图标 = new IconView(this);
@@ -462,7 +462,7 @@ public class FileBrowserActivity extends BaseActivity {
         DialogHelper.setStatusBarLight(this, true);
         DialogHelper.setStatusBarColor(this, -328966);
         DialogHelper.setTitleBarVisible(this, false);
-        a23_搜索.setBackgroundRes(Drawables.icon24);
+        a23_搜索.setBackgroundRes(ResourceIds.icon24);
 
         // The file named i under the base directory holds the skin directory followed by one extra
         // character, which is dropped here. rootPath below keeps its trailing character, so every
@@ -747,9 +747,9 @@ public class FileBrowserActivity extends BaseActivity {
         // showFileOperationDialog read that 0 as "no copy/move target chosen yet".
         leftActive = false;
 
-        a25_左图标.setIconRes(Drawables.icon3);
-        a26_中间图标.setIconRes(Drawables.icon5);
-        a27_右图标.setIconRes(Drawables.icon7);
+        a25_左图标.setIconRes(ResourceIds.icon3);
+        a26_中间图标.setIconRes(ResourceIds.icon5);
+        a27_右图标.setIconRes(ResourceIds.icon7);
 
         // Only pull-to-refresh is used; load-more is switched off on both panels.
         a08_左侧拖拽刷新控件.setLoadMoreEnabled(false);
@@ -955,9 +955,9 @@ public class FileBrowserActivity extends BaseActivity {
         // on first contact.
         if (TouchUtils.getActionMasked(event) == 0) {
             leftActive = true;
-            a25_左图标.setIconRes(Drawables.icon4);
-            a26_中间图标.setIconRes(Drawables.icon6);
-            a27_右图标.setIconRes(Drawables.icon8);
+            a25_左图标.setIconRes(ResourceIds.icon4);
+            a26_中间图标.setIconRes(ResourceIds.icon6);
+            a27_右图标.setIconRes(ResourceIds.icon8);
             a09_左侧绑定FileEntryForm列表容器.setScrollBarVisible(true);
             a12_右侧绑定FileEntryForm列表容器.setScrollBarVisible(false);
             // The left panel starts empty. The first touch fills it with the skin directory, or
@@ -997,9 +997,9 @@ public class FileBrowserActivity extends BaseActivity {
         if (TouchUtils.getActionMasked(event) == 0) {
             leftActive = false;
             a04_路径栏.setText(StringUtil.substringFrom(rightPath, 19));
-            a25_左图标.setIconRes(Drawables.icon3);
-            a26_中间图标.setIconRes(Drawables.icon5);
-            a27_右图标.setIconRes(Drawables.icon7);
+            a25_左图标.setIconRes(ResourceIds.icon3);
+            a26_中间图标.setIconRes(ResourceIds.icon5);
+            a27_右图标.setIconRes(ResourceIds.icon7);
             a09_左侧绑定FileEntryForm列表容器.setScrollBarVisible(false);
             a12_右侧绑定FileEntryForm列表容器.setScrollBarVisible(true);
         }
@@ -1030,13 +1030,13 @@ public class FileBrowserActivity extends BaseActivity {
                 // Image files are handed to InputMethodOpener.
                 InputMethodOpener.open(this, path);
             } else if (StringUtil.equals(ext, "bds") || StringUtil.equals(ext, "bda")) {
-                SkinInfoForm r13_皮肤信息展示;
+                SkinPreviewForm r13_皮肤信息展示;
                 // The skin form is built on first use and then reused by r02.
                 // showSkinInstallDialog rebinds all of its callbacks for this path.
                 if (r02_缩略图小图展示.getContent() == null) {
-                    r13_皮肤信息展示 = new SkinInfoForm(this);
+                    r13_皮肤信息展示 = new SkinPreviewForm(this);
                 } else {
-                    r13_皮肤信息展示 = (SkinInfoForm) r02_缩略图小图展示.getContent();
+                    r13_皮肤信息展示 = (SkinPreviewForm) r02_缩略图小图展示.getContent();
                 }
                 showSkinInstallDialog(path, r13_皮肤信息展示);
                 r02_缩略图小图展示.setContent(r13_皮肤信息展示);
@@ -1075,7 +1075,7 @@ public class FileBrowserActivity extends BaseActivity {
             } else if (StringUtil.equals(ext, "txt")) {
                 DialogHelper.newActivity2(this, SkinEditorActivity.class, param);
             } else if (StringUtil.equals(ext, "apk")) {
-                ApkInstallHelper apkInstaller = new ApkInstallHelper();
+                ApkInstaller apkInstaller = new ApkInstaller();
                 DialogHelper.showToast(this, "\u5b89\u88c5\u5e94\u7528", false);
                 apkInstaller.install(this, path);
             } else {
@@ -1083,7 +1083,7 @@ public class FileBrowserActivity extends BaseActivity {
                 // In x.apk.1 (length 7), "apk" starts at index 2, which is 7 - 5. Any other .1
                 // file is opened as a zip and probed for AndroidManifest.xml.
                 if (StringUtil.equals(ext, "1")) {
-                    ApkInstallHelper apkInstaller = new ApkInstallHelper();
+                    ApkInstaller apkInstaller = new ApkInstaller();
                     int indexOf = StringUtil.lastIndexOf(path, "apk", StringMeasure.length(path));
                     if (indexOf == StringMeasure.length(path) - 5) {
                         DialogHelper.showToast(this, "\u5b89\u88c5\u5e94\u7528", false);
@@ -1194,16 +1194,16 @@ public class FileBrowserActivity extends BaseActivity {
             } else if (leftActive) {
                 leftActive = false;
                 a04_路径栏.setText(StringUtil.substringFrom(rightPath, 19));
-                a25_左图标.setIconRes(Drawables.icon3);
-                a26_中间图标.setIconRes(Drawables.icon5);
-                a27_右图标.setIconRes(Drawables.icon7);
+                a25_左图标.setIconRes(ResourceIds.icon3);
+                a26_中间图标.setIconRes(ResourceIds.icon5);
+                a27_右图标.setIconRes(ResourceIds.icon7);
                 lastPath = rightPath;
             } else {
                 leftActive = true;
                 a04_路径栏.setText(StringUtil.substringFrom(leftPath, 19));
-                a25_左图标.setIconRes(Drawables.icon4);
-                a26_中间图标.setIconRes(Drawables.icon6);
-                a27_右图标.setIconRes(Drawables.icon8);
+                a25_左图标.setIconRes(ResourceIds.icon4);
+                a26_中间图标.setIconRes(ResourceIds.icon6);
+                a27_右图标.setIconRes(ResourceIds.icon8);
                 lastPath = leftPath;
             }
             updateNavButtons();
@@ -1588,7 +1588,7 @@ public class FileBrowserActivity extends BaseActivity {
         });
 
         finalItemLayout.nameInput.setEditable(true);
-        finalItemLayout.nameInput.setInputChangedCallback(new LogView.InputChangedCallback() {
+        finalItemLayout.nameInput.setTextChangedCallback(new ListenerCallbacks.TextChangedCallback() {
             @Override
             public void dispatch() {
                 // A file name is refused only when an existing entry with that name is not a
@@ -1891,7 +1891,7 @@ public class FileBrowserActivity extends BaseActivity {
         }
 
         if (FileUtil.isDirectory(path)) {
-            holder.iconView.setIconRes(Drawables.icon10);
+            holder.iconView.setIconRes(ResourceIds.icon10);
         } else {
             String sizeText = SizeText.format(FileUtil.getFileSize(path));
             // The size goes after the date, separated by two spaces.
@@ -1911,29 +1911,29 @@ public class FileBrowserActivity extends BaseActivity {
                     }
                 }).start();
             } else if (StringUtil.equals(ext, "mp3")) {
-                holder.iconView.setIconRes(Drawables.icon12);
+                holder.iconView.setIconRes(ResourceIds.icon12);
             } else if (StringUtil.equals(ext, "mp4")) {
-                holder.iconView.setIconRes(Drawables.icon13);
+                holder.iconView.setIconRes(ResourceIds.icon13);
             } else if (StringUtil.equals(ext, "zip")) {
-                holder.iconView.setIconRes(Drawables.icon15);
+                holder.iconView.setIconRes(ResourceIds.icon15);
             } else if (StringUtil.equals(ext, "txt")) {
-                holder.iconView.setIconRes(Drawables.icon14);
+                holder.iconView.setIconRes(ResourceIds.icon14);
             } else if (StringUtil.equals(ext, "bds") || StringUtil.equals(ext, "bda")) {
                 // Skin files show their own preview as the icon.
                 holder.iconView.setImageBitmap(ThemePreviewLoader.loadPreview(path, false));
             } else if (StringUtil.equals(ext, "apk")) {
-                holder.iconView.setIconRes(Drawables.icon17);
+                holder.iconView.setIconRes(ResourceIds.icon17);
             } else if (StringUtil.equals(ext, "1")) {
                 int indexOf = StringUtil.lastIndexOf(path, "apk", StringMeasure.length(path));
                 if (indexOf == StringMeasure.length(path) - 5) {
-                    holder.iconView.setIconRes(Drawables.icon17);
+                    holder.iconView.setIconRes(ResourceIds.icon17);
                 } else if (ZipFileUtils.getEntry(ZipFileUtils.openZipFile(path), "AndroidManifest.xml") != null) {
-                    holder.iconView.setIconRes(Drawables.icon17);
+                    holder.iconView.setIconRes(ResourceIds.icon17);
                 } else {
-                    holder.iconView.setIconRes(Drawables.icon9);
+                    holder.iconView.setIconRes(ResourceIds.icon9);
                 }
             } else {
-                holder.iconView.setIconRes(Drawables.icon9);
+                holder.iconView.setIconRes(ResourceIds.icon9);
             }
         }
 
@@ -2076,15 +2076,15 @@ public class FileBrowserActivity extends BaseActivity {
                         StringUtil.substringTo(rootPath, StringMeasure.length(rootPath) - 1))) {
                     if (!StringUtil.equals(lastPath, skinDirPath) && !StringUtil.equals(lastPath,
                             StringUtil.substringTo(skinDirPath, StringMeasure.length(skinDirPath) - 1))) {
-                        a17_右边切换图标.setBackgroundRes(Drawables.icon21);
-                        a16_左边切换图标.setBackgroundRes(Drawables.icon19);
+                        a17_右边切换图标.setBackgroundRes(ResourceIds.icon21);
+                        a16_左边切换图标.setBackgroundRes(ResourceIds.icon19);
                     } else {
-                        a17_右边切换图标.setBackgroundRes(Drawables.icon21);
-                        a16_左边切换图标.setBackgroundRes(Drawables.icon18);
+                        a17_右边切换图标.setBackgroundRes(ResourceIds.icon21);
+                        a16_左边切换图标.setBackgroundRes(ResourceIds.icon18);
                     }
                 } else {
-                    a17_右边切换图标.setBackgroundRes(Drawables.icon20);
-                    a16_左边切换图标.setBackgroundRes(Drawables.icon19);
+                    a17_右边切换图标.setBackgroundRes(ResourceIds.icon20);
+                    a16_左边切换图标.setBackgroundRes(ResourceIds.icon19);
                 }
             }
         }).start();
@@ -2096,11 +2096,11 @@ public class FileBrowserActivity extends BaseActivity {
     public final void showFileInfo(String path) {
         // Used when swiping between skins. It takes the same steps as the .bds/.bda branch of
         // openPath.
-        SkinInfoForm r13_皮肤信息展示;
+        SkinPreviewForm r13_皮肤信息展示;
         if (r02_缩略图小图展示.getContent() == null) {
-            r13_皮肤信息展示 = new SkinInfoForm(this);
+            r13_皮肤信息展示 = new SkinPreviewForm(this);
         } else {
-            r13_皮肤信息展示 = (SkinInfoForm) r02_缩略图小图展示.getContent();
+            r13_皮肤信息展示 = (SkinPreviewForm) r02_缩略图小图展示.getContent();
         }
         showSkinInstallDialog(path, r13_皮肤信息展示);
         r02_缩略图小图展示.setContent(r13_皮肤信息展示);
@@ -2110,7 +2110,7 @@ public class FileBrowserActivity extends BaseActivity {
     /**
      * 显示皮肤安装对话框
      */
-    public void showSkinInstallDialog(final String path, final SkinInfoForm r13_皮肤信息展示) {
+    public void showSkinInstallDialog(final String path, final SkinPreviewForm r13_皮肤信息展示) {
         r13_皮肤信息展示.previewImage.setImageBitmap(ThemePreviewLoader.loadPreview(path, true));
         // Character 0 of the relative-path result is parsed as a status code, character 1 is
         // skipped, and the rest becomes relativeName.
@@ -2148,7 +2148,7 @@ public class FileBrowserActivity extends BaseActivity {
         // because the form is reused.
         if (!StringUtil.equals(parentDir, skinDirPath) && version == 0) {
             r13_皮肤信息展示.titleView.setText(skinName);
-            r13_皮肤信息展示.infoLabel.setText(skinFileName + "\n\u662f\u5426\u5b89\u88c5\u76ae\u80a4\uff1a");
+            r13_皮肤信息展示.spacerView.setText(skinFileName + "\n\u662f\u5426\u5b89\u88c5\u76ae\u80a4\uff1a");
             r13_皮肤信息展示.secondActionButton.setVisible(true);
             r13_皮肤信息展示.secondActionButton.setEnabled(true);
             r13_皮肤信息展示.secondActionButton.setText("\u5b89\u88c5");
@@ -2297,7 +2297,7 @@ public class FileBrowserActivity extends BaseActivity {
                 r13_皮肤信息展示.hintView.setVisible(true);
                 String importedVersion = PathNameUtils.getSkinVersion(relativeName);
                 if (version == 1) {
-                    r13_皮肤信息展示.infoLabel.setText(skinFileName + "\n\u76ae\u80a4\u5df2\u7ecf\u5b89\u88c5\uff1a");
+                    r13_皮肤信息展示.spacerView.setText(skinFileName + "\n\u76ae\u80a4\u5df2\u7ecf\u5b89\u88c5\uff1a");
                     r13_皮肤信息展示.secondActionButton.setText("\u91cd\u65b0\u5b89\u88c5");
                     r13_皮肤信息展示.secondActionButton.setEnabled(false);
                     r13_皮肤信息展示.secondActionButton.setVisible(false);
@@ -2313,7 +2313,7 @@ public class FileBrowserActivity extends BaseActivity {
                                 + currentVersion + skinVersionSuffix + "\n\u5df2\u5b89\u88c5\uff1a" + importedVersion + importedSuffix);
                     }
                 } else if (version == 2) {
-                    r13_皮肤信息展示.infoLabel.setText(skinFileName + "\n\u662f\u5426\u5b89\u88c5\u8be5\u65e7\u7248\u672c\uff1a");
+                    r13_皮肤信息展示.spacerView.setText(skinFileName + "\n\u662f\u5426\u5b89\u88c5\u8be5\u65e7\u7248\u672c\uff1a");
                     r13_皮肤信息展示.secondActionButton.setText("\u5b89\u88c5\u65e7\u7248");
                     r13_皮肤信息展示.secondActionButton.setEnabled(false);
                     r13_皮肤信息展示.secondActionButton.setVisible(false);
@@ -2323,7 +2323,7 @@ public class FileBrowserActivity extends BaseActivity {
                     r13_皮肤信息展示.hintView.setHint("\u65e7\u7248\u76ae\u80a4\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
                             + "\n\u5df2\u5b89\u88c5\uff1a" + importedVersion + importedSuffix);
                 } else if (version == 3) {
-                    r13_皮肤信息展示.infoLabel.setText(skinFileName + "\n\u662f\u5426\u66f4\u65b0\u76ae\u80a4\uff1a");
+                    r13_皮肤信息展示.spacerView.setText(skinFileName + "\n\u662f\u5426\u66f4\u65b0\u76ae\u80a4\uff1a");
                     r13_皮肤信息展示.secondActionButton.setText("\u5b89\u88c5\u65b0\u7248");
                     r13_皮肤信息展示.secondActionButton.setEnabled(false);
                     r13_皮肤信息展示.secondActionButton.setVisible(false);
@@ -2337,7 +2337,7 @@ public class FileBrowserActivity extends BaseActivity {
                 // The file is inside the skin directory, so it is the installed copy and both
                 // version lines show this file's version.
                 r13_皮肤信息展示.titleView.setText(skinName);
-                r13_皮肤信息展示.infoLabel.setText(skinFileName + "\n\u5df2\u5b89\u88c5\u7684\u76ae\u80a4");
+                r13_皮肤信息展示.spacerView.setText(skinFileName + "\n\u5df2\u5b89\u88c5\u7684\u76ae\u80a4");
                 r13_皮肤信息展示.secondActionButton.setText("\u5df2\u5b89\u88c5");
                 r13_皮肤信息展示.secondActionButton.setTextColor(-6118750);
                 r13_皮肤信息展示.secondActionButton.setVisible(false);
@@ -2564,7 +2564,7 @@ public class FileBrowserActivity extends BaseActivity {
 
         // The form is reused by r01, so every row, label and button is reset here before the
         // target checks.
-        actionLayout.optionToggle.setBackgroundRes(Drawables.icon26);
+        actionLayout.optionToggle.setBackgroundRes(ResourceIds.icon26);
         actionLayout.moveToOppositeButton.setText("\u79fb\u52a8__\u5230\u5bf9\u9762");
         actionLayout.copyToOppositeButton.setText("\u590d\u5236__\u5230\u5bf9\u9762");
         actionLayout.copyRow.setVisible(false);
@@ -2677,7 +2677,7 @@ public class FileBrowserActivity extends BaseActivity {
         }
 
         actionLayout.optionInput.setEditable(true);
-        actionLayout.optionInput.setInputChangedCallback(new LogView.InputChangedCallback() {
+        actionLayout.optionInput.setTextChangedCallback(new ListenerCallbacks.TextChangedCallback() {
             @Override
             public void dispatch() {
                 actionLayout.coexistButton.setText("\u5171\u5b58");

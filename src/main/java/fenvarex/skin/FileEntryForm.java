@@ -4,8 +4,8 @@ import android.content.Context;
 
 import ui.base.ItemHolder;
 import ui.base.LogView;
-import lib.app.core.ImageComponent;
 import ui.base.SlideView;
+import ui.base.IconView;
 
 /**
  * 文件入口表单
@@ -14,7 +14,7 @@ public class FileEntryForm extends ItemHolder {
 
     public SlideView rootLayout;
 
-    public ImageComponent iconView;
+    public IconView iconView;
 
     public LogView nameField;
 
@@ -27,7 +27,7 @@ public class FileEntryForm extends ItemHolder {
     @Override
     public void onInit() {
         setLayout(rootLayout = new SlideView(context));
-        iconView = new ImageComponent(context);
+        iconView = new IconView(context);
         nameField = new LogView(context);
         infoField = new LogView(context);
 

@@ -9,8 +9,8 @@ import app.io.FileUtils;
 import app.io.StringListUtils;
 import app.io.TextSearch;
 import ui.base.FileUtil;
+import text.string.tools.StringUtil;
 
-import ext.text.util.StringUtil;
 
 /**
  * Searches names under a root on a background thread and reports progress, matches and completion

@@ -5,9 +5,9 @@ import android.content.Context;
 import ui.base.ActionView;
 import ui.base.ItemHolder;
 import ui.base.LogView;
-import lib.app.core.ImageComponent;
-import lib.app.core.LinearLayoutView;
 import ui.base.SlideView;
+import ui.base.IconView;
+import ui.base.LinearContainer;
 
 /**
  * Vertical dialog column whose children are centred by layout gravity 17 (Gravity.CENTER). Title
@@ -15,13 +15,13 @@ import ui.base.SlideView;
  */
 public class ImportDialogPanel extends ItemHolder {
 
-    public LinearLayoutView rootLayout;
+    public LinearContainer rootLayout;
 
     public LogView titleView;
 
     public LogView methodLabel;
 
-    public ImageComponent previewImage;
+    public IconView previewImage;
 
     public SlideView buttonRow;
 
@@ -37,10 +37,10 @@ public class ImportDialogPanel extends ItemHolder {
 
     @Override
     public void onInit() {
-        setLayout(rootLayout = new LinearLayoutView(context));
+        setLayout(rootLayout = new LinearContainer(context));
         titleView = new LogView(context);
         methodLabel = new LogView(context);
-        previewImage = new ImageComponent(context);
+        previewImage = new IconView(context);
         buttonRow = new SlideView(context);
         firstButton = new ActionView(context);
         secondButton = new ActionView(context);

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import ui.base.ActionView;
 import ui.base.BackView;
-import ui.base.widget.ColumnView;
 import ui.base.DialogView;
 import ui.base.ItemHolder;
 import ui.base.LogView;
 import ui.base.SlideView;
+import ui.base.LinearContainer;
 
 /**
  * Form for creating an item: a title, a name input, two type labels and a cancel/confirm button
@@ -16,7 +16,7 @@ import ui.base.SlideView;
  * context to the superclass.
  */
 public class NewItemLayout extends ItemHolder { 
-    public ColumnView rootLayout;
+    public LinearContainer rootLayout;
     public LogView titleLabel;
     public DialogView nameInput;
     public SlideView typeRow;
@@ -34,7 +34,7 @@ public class NewItemLayout extends ItemHolder {
     public void onInit(){
         // rootLayout is assigned inside the setLayout call, so it is the same object this holder
         // installs as its layout.
-        setLayout(rootLayout = new ColumnView(context));
+        setLayout(rootLayout = new LinearContainer(context));
         titleLabel = new LogView(context);
         nameInput = new DialogView(context);
         typeRow = new SlideView(context);

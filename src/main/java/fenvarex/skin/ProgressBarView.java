@@ -32,12 +32,25 @@ public class ProgressBarView extends ListenerCallbacks {
         return (NumberProgressBar) view;
     }
 
-    public final void setProgress2(int $progress) {
-        getView().setProgress($progress);
+    /**
+     * Posted to the bar, so worker threads may call it.
+     */
+    public final void setProgress(final int $progress) {
+        getView().post(new Runnable() {
+            @Override
+            public void run() {
+                getView().setProgress($progress);
+            }
+        });
     }
 
-    public final void setMax2(int $max) {
-        getView().setMax($max);
+    public final void setMax(final int $max) {
+        getView().post(new Runnable() {
+            @Override
+            public void run() {
+                getView().setMax($max);
+            }
+        });
     }
 
     public final void setProgressTextSize2(float $textSize) {

@@ -27,6 +27,7 @@ public class ResourceIds {
 	public static int icon24 = R.drawable.rn_24;
 	public static int icon25 = R.drawable.rn_25;
 	public static int icon26 = R.drawable.rn_26;
+	public static int skinGuideIcon = R.drawable.icon25;
 	
 	/**
 	 * Unlike the icons this is an instance field, so reading it needs a ResourceIds object.

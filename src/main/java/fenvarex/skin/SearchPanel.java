@@ -27,6 +27,7 @@ public class SearchPanel extends ItemHolder  {
     public ActionView searchButton;
     public LogView spacer;
     public BackView includeFilesCheck;
+    public BackView includeFoldersCheck;
     public BackView caseSensitiveCheck;
     public BackView excludeSubfoldersCheck;
     public LogView optionsSpacer;
@@ -51,6 +52,7 @@ public class SearchPanel extends ItemHolder  {
         searchButton = new ActionView((context));
         spacer = new LogView(context);
         includeFilesCheck = new BackView(context);
+        includeFoldersCheck = new BackView(context);
         caseSensitiveCheck = new BackView(context);
         excludeSubfoldersCheck = new BackView(context);
         optionsSpacer = new LogView(context);
@@ -136,6 +138,11 @@ public class SearchPanel extends ItemHolder  {
         searchBar.setMarginStart(caseSensitiveCheck,5);
         searchBar.setMarginEnd(caseSensitiveCheck,10);
         caseSensitiveCheck.setText("区分大小写");
+        // Re-filters the results to names that contain the keyword as typed.
+        searchBar.addComponent(includeFoldersCheck);
+        searchBar.setBelow(includeFoldersCheck, 6);
+        searchBar.setMarginStart(includeFoldersCheck, 10);
+        includeFoldersCheck.setText("名称含关键字");
 
         searchBar.addComponent(excludeSubfoldersCheck);
         excludeSubfoldersCheck.setText("排除 子文件夹");

@@ -4,14 +4,15 @@ import ui.base.IntentUtils;
 import ui.base.DialogView;
 import ui.base.DialogHelper;
 import ui.base.BaseActivity;
-import lib.app.core.LinearLayoutView;
 import lib.app.core.ScrollLayoutView;
 import lib.app.core.HorizontalScrollLayoutView;
 import ui.base.AlertHelper;
 import ui.base.FileUtil;
 
-import lib.lang.util.StringUtil;
 import lib.lang.util.AsyncRunner;
+import text.string.tools.StringUtil;
+import ui.base.LinearContainer;
+import ui.base.LogView;
 
 /**
  * 皮肤编辑器
@@ -22,13 +23,13 @@ public class SkinEditorActivity extends BaseActivity {
 
     public String originalContent = "";
 
-    public LinearLayoutView rootLayout;
+    public LinearContainer rootLayout;
 
-    public LinearLayoutView toolbarLayout;
+    public LinearContainer toolbarLayout;
 
-    public FileInfoView fileInfoView;
+    public LogView fileInfoView;
 
-    public LinearLayoutView bodyLayout;
+    public LinearContainer bodyLayout;
 
     public ScrollLayoutView editorRow;
 
@@ -38,10 +39,10 @@ public class SkinEditorActivity extends BaseActivity {
 
     @Override
     public void onInit() {
-        setLayout(rootLayout = new LinearLayoutView(this));
-        toolbarLayout = new LinearLayoutView(this);
-        fileInfoView = new FileInfoView(this);
-        bodyLayout = new LinearLayoutView(this);
+        setLayout(rootLayout = new LinearContainer(this));
+        toolbarLayout = new LinearContainer(this);
+        fileInfoView = new LogView(this);
+        bodyLayout = new LinearContainer(this);
         editorRow = new ScrollLayoutView(this);
         editorLayout = new HorizontalScrollLayoutView(this);
         editorView = new DialogView(this);

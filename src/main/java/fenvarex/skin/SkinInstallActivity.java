@@ -14,7 +14,7 @@ public class SkinInstallActivity extends BaseActivity {
 	public framework.ui.base.ConstraintPanel layout;// 主布局容器
 	public ui.indicator.refresh.TabHost headerBar;// 顶部导航栏
 	public ui.base.PagerView pager;// 皮肤预览图
-	public framework.ui.base.SeekView previewView;// 底部文字进度条
+	public ui.base.IconView previewView;// 底部文字进度条
 	public ui.base.ActionView closeButton;// 关闭按钮
 	public ui.base.DialogView inputBox;// 输入框
 	public ui.base.SlideView mainPanel;// 主要内容区域
@@ -23,7 +23,7 @@ public class SkinInstallActivity extends BaseActivity {
 	public ui.base.ActionView deleteButton;// 反选按钮
 	public ui.base.LogView selectCheckBox;// 选择复选框
 	public ui.base.BackView backButton;// 返回按钮
-	public framework.ui.base.GroupView settingsGroup;// 设置组视图
+	public lib.app.core.ScrollLayoutView settingsGroup;// 设置组视图
 	public ui.base.SlideView settingsContainer;// 设置容器
 	public ui.base.LogView optionHeaderLabel;// 选项标题标签
 	public ui.base.LogView logView;// 日志视图
@@ -83,7 +83,7 @@ public class SkinInstallActivity extends BaseActivity {
 		setLayout(layout = new framework.ui.base.ConstraintPanel(this));
 			headerBar = new ui.indicator.refresh.TabHost(this);
 			pager = new ui.base.PagerView(this);
-			previewView = new framework.ui.base.SeekView(this);
+			previewView = new ui.base.IconView(this);
 			closeButton = new ui.base.ActionView(this);
 			inputBox = new ui.base.DialogView(this);
 			mainPanel = new ui.base.SlideView(this);
@@ -92,7 +92,7 @@ public class SkinInstallActivity extends BaseActivity {
 				deleteButton = new ui.base.ActionView(this);
 				selectCheckBox = new ui.base.LogView(this);
 				backButton = new ui.base.BackView(this);
-			settingsGroup = new framework.ui.base.GroupView(this);
+			settingsGroup = new lib.app.core.ScrollLayoutView(this);
 				settingsContainer = new ui.base.SlideView(this);
 					optionHeaderLabel = new ui.base.LogView(this);
 					logView = new ui.base.LogView(this);

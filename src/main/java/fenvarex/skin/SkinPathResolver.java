@@ -1,8 +1,8 @@
 package fenvarex.skin;
 
 import ui.base.FileUtil;
+import text.string.tools.StringUtil;
 
-import lib.lang.util.StringUtil;
 
 /**
  * 主题路径解析

@@ -6,9 +6,9 @@ import ui.base.ActionView;
 import ui.base.ItemHolder;
 import ui.base.LogView;
 import ui.base.DialogView;
-import lib.app.core.ImageComponent;
-import lib.app.core.LinearLayoutView;
 import ui.base.SlideView;
+import ui.base.IconView;
+import ui.base.LinearContainer;
 
 /**
  * Skin preview dialog: a title, a test input, a 240 dp preview row with paging controls, a spacer
@@ -16,7 +16,7 @@ import ui.base.SlideView;
  */
 public class SkinPreviewForm extends ItemHolder {
 
-    public LinearLayoutView rootLayout;
+    public LinearContainer rootLayout;
 
     public LogView titleView;
 
@@ -24,7 +24,7 @@ public class SkinPreviewForm extends ItemHolder {
 
     public SlideView previewRow;
 
-    public ImageComponent previewImage;
+    public IconView previewImage;
 
     public ActionView prevArrowView;
 
@@ -56,11 +56,11 @@ public class SkinPreviewForm extends ItemHolder {
 
     @Override
     public void onInit() {
-        setLayout(rootLayout = new LinearLayoutView(context));
+        setLayout(rootLayout = new LinearContainer(context));
         titleView = new LogView(context);
         hintView = new DialogView(context);
         previewRow = new SlideView(context);
-        previewImage = new ImageComponent(context);
+        previewImage = new IconView(context);
         prevArrowView = new ActionView(context);
         nextArrowView = new ActionView(context);
         previewFrame = new ActionView(context);

@@ -59,6 +59,18 @@ public class AlertHelper {
         neutralText = text;
     }
 
+    public final void setPositiveButton(String text) {
+        setPositiveText(text);
+    }
+
+    public final void setNegativeButton(String text) {
+        setNegativeText(text);
+    }
+
+    public final void setNeutralButton(String text) {
+        setNeutralText(text);
+    }
+
     public final void setShowCallback(ShowCallback callback) {
         showCallback = callback;
     }
@@ -133,6 +145,10 @@ public class AlertHelper {
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    public final void hide() {
+        dismiss();
     }
 
     public interface ShowCallback {

@@ -3,22 +3,19 @@ package ui.base;
 import android.app.Activity;
 import android.os.Bundle;
 
+import ui.indicator.refresh.SkinHelper;
+
 /**
  * Activity base for screens built in code. onCreate(Bundle) runs onInit, applyWindowFlags,
- * onCreate and onLoadData; onResume runs onShow, onPendingAction and onImportComplete. It also
- * remembers the activity in front for the dialogs built without a Context.
+ * onCreate and onLoadData; onResume runs onShow, onPendingAction and onImportComplete. Both
+ * make this the activity in front for the dialogs built without a Context.
  */
 public abstract class BaseActivity extends Activity {
-    private static Activity current;
-
-    public static Activity getCurrent() {
-        return current;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        current = this;
+        SkinHelper.init(this);
         onInit();
         applyWindowFlags();
         onCreate();
@@ -28,7 +25,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        current = this;
+        SkinHelper.init(this);
         onShow();
         onPendingAction();
         onImportComplete();

@@ -2,8 +2,14 @@ package ui.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
+
+import java.util.Collections;
 
 /**
  * Window and activity helpers that take the activity they act on.
@@ -30,6 +36,33 @@ public class DialogHelper {
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    /**
+     * While the level is above 0 the screen stays on, for long work the user waits for.
+     */
+    public static void setBusy(Activity activity, int level) {
+        if (level > 0) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    public static void setStatusBarLight(Activity activity, boolean light) {
+        setStatusBarLightMode(activity, light);
+    }
+
+    public static void setTitleBarVisible(Activity activity, boolean visible) {
+        setActionBarVisible(activity, visible);
+    }
+
+    public static Intent getIntent(Activity activity) {
+        return activity.getIntent();
+    }
+
+    public static Intent getActivityIntent(Activity activity) {
+        return getIntent(activity);
+    }
+
     public static void setActionBarVisible(Activity activity, boolean visible) {
         if (activity.getActionBar() != null) {
             if (visible) {
@@ -45,6 +78,45 @@ public class DialogHelper {
      */
     public static void setTransitionType(Activity activity, int type) {
         transitionType = type;
+    }
+
+    public static void showMessage(Activity activity, String text, boolean longTime) {
+        Toast.makeText(activity, text, longTime ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Activity activity, String text, boolean longTime) {
+        showMessage(activity, text, longTime);
+    }
+
+    public static void showToast(Activity activity, String text, boolean longTime) {
+        showMessage(activity, text, longTime);
+    }
+
+    public static void requestPermissions(Activity activity, int requestCode, String[] permissions) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+
+    /**
+     * Opens the settings page where the user grants this app access to all files.
+     */
+    public static void requestAllFilesAccess(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                Uri.parse("package:" + activity.getPackageName())));
+    }
+
+    /**
+     * Whether a touch outside the window closes the activity.
+     */
+    public static void setDialogCancelable(Activity activity, boolean cancelable) {
+        activity.setFinishOnTouchOutside(cancelable);
+    }
+
+    /**
+     * Whether the system's edge swipe (back) works on this window; off keeps swipes for the app.
+     */
+    public static void setSwipeEnabled(Activity activity, boolean enabled) {
+        activity.getWindow().getDecorView().setSystemGestureExclusionRects(enabled ? Collections.<Rect>emptyList()
+                : Collections.singletonList(new Rect(0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE)));
     }
 
     public static void newActivity(Activity activity, Class<?> target) {

@@ -1,6 +1,8 @@
 package ui.base;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,5 +23,106 @@ public class DialogView extends LogView {
     @Override
     public EditText getView() {
         return (EditText) view;
+    }
+
+    public final void setHint(String hint) {
+        getView().setHint(hint);
+    }
+
+    public final void setHintColor(int color) {
+        getView().setHintTextColor(color);
+    }
+
+    /**
+     * The hint takes the text size while the box is empty.
+     */
+    public final void setHintTextSize(int size) {
+        setTextSize(size);
+    }
+
+    public final void setInputEnabled(boolean enabled) {
+        getView().setEnabled(enabled);
+    }
+
+    public final void setSelection(int index) {
+        getView().setSelection(index);
+    }
+
+    public final void setSelection(int start, int end) {
+        getView().setSelection(start, end);
+    }
+
+    public final void setMultiLine(boolean multiLine) {
+        getView().setSingleLine(!multiLine);
+    }
+
+    public final void setMultiline(boolean multiLine) {
+        setMultiLine(multiLine);
+    }
+
+    /**
+     * InputType flags; -1 keeps the box's text type and only ends single-line input.
+     */
+    public final void setInputType(int type) {
+        if (type == -1) {
+            getView().setInputType(getView().getInputType() | android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        } else {
+            getView().setInputType(type);
+        }
+    }
+
+    public final void setMaxLength(int length) {
+        getView().setFilters(new android.text.InputFilter[] {new android.text.InputFilter.LengthFilter(length)});
+    }
+
+    public final void requestFocus() {
+        getView().requestFocus();
+    }
+
+    public final void hideKeyboard() {
+        ((android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        getView().clearFocus();
+    }
+
+    public final void append(String text) {
+        getView().append(text);
+    }
+
+    public final void setLongText(String text) {
+        setText(text);
+    }
+
+    public final void setEditable(boolean editable) {
+        getView().setFocusableInTouchMode(editable);
+        getView().setCursorVisible(editable);
+    }
+
+    /**
+     * How many lines the box shows: 1 collapses it to one line, more expands it.
+     */
+    public final void setStep(int lines) {
+        getView().setSingleLine(false);
+        getView().setMaxLines(lines);
+    }
+
+    /**
+     * The callback runs after every change of the text, typed or set.
+     */
+    public final void setTextChangedCallback(final TextChangedCallback callback) {
+        getView().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                callback.dispatch();
+            }
+        });
     }
 }

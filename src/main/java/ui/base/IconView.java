@@ -1,6 +1,7 @@
 package ui.base;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -26,6 +27,61 @@ public class IconView extends ListenerCallbacks {
 
     public final void setImageResource(int resId) {
         getView().setImageResource(resId);
+    }
+
+    public final void setIconRes(int resId) {
+        setImageResource(resId);
+    }
+
+    public final void setImage(int resId) {
+        setImageResource(resId);
+    }
+
+    public final void setImage(Bitmap bitmap) {
+        getView().setImageBitmap(bitmap);
+    }
+
+    public final void setImageBitmap(Bitmap bitmap) {
+        setImage(bitmap);
+    }
+
+    /**
+     * Posted to the view, so worker threads may call it.
+     */
+    public final void setBackgroundRes(final int resId) {
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.setBackgroundResource(resId);
+            }
+        });
+    }
+
+    /**
+     * ImageView.ScaleType by its ordinal: 0 matrix, 1 fit xy, 2 fit start, 3 fit centre, 4 fit
+     * end, 5 centre, 6 centre crop, 7 centre inside.
+     */
+    public final void setScaleType(int type) {
+        getView().setScaleType(ImageView.ScaleType.values()[type]);
+    }
+
+    private float radius;
+
+    public final void setRadius(int radius) {
+        this.radius = dp(radius);
+    }
+
+    /**
+     * Clips the view to a rounded rectangle of the radius set.
+     */
+    public final void setRounded(boolean rounded) {
+        view.setClipToOutline(rounded);
+        view.setOutlineProvider(!rounded ? android.view.ViewOutlineProvider.BACKGROUND : new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(android.view.View v, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
     }
 
     public final void setImageWidth(int width) {

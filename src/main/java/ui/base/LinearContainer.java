@@ -30,4 +30,36 @@ public class LinearContainer extends ListenerCallbacks {
     public final void setGravity(int gravity) {
         getView().setGravity(gravity);
     }
+
+    public final void setChildGravity(ListenerCallbacks child, int gravity) {
+        setLayoutGravity(child, gravity);
+    }
+
+    /**
+     * The child takes that share of the space left over.
+     */
+    public final void setWeight(ListenerCallbacks child, double weight) {
+        ((LinearLayout.LayoutParams) child.getView().getLayoutParams()).weight = (float) weight;
+        apply(child);
+    }
+
+    /**
+     * The total of the children's shares, so that a weight is a percentage of the row.
+     */
+    public final void setPercentWidth(int total) {
+        getView().setWeightSum(total);
+    }
+
+    public final void setFillWidth(boolean fill) {
+        setWidth(fill ? -1 : -2);
+    }
+
+    public final void setSpacingBelow(ListenerCallbacks child, int margin) {
+        setMarginBottom(child, margin);
+    }
+
+    public final void setLayoutGravity(ListenerCallbacks child, int gravity) {
+        ((LinearLayout.LayoutParams) child.getView().getLayoutParams()).gravity = gravity;
+        apply(child);
+    }
 }

@@ -75,6 +75,22 @@ public abstract class ListenerCallbacks {
         apply(child);
     }
 
+    public final void setMarginLeftDp(ListenerCallbacks child, int margin) {
+        setMarginLeft(child, margin);
+    }
+
+    public final void setMarginTopDp(ListenerCallbacks child, int margin) {
+        setMarginTop(child, margin);
+    }
+
+    public final void setMarginRightDp(ListenerCallbacks child, int margin) {
+        setMarginRight(child, margin);
+    }
+
+    public final void setMarginBottomDp(ListenerCallbacks child, int margin) {
+        setMarginBottom(child, margin);
+    }
+
     public final void setMarginStart(ListenerCallbacks child, int margin) {
         params(child).setMarginStart(dp(margin));
         apply(child);
@@ -115,6 +131,22 @@ public abstract class ListenerCallbacks {
         setHeight(height);
     }
 
+    public final void setWidthHint(int width) {
+        setWidth(width);
+    }
+
+    public final void setHeightHint(int height) {
+        setHeight(height);
+    }
+
+    public final void setWidthDp(int width) {
+        setWidth(width);
+    }
+
+    public final void setHeightDp(int height) {
+        setHeight(height);
+    }
+
     public void setVisible(boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -129,6 +161,19 @@ public abstract class ListenerCallbacks {
 
     public final void setId(int id) {
         view.setId(id);
+    }
+
+    public final void setViewId(int id) {
+        setId(id);
+    }
+
+    public final void setLayoutId(int id) {
+        setId(id);
+    }
+
+    public final void setFocusable(boolean focusable) {
+        view.setFocusable(focusable);
+        view.setFocusableInTouchMode(focusable);
     }
 
     public void setBackgroundColor(int color) {
@@ -168,6 +213,10 @@ public abstract class ListenerCallbacks {
         view.setClickable(clickable);
     }
 
+    public final void setClickEnabled(boolean clickable) {
+        setClickable(clickable);
+    }
+
     public final void setClickCallback(ClickCallback callback) {
         clickCallback = callback;
         view.setOnClickListener(new View.OnClickListener() {
@@ -180,12 +229,24 @@ public abstract class ListenerCallbacks {
         });
     }
 
+    public final void setClickListener(ClickCallback callback) {
+        setClickCallback(callback);
+    }
+
     public final void performClick() {
         view.performClick();
     }
 
     public final void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
+    }
+
+    public final void setTouchable(boolean enabled) {
+        setTouchEnabled(enabled);
+    }
+
+    public final void setTouchListener(TouchCallback callback) {
+        setTouchCallback(callback);
     }
 
     public final void setTouchCallback(TouchCallback callback) {
@@ -196,6 +257,10 @@ public abstract class ListenerCallbacks {
     public final void setIndexCallback(IndexCallback callback) {
         indexCallback = callback;
         listenTouch();
+    }
+
+    public final void setIndexListener(IndexCallback callback) {
+        setIndexCallback(callback);
     }
 
     /**
@@ -255,6 +320,10 @@ public abstract class ListenerCallbacks {
     }
 
     public interface ClickCallback {
+        void dispatch();
+    }
+
+    public interface TextChangedCallback {
         void dispatch();
     }
 

@@ -13,7 +13,9 @@ public class LoadingDialog {
     private ProgressDialog dialog;
     private String title;
     private String message;
+    private String status;
     private String buttonText;
+    private boolean buttonEnabled = true;
     private int max;
     private int progress;
     private boolean cancelable = true;
@@ -34,8 +36,22 @@ public class LoadingDialog {
     public final void setMessage(String message) {
         this.message = message;
         if (dialog != null) {
-            dialog.setMessage(message);
+            dialog.setMessage(text());
         }
+    }
+
+    /**
+     * A status line shown above the message.
+     */
+    public final void setStatus(String status) {
+        this.status = status;
+        if (dialog != null) {
+            dialog.setMessage(text());
+        }
+    }
+
+    private String text() {
+        return status == null ? message : message == null ? status : status + "\n" + message;
     }
 
     public final void setMax(int max) {
@@ -63,6 +79,17 @@ public class LoadingDialog {
         buttonText = text;
     }
 
+    public final void setButtonText(String text) {
+        setPositiveText(text);
+    }
+
+    public final void setButtonEnabled(boolean enabled) {
+        buttonEnabled = enabled;
+        if (isShowing() && dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(enabled);
+        }
+    }
+
     public final void setCallback(Callback callback) {
         this.callback = callback;
     }
@@ -83,7 +110,7 @@ public class LoadingDialog {
         dialog = new ProgressDialog(context);
         dialog.setProgressStyle(max > 0 ? ProgressDialog.STYLE_HORIZONTAL : ProgressDialog.STYLE_SPINNER);
         dialog.setTitle(title);
-        dialog.setMessage(message);
+        dialog.setMessage(text());
         dialog.setCancelable(cancelable);
         dialog.setMax(Math.max(max, 1));
         dialog.setProgress(progress);
@@ -106,12 +133,19 @@ public class LoadingDialog {
             }
         });
         dialog.show();
+        if (dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(buttonEnabled);
+        }
     }
 
     public final void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    public final void hide() {
+        dismiss();
     }
 
     public interface Callback {

@@ -40,6 +40,18 @@ public class LogView extends ListenerCallbacks {
         getView().setTextColor(color);
     }
 
+    public final void setColor(int color) {
+        setTextColor(color);
+    }
+
+    public final void setSize(int size) {
+        setTextSize(size);
+    }
+
+    public final void setLineHeight(int height) {
+        getView().setLineHeight(dp(height));
+    }
+
     public final void setBold(boolean bold) {
         getView().setTypeface(null, bold ? Typeface.BOLD : Typeface.NORMAL);
     }

@@ -13,12 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void splashOpensTheMainScreenWhenItsTimerRunsOut() {
+        // The device's shared storage, which Robolectric leaves out.
+        ShadowEnvironment.addExternalDir("/storage/emulated/0");
         long start = SystemClock.elapsedRealtime();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("2024.6", splash.copyrightLabel.getText());

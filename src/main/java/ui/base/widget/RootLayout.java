@@ -9,8 +9,8 @@ import ui.base.ItemHolder;
 import ui.base.ListenerCallbacks;
 
 /**
- * The screen's root: a drawer layout whose first child is the content and whose attached header
- * is the side drawer.
+ * The screen's root: a drawer layout whose added components are the content and whose attached
+ * header is the side drawer.
  */
 public class RootLayout extends ListenerCallbacks {
 
@@ -26,5 +26,25 @@ public class RootLayout extends ListenerCallbacks {
     @Override
     public DrawerLayout getView() {
         return (DrawerLayout) view;
+    }
+
+    /**
+     * Makes the holder's layout the drawer that slides in from the left.
+     */
+    public final void attachHeader(ItemHolder drawer) {
+        View panel = drawer.getLayout().getView();
+        DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(panel.getLayoutParams().width, -1, Gravity.START);
+        getView().addView(panel, params);
+    }
+
+    /**
+     * Opens the drawer on that side (Gravity.LEFT is 3).
+     */
+    public final void setCurrentTab(int gravity) {
+        getView().openDrawer(gravity);
+    }
+
+    public final void resetSkin() {
+        getView().closeDrawers();
     }
 }
