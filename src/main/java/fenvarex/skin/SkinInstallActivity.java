@@ -3,6 +3,40 @@ package fenvarex.skin;
 import android.content.Intent;
 
 import ui.base.BaseActivity;
+import android.view.MotionEvent;
+import app.io.FileUtils;
+import app.io.StringListUtils;
+import app.io.TextSearch;
+import app.io.ZipArchiver;
+import app.io.ZipFileUtils;
+import java.io.File;
+import java.util.zip.ZipFile;
+import text.string.tools.StringMeasure;
+import text.string.tools.StringUtil;
+import ui.base.ActionView;
+import ui.base.AlertHelper;
+import ui.base.AppDirs;
+import ui.base.AppInstaller;
+import ui.base.BackView;
+import ui.base.BuildInfo;
+import ui.base.DateFormatter;
+import ui.base.DialogHelper;
+import ui.base.DialogView;
+import ui.base.FileUtil;
+import ui.base.ListenerCallbacks;
+import ui.base.LoadingDialog;
+import ui.base.LogView;
+import ui.base.PackageUtil;
+import ui.base.PagerView;
+import ui.base.SlideView;
+import ui.base.SoundPlayer;
+import ui.base.StorageChecker;
+import ui.base.VersionParser;
+import ui.indicator.refresh.IndicatorHolder;
+import ui.indicator.refresh.TabHost;
+import ui.indicator.refresh.TabItem;
+import ui.indicator.refresh.TabItemView;
+import ui.indicator.refresh.WrapIndicatorHolder;
 
 /**
  * Skin install screen. onInit builds the whole view tree in code, and all state is kept in public
@@ -516,4 +550,2831 @@ public class SkinInstallActivity extends BaseActivity {
 
 	
 	
+
+    public String skinVersion = "";
+
+    @Override
+    public void onCreate() {
+        DialogHelper.setStatusBarLight(this, true);
+        DialogHelper.setStatusBarColor(this, 0xfffafafa);
+        DialogHelper.setNavBarLight(this, false);
+        logView.setText("手机系统:安卓Android" + AndroidVersion.getVersionName() + "\n选择 皮肤适用的系统：");
+        // The skin version is read as UTF-8 text from "file/皮肤版本号" under the app's files
+        // directory.
+        skinVersion = FileUtil.readText(AppDirs.filesDir(this) + "/file/" + "皮肤版本号", "UTF-8");
+        // SDK 33 is Android 13. The flag is true for 33 and above.
+        if (BuildInfo.sdkInt < 33) {
+            android13 = false;
+        } else {
+            android13 = true;
+        }
+        // The input box starts hidden. Only values 8 and 9 in import mode make it visible.
+        inputBox.setVisible(false);
+        // Skins are imported unless an older Baidu input (below version 794) is installed
+        if (AppInstaller.isInstalled(this, "com.baidu.input")) {
+            // Worked example: an installed version of 794 or higher gives import mode. A version
+            // of 793 gives install mode, with the back, save and delete buttons shown and enabled.
+            if (VersionParser.parseVersion(PackageUtil.getPackageInfo(AppDirs.packageDir(this), "com.baidu.input", 0)) >= 794) {
+                archiveMode = true;
+            } else {
+                archiveMode = false;
+            }
+        } else {
+            archiveMode = true;
+        }
+        if (archiveMode) {
+            // This list sets the page count and the tab titles further down. Each name becomes one
+            // pager page, in this order, and the same list is passed to headerBar.setTitles, so page
+            // N and tab N refer to the same skin.
+            skinNames = StringListUtils.toArrayList(new String[]{"青云白", "金属灰", "简灰色", "机键黑", "MiaoUnicodebds安卓13", "MiaoUnicodegui07安卓13"});
+            backButton.setVisible(false);
+            backButton.setEnabled(false);
+            saveButton.setVisible(false);
+            saveButton.setEnabled(false);
+            deleteButton.setVisible(false);
+            deleteButton.setEnabled(false);
+            inputBoxButton.setText("已创建\n打开使用");
+            confirmButton.setText("导入皮肤");
+        } else {
+            backButton.setVisible(true);
+            backButton.setEnabled(true);
+            saveButton.setVisible(true);
+            saveButton.setEnabled(true);
+            deleteButton.setVisible(true);
+            deleteButton.setEnabled(true);
+            inputBoxButton.setText("已安装\n打开使用");
+            confirmButton.setText("确认安装");
+        }
+        // The skin files are copied before the items and the pager are set up.
+        linkSkinDirectory();
+        initItems();
+        pager.setTouchEnabled(true);
+        pager.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onPagerTouch(event);
+            }
+        });
+        pager.setPageChangeListener(new PagerView.PageChangeListener() {
+            @Override
+            public void dispatch(int position) {
+                onPageSelected(position);
+            }
+        });
+        leftButton.setTouchEnabled(true);
+        leftButton.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onPreviewTouch(event);
+            }
+        });
+        dividerTop.setTouchEnabled(true);
+        dividerTop.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onNextTouch(event);
+            }
+        });
+        dividerBottom.setTouchEnabled(true);
+        dividerBottom.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onPreviousTouch(event);
+            }
+        });
+        settingsContainer.setTouchEnabled(true);
+        settingsContainer.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onImportTouch(event);
+            }
+        });
+        pager.setTouchEnabled(true);
+        pager.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onPagerTouch(event);
+            }
+        });
+        pager.setPageChangeListener(new PagerView.PageChangeListener() {
+            @Override
+            public void dispatch(int position) {
+                onPageSelected(position);
+            }
+        });
+        backButton.setClickEnabled(true);
+        backButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                toggleCurrentFlag();
+            }
+        });
+        saveButton.setClickEnabled(true);
+        saveButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                onFirstButtonClick();
+            }
+        });
+        deleteButton.setClickEnabled(true);
+        deleteButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                invertOptions();
+            }
+        });
+        android912Option.setTouchEnabled(true);
+        android912Option.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onAndroid912OptionTouch(event);
+            }
+        });
+        android13Option.setTouchEnabled(true);
+        android13Option.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onAndroid13OptionTouch(event);
+            }
+        });
+        item2.setTouchEnabled(true);
+        item2.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onStyleOptionTouch(event);
+            }
+        });
+        item3.setTouchEnabled(true);
+        item3.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onThemeOptionTouch(event);
+            }
+        });
+        classicLayoutLabel.setTouchEnabled(true);
+        classicLayoutLabel.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onClassicLayoutTouch(event);
+            }
+        });
+        fusionLayoutLabel.setTouchEnabled(true);
+        fusionLayoutLabel.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onFusionLayoutTouch(event);
+            }
+        });
+        chineseStrokeButton.setTouchEnabled(true);
+        chineseStrokeButton.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onChineseStrokeTouch(event);
+            }
+        });
+        convertMiaoLabel.setTouchEnabled(true);
+        convertMiaoLabel.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onConvertMiaoTouch(event);
+            }
+        });
+        item8.setTouchEnabled(true);
+        item8.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onSoundOptionTouch(event);
+            }
+        });
+        defaultSoundButton.setTouchEnabled(true);
+        defaultSoundButton.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onDefaultSoundTouch(event);
+            }
+        });
+        item10.setTouchEnabled(true);
+        item10.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onExtraOptionTouch(event);
+            }
+        });
+        deleteSkinButton.setClickEnabled(true);
+        deleteSkinButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                onDeleteSkinClick();
+            }
+        });
+        fileManagerButton.setClickEnabled(true);
+        fileManagerButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                onFileManagerClick();
+            }
+        });
+        enableInputMethodButton.setClickEnabled(true);
+        enableInputMethodButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                checkBaiduInputMethod();
+            }
+        });
+        item11.setTouchEnabled(true);
+        item11.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onHelpTouch(event);
+            }
+        });
+        exitButton.setTouchEnabled(true);
+        exitButton.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onExitTouch(event);
+            }
+        });
+        confirmButton.setTouchEnabled(true);
+        confirmButton.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onConfirmTouch(event);
+            }
+        });
+        inputBoxButton.setTouchEnabled(true);
+        inputBoxButton.setTouchListener(new ListenerCallbacks.TouchCallback() {
+            @Override
+            public boolean dispatch(MotionEvent event) {
+                return onInputBoxTouch(event);
+            }
+        });
+        closeButton.setClickEnabled(true);
+        closeButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+            @Override
+            public void dispatch() {
+                onExitClick();
+            }
+        });
+        // When the dialog is shown, the activity exits to download. When it is cancelled, the
+        // loading view is hidden.
+        eventHost.setShowCallback(new AlertHelper.ShowCallback() {
+            @Override
+            public void dispatch() {
+                exitToDownload();
+            }
+        });
+        eventHost.setCancelCallback(new AlertHelper.CancelCallback() {
+            @Override
+            public void dispatch() {
+                onLoadingHide();
+            }
+        });
+        eventHost.setShowCallback(new AlertHelper.ShowCallback() {
+            @Override
+            public void dispatch() {
+                exitToDownload();
+            }
+        });
+        eventHost.setCancelCallback(new AlertHelper.CancelCallback() {
+            @Override
+            public void dispatch() {
+                onLoadingHide();
+            }
+        });
+        pager.setTouchEnabled(true);
+        mainPanel.setTouchEnabled(true);
+        // The loading dialog's texts are set once here and reused each time it is shown.
+        loadingView.setTitle("正在安装皮肤");
+        loadingView.setMessage("请稍候……");
+        loadingView.setNeutralText("隐藏");
+        // Adds one empty page per skin name. The name itself only reaches the tab titles.
+        for (String skinName : skinNames) {
+            ContainerPage page = new ContainerPage(this);
+            page.contentView.setText("");
+            pager.addPage(page);
+        }
+        // Each tab gets a new item view with fixed normal and selected colors.
+        headerBar.setItemFactory(new TabHost.ItemFactory() {
+            @Override
+            public TabItem dispatch(int index, String title) {
+                TabItemView itemView = new TabItemView(SkinInstallActivity.this);
+                itemView.setNormalColor(-1490400);
+                itemView.setSelectedColor(-13421773);
+                return itemView;
+            }
+        });
+        // The tab indicator is a wrap holder with a fixed fill color.
+        headerBar.setContentFactory(new TabHost.ContentFactory() {
+            @Override
+            public IndicatorHolder dispatch() {
+                WrapIndicatorHolder holder = new WrapIndicatorHolder(SkinInstallActivity.this);
+                holder.setFillColor2(-1317661);
+                return holder;
+            }
+        });
+        headerBar.setDividerColor(-1);
+        // Linking the pager to the tabs makes tab selection and page swipes follow each other.
+        headerBar.setPager(pager);
+        headerBar.setTitles(skinNames);
+    }
+
+    /**
+     * Copies the bundled skin folder (tempDir + "/i") into one target. On legacy storage, an
+     * existing baidu/ime/theme folder selects the shared baidu/ime/skins folder. Otherwise the
+     * app-specific Baidu skins folder is used if it exists, and the shared skins folder is the
+     * fallback when neither exists. Without legacy storage, the copy goes into this app's external
+     * directory.
+     */
+    public final void linkSkinDirectory() {
+        if (StorageChecker.isLegacyStorage()) {
+            if (FileUtil.exists("/storage/emulated/0/baidu/ime/theme/")) {
+                FileUtil.copyDirectory(AppDirs.tempDir(this) + "/i", "/storage/emulated/0/baidu/ime/skins/");
+            } else if (FileUtil.exists("/storage/emulated/0/Android/data/com.baidu.input/files/ime/skins/")) {
+                FileUtil.copyDirectory(AppDirs.tempDir(this) + "/i", "/storage/emulated/0/Android/data/com.baidu.input/files/ime/skins/");
+            } else {
+                FileUtil.copyDirectory(AppDirs.tempDir(this) + "/i", "/storage/emulated/0/baidu/ime/skins/");
+            }
+        } else {
+            FileUtil.copyDirectory(AppDirs.tempDir(this) + "/i", AppDirs.externalDir(this) + "/皮肤安装/苗文皮肤/");
+        }
+    }
+
+    /**
+     * Registers the index listener on each touch and always returns true, so the pager consumes
+     * the event. Value 4 moves one page forward and 5 moves one page back. Values 8 and 9 go back
+     * in install mode; in import mode they show or hide the input box. Any other value does
+     * nothing.
+     */
+    private boolean onPagerTouch(MotionEvent event) {
+        pager.setIndexListener(new ListenerCallbacks.IndexCallback() {
+            @Override
+            public void dispatch(int value) {
+                if (value != 8 && value != 9) {
+                    if (value == 4) {
+                        pager.setCurrentPage(pageIndex + 1, true);
+                    } else if (value == 5) {
+                        pager.setCurrentPage(pageIndex - 1, true);
+                    }
+                } else if (!archiveMode) {
+                    backButton.goBack();
+                } else if (!inputBox.isVisible()) {
+                    inputBox.setFocusable(true);
+                    inputBox.setHint("提示：\n\n导入皮肤后\n⇩\n点击：应用\n⇩\n点这里：试用皮肤\n");
+                    inputBox.setMultiline(true);
+                    inputBox.setInputType(-1);
+                    // The box accepts at most 11 characters.
+                    inputBox.setMaxLength(11);
+                    inputBox.setEnabled(true);
+                    inputBox.setVisible(true);
+                    closeButton.setVisible(true);
+                    try {
+                        // Blocks the calling thread for 100 ms between showing the box and giving
+                        // it focus. If the sleep is interrupted, the stack trace is only printed
+                        // and focus is still requested.
+                        Thread.sleep(100L); //毫秒
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    inputBox.requestFocus();
+                    inputBox.setShowKeyboard(true);
+                    inputBox.setStateListener(new ListenerCallbacks.StateListener() {
+                        @Override
+                        public void dispatch(boolean value) {
+                            // Input is committed only when the state listener reports true. A
+                            // false state leaves the text uncommitted.
+                            if (value == true) {
+                                inputBox.commitInput();
+                            }
+                        }
+                    });
+                } else {
+                    // Hiding reverses the show step. It disables and hides the box, hides the
+                    // close button and dismisses input.
+                    inputBox.setEnabled(false);
+                    inputBox.setVisible(false);
+                    closeButton.setVisible(false);
+                    inputBox.dismissInput();
+                }
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Same 4/5 paging as the pager. With 8 or 9, an open input box takes priority and triggers the
+     * input-method check. Otherwise the screen goes back only in install mode; in import mode
+     * nothing happens.
+     */
+    private boolean onPreviewTouch(MotionEvent event) {
+        leftButton.setIndexListener(new ListenerCallbacks.IndexCallback() {
+            @Override
+            public void dispatch(int value) {
+                if (value != 8 && value != 9) {
+                    if (value == 4) {
+                        pager.setCurrentPage(pageIndex + 1, true);
+                    } else if (value == 5) {
+                        pager.setCurrentPage(pageIndex - 1, true);
+                    }
+                } else if (inputBox.isVisible()) {
+                    checkInputMethodEnabled();
+                } else if (!archiveMode) {
+                    backButton.goBack();
+                }
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Unlike the other handlers, 8 or 9 with the input box hidden moves one page forward in either
+     * mode.
+     */
+    private boolean onNextTouch(MotionEvent event) {
+        dividerTop.setIndexListener(new ListenerCallbacks.IndexCallback() {
+            @Override
+            public void dispatch(int value) {
+                if (value != 8 && value != 9) {
+                    if (value == 4) {
+                        pager.setCurrentPage(pageIndex + 1, true);
+                    } else if (value == 5) {
+                        pager.setCurrentPage(pageIndex - 1, true);
+                    }
+                } else if (inputBox.isVisible()) {
+                    checkInputMethodEnabled();
+                } else {
+                    pager.setCurrentPage(pageIndex + 1, true);
+                }
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Mirror of onNextTouch. When the input box is hidden, 8 or 9 moves one page back.
+     */
+    private boolean onPreviousTouch(MotionEvent event) {
+        dividerBottom.setIndexListener(new ListenerCallbacks.IndexCallback() {
+            @Override
+            public void dispatch(int value) {
+                if (value != 8 && value != 9) {
+                    if (value == 4) {
+                        pager.setCurrentPage(pageIndex + 1, true);
+                    } else if (value == 5) {
+                        pager.setCurrentPage(pageIndex - 1, true);
+                    }
+                } else if (inputBox.isVisible()) {
+                    checkInputMethodEnabled();
+                } else {
+                    pager.setCurrentPage(pageIndex - 1, true);
+                }
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Same routing as onPreviewTouch, but registered on the settings container.
+     */
+    private boolean onImportTouch(MotionEvent event) {
+        settingsContainer.setIndexListener(new ListenerCallbacks.IndexCallback() {
+            @Override
+            public void dispatch(int value) {
+                if (value != 8 && value != 9) {
+                    if (value == 4) {
+                        pager.setCurrentPage(pageIndex + 1, true);
+                    } else if (value == 5) {
+                        pager.setCurrentPage(pageIndex - 1, true);
+                    }
+                } else if (inputBox.isVisible()) {
+                    checkInputMethodEnabled();
+                } else if (!archiveMode) {
+                    backButton.goBack();
+                }
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Every option is re-enabled before the refresh calls. pageIndex holds the new position by the
+     * time both refreshes run.
+     */
+    private void onPageSelected(int position) {
+        android912Option.setEnabled(true);
+        android13Option.setEnabled(true);
+        item2.setEnabled(true);
+        item3.setEnabled(true);
+        classicLayoutLabel.setEnabled(true);
+        fusionLayoutLabel.setEnabled(true);
+        chineseStrokeButton.setEnabled(true);
+        convertMiaoLabel.setEnabled(true);
+        pageIndex = position;
+        refreshSelection();
+        refreshItemState();
+    }
+
+    /**
+     * Flips only the flag of the current page. Pages 0 to 5 each have their own flag. Any other
+     * pageIndex changes nothing but still triggers both refreshes. The refreshes here run in the
+     * reverse order from onPageSelected.
+     */
+    private void toggleCurrentFlag() {
+        int index = pageIndex;
+        if (index == 0) {
+            if (cyanChecked) {
+                cyanChecked = false;
+            } else {
+                cyanChecked = true;
+            }
+        } else if (index == 1) {
+            if (installMetalGrey) {
+                installMetalGrey = false;
+            } else {
+                installMetalGrey = true;
+            }
+        } else if (index == 2) {
+            if (installSimpleGrey) {
+                installSimpleGrey = false;
+            } else {
+                installSimpleGrey = true;
+            }
+        } else if (index == 3) {
+            if (autoCapitalize) {
+                autoCapitalize = false;
+            } else {
+                autoCapitalize = true;
+            }
+        } else if (index == 4) {
+            if (fifthFlag) {
+                fifthFlag = false;
+            } else {
+                fifthFlag = true;
+            }
+        } else if (index == 5) {
+            if (installMiaoUnicodeGui07) {
+                installMiaoUnicodeGui07 = false;
+            } else {
+                installMiaoUnicodeGui07 = true;
+            }
+        }
+        refreshItemState();
+        refreshSelection();
+    }
+
+  
+
+
+
+
+
+  
+
+
+
+
+  
+  private void onFirstButtonClick() {
+    // The select-all label decides the direction. While it still shows the unchecked box, all six
+    // group flags are set; otherwise all are cleared. Flags outside the group are untouched.
+    if (StringUtil.contains(this.saveButton.getText(), "☐ 全选")) {
+      this.installMetalGrey = true;
+      this.cyanChecked = true;
+      this.installSimpleGrey = true;
+      this.autoCapitalize = true;
+      this.fifthFlag = true;
+      this.installMiaoUnicodeGui07 = true;
+      // The item states are refreshed before the selection, in the same order in both branches.
+      refreshItemState();
+      refreshSelection();
+    } else {
+      this.installMetalGrey = false;
+      this.cyanChecked = false;
+      this.installSimpleGrey = false;
+      this.autoCapitalize = false;
+      this.fifthFlag = false;
+      this.installMiaoUnicodeGui07 = false;
+      refreshItemState();
+      refreshSelection();
+    } 
+  }
+  
+  /**
+   * Each group flag is flipped on its own, so a mixed selection stays mixed. For example true,
+   * false, true becomes false, true, false. Flags outside the group are not changed.
+   */
+  private void invertOptions() {
+    if (this.cyanChecked) {
+      this.cyanChecked = false;
+    } else {
+      this.cyanChecked = true;
+    } 
+    if (this.installMetalGrey) {
+      this.installMetalGrey = false;
+    } else {
+      this.installMetalGrey = true;
+    } 
+    if (this.installSimpleGrey) {
+      this.installSimpleGrey = false;
+    } else {
+      this.installSimpleGrey = true;
+    } 
+    if (this.autoCapitalize) {
+      this.autoCapitalize = false;
+    } else {
+      this.autoCapitalize = true;
+    } 
+    if (this.fifthFlag) {
+      this.fifthFlag = false;
+    } else {
+      this.fifthFlag = true;
+    } 
+    if (this.installMiaoUnicodeGui07) {
+      this.installMiaoUnicodeGui07 = false;
+    } else {
+      this.installMiaoUnicodeGui07 = true;
+    } 
+    refreshItemState();
+    refreshSelection();
+  }
+  
+  /**
+   * Index 8 toggles android13 and indexes 4 and 5 move the pager one page forward or back. Turning
+   * the flag off at SDK 33 or later asks first, unless the marker file exists. Turning it on below
+   * SDK 33 always asks. The other two cases switch at once.
+   */
+  private boolean onAndroid912OptionTouch(MotionEvent event) {
+    this.android912Option.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+      @Override
+      public void dispatch(int i) {
+        if (i == 8) {
+          if (SkinInstallActivity.this.android13) {
+            if (BuildInfo.SDK_INT >= 33) {
+              if (FileUtil.exists(AppDirs.getRootDir(SkinInstallActivity.this) + "/file/选择非适配系统皮肤提醒隐藏")) {
+                SkinInstallActivity.this.android13 = false;
+              } else {
+                SkinInstallActivity.this.showIncompatDialog();
+              }
+            } else {
+              SkinInstallActivity.this.android13 = false;
+            }
+          } else if (!SkinInstallActivity.this.android13) {
+            if (BuildInfo.SDK_INT < 33) {
+              SkinInstallActivity.this.showIncompatDialog();
+            } else {
+              SkinInstallActivity.this.android13 = true;
+            }
+          }
+          // This runs even when the dialog opened without changing the flag. The dialog's primary
+          // button refreshes again after it flips android13.
+          SkinInstallActivity.this.refreshSelection();
+        } else if (i == 4) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+        } else if (i == 5) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+        }
+      }
+    });
+    return true;
+  }
+  
+  /**
+   * The dialog content is built once and then reused. An existing content must be a PathBarLayout
+   * or the cast fails.
+   */
+  public final void showIncompatDialog() {
+    PathBarLayout pathBarLayout = null;
+    if (this.dialogHolder.getContent() == null) {
+      pathBarLayout = new PathBarLayout(this);
+    } else {
+      pathBarLayout = (PathBarLayout)this.dialogHolder.getContent();
+    } 
+    this.dialogHolder.setContent(pathBarLayout);
+    // Texts and callbacks are applied on every show, so the message always matches the running SDK
+    // and the buttons act on current state.
+    populateDialog(pathBarLayout);
+    this.dialogHolder.show();
+  }
+  
+  public void populateDialog(final PathBarLayout panel) {
+    panel.titleLabel.setText("不适用皮肤！");
+    panel.titleLabel.setTextColor(-13421773);
+    panel.pathField.setTextColor(-13421773);
+    panel.secondaryButton.setText("取消");
+    // The box is shown unchecked on every opening, even if the marker file already exists. Only a
+    // tap in this dialog changes the label.
+    panel.tertiaryButton.setText("☐ 不再提示");
+    // The message and the primary label depend on the SDK: "确定选择" below 33, "选择旧版" from 33 on. The
+    // message text is appended after the version name.
+    if (BuildInfo.SDK_INT < 33) {
+      panel.pathField.setText("\u60a8\u7684\u8bbe\u5907\u7cfb\u7edf\u4e3a\uff1a\u5b89\u5353Android"
+          + AndroidVersion.getVersionName()
+          + "\n\u5185\u7f6e\u65e7\u7248\u82d7\u6587\u5b57\u4f53\n\n\u4e0d\u9002\u7528\u65b0\u7248\u201c\u5b89\u535313+ \u76ae\u80a4\u201d\uff0c\u5426\u5219 \u8f93\u5165\u4ee5\u4e0b\u82d7\u6587\u65f6\u4f1a\u53d8\u6210\u62ec\u53f7\uff08 \uff09\u91cc\u9762\u7684\u82d7\u6587\uff1a\n \ud81b\udf2f \u2192\uff08\ud81b\udf2e\uff09\n \ud81b\udf30 \u2192\uff08\ud81b\udf2f\uff09\n \ud81b\udf2e \u2192\uff08\ud81b\udf2d\uff09\n \ud81b\udf2d \u2192\uff08\ud81b\udf2c\uff09\n\u7136\u800c\uff0c\u8f93\u5165\u7684\u8fd9\u4e9b\u9519\u8bef\u82d7\u6587 \u53d1\u9001\u5230\u65b0\u7248\u5b89\u5353Android13\u6216\u66f4\u9ad8\u7cfb\u7edf\u8bbe\u5907\u4e2d\u80fd\u6b63\u5e38\u663e\u793a\u3002");
+      panel.primaryButton.setText("确定选择");
+    } else {
+      panel.pathField.setText("\u60a8\u7684\u8bbe\u5907\u7cfb\u7edf\u4e3a\uff1a\u5b89\u5353Android"
+          + AndroidVersion.getVersionName()
+          + "\n\u66f4\u65b0\u4e86\u65b0\u7248\u82d7\u6587\u5b57\u4f53\n\n\u4e0d\u9002\u7528\u65e7\u7248\u201c\u5b89\u53539-12 \u76ae\u80a4\u201d\uff0c\u5426\u5219 \u8f93\u5165\u4ee5\u4e0b\u82d7\u6587\u65f6\u4f1a\u53d8\u6210\u62ec\u53f7\uff08 \uff09\u91cc\u9762\u7684\u82d7\u6587\uff1a\n \ud81b\udf2e \u2192\uff08\ud81b\udf2f\uff09\n \ud81b\udf2f \u2192\uff08\ud81b\udf30\uff09\n \ud81b\udf2d \u2192\uff08\ud81b\udf2e\uff09\n \ud81b\udf2c \u2192\uff08\ud81b\udf2d\uff09\n\u7136\u800c\uff0c\u8f93\u5165\u7684\u8fd9\u4e9b\u9519\u8bef\u82d7\u6587 \u53d1\u9001\u5230\u65e7\u7248\u5b89\u5353Android9-12\u7cfb\u7edf\u8bbe\u5907\u4e2d\u80fd\u6b63\u5e38\u663e\u793a\u3002");
+      panel.primaryButton.setText("选择旧版");
+    } 
+    panel.primaryButton.setEnabled(true);
+    panel.primaryButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+      @Override
+      public void dispatch() {
+        // The dialog is reached both when android13 is on and when it is off, so confirming flips
+        // whichever value is current rather than setting a fixed one.
+        if (SkinInstallActivity.this.android13) {
+          SkinInstallActivity.this.android13 = false;
+        } else {
+          SkinInstallActivity.this.android13 = true;
+        } 
+        SkinInstallActivity.this.refreshSelection();
+        SkinInstallActivity.this.dialogHolder.dismiss();
+      }
+    });
+    panel.secondaryButton.setEnabled(true);
+    panel.secondaryButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+      @Override
+      public void dispatch() {
+        SkinInstallActivity.this.dialogHolder.dismiss();
+      }
+    });
+    panel.tertiaryButton.setEnabled(true);
+    panel.tertiaryButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+      @Override
+      public void dispatch() {
+        // The marker file's presence means the reminder is switched off
+        if (FileUtil.exists(AppDirs.getRootDir(SkinInstallActivity.this) + "/file/选择非适配系统皮肤提醒隐藏")) {
+          FileUtil.delete(AppDirs.getRootDir(SkinInstallActivity.this) + "/file/选择非适配系统皮肤提醒隐藏");
+          panel.tertiaryButton.setText("☐ 不再提示");
+        } else {
+          FileUtil.createFile(AppDirs.getRootDir(SkinInstallActivity.this) + "/file/选择非适配系统皮肤提醒隐藏");
+          panel.tertiaryButton.setText("☑ 不再提示");
+        } 
+      }
+    });
+  }
+  
+  /**
+   * Same as bindSystemCompatButton, except that turning the flag on below SDK 33 also skips the
+   * dialog when the marker file exists.
+   */
+  private boolean onAndroid13OptionTouch(MotionEvent event) {
+    this.android13Option.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+      @Override
+      public void dispatch(int i) {
+        if (i == 8) {
+          if (SkinInstallActivity.this.android13) {
+            if (BuildInfo.SDK_INT >= 33) {
+              if (FileUtil.exists(AppDirs.getRootDir(SkinInstallActivity.this) + "/file/选择非适配系统皮肤提醒隐藏")) {
+                SkinInstallActivity.this.android13 = false;
+              } else {
+                SkinInstallActivity.this.showIncompatDialog();
+              }
+            } else {
+              SkinInstallActivity.this.android13 = false;
+            }
+          } else if (!SkinInstallActivity.this.android13) {
+            if (BuildInfo.SDK_INT < 33) {
+              if (FileUtil.exists(AppDirs.getRootDir(SkinInstallActivity.this) + "/file/选择非适配系统皮肤提醒隐藏")) {
+                SkinInstallActivity.this.android13 = true;
+              } else {
+                SkinInstallActivity.this.showIncompatDialog();
+              }
+            } else {
+              SkinInstallActivity.this.android13 = true;
+            }
+          }
+          SkinInstallActivity.this.refreshSelection();
+        } else if (i == 4) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+        } else if (i == 5) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+        }
+      }
+    });
+    return true;
+  }
+  
+  private boolean onStyleOptionTouch(MotionEvent event) {
+    this.item2.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+      @Override
+      public void dispatch(int i) {
+        // Index 8 toggles only when pageIndex is neither 4 nor 5. On those pages the tap is
+        // ignored, while indexes 4 and 5 still page.
+        if (i == 8 && SkinInstallActivity.this.pageIndex != 4 && SkinInstallActivity.this.pageIndex != 5) {
+          if (SkinInstallActivity.this.quickSwitch) {
+            SkinInstallActivity.this.quickSwitch = false;
+          } else {
+            SkinInstallActivity.this.quickSwitch = true;
+          }
+          SkinInstallActivity.this.refreshSelection();
+        } else if (i == 4) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+        } else if (i == 5) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+        }
+      }
+    });
+    return true;
+  }
+  
+  private boolean onThemeOptionTouch(MotionEvent event) {
+    this.item3.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+      @Override
+      public void dispatch(int i) {
+        if (i == 8 && SkinInstallActivity.this.pageIndex != 4 && SkinInstallActivity.this.pageIndex != 5) {
+          if (SkinInstallActivity.this.quickSwitch) {
+            SkinInstallActivity.this.quickSwitch = false;
+          } else {
+            SkinInstallActivity.this.quickSwitch = true;
+          }
+          SkinInstallActivity.this.refreshSelection();
+        } else if (i == 4) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+        } else if (i == 5) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+        }
+      }
+    });
+    return true;
+  }
+  
+  private boolean onClassicLayoutTouch(MotionEvent event) {
+    this.classicLayoutLabel.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+      @Override
+      public void dispatch(int i) {
+        if (i == 8 && SkinInstallActivity.this.pageIndex != 4 && SkinInstallActivity.this.pageIndex != 5) {
+          if (SkinInstallActivity.this.fusionLayout) {
+            SkinInstallActivity.this.fusionLayout = false;
+          } else {
+            SkinInstallActivity.this.fusionLayout = true;
+          }
+          SkinInstallActivity.this.refreshSelection();
+        } else if (i == 4) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+        } else if (i == 5) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+        }
+      }
+    });
+    return true;
+  }
+  
+  private boolean onFusionLayoutTouch(MotionEvent event) {
+    this.fusionLayoutLabel.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+      @Override
+      public void dispatch(int i) {
+        if (i == 8 && SkinInstallActivity.this.pageIndex != 4 && SkinInstallActivity.this.pageIndex != 5) {
+          if (SkinInstallActivity.this.fusionLayout) {
+            SkinInstallActivity.this.fusionLayout = false;
+          } else {
+            SkinInstallActivity.this.fusionLayout = true;
+          }
+          SkinInstallActivity.this.refreshSelection();
+        } else if (i == 4) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+        } else if (i == 5) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+        }
+      }
+    });
+    return true;
+  }
+  
+  private boolean onChineseStrokeTouch(MotionEvent event) {
+    this.chineseStrokeButton.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+      @Override
+      public void dispatch(int i) {
+        if (i == 8 && SkinInstallActivity.this.pageIndex != 4 && SkinInstallActivity.this.pageIndex != 5) {
+          // Unlike the other options this is not a toggle. This button always clears keepStroke
+          // and the Miao script button always sets it.
+          SkinInstallActivity.this.keepStroke = false;
+          SkinInstallActivity.this.inputBox.setHint("保留：中文笔画输入");
+          SkinInstallActivity.this.inputBox.setVisible(true);
+          SkinInstallActivity.this.refreshSelection();
+          // Hide the tip again after two seconds
+          new Thread(new Runnable() {
+              @Override
+              public void run() {
+                try {
+                  // An interrupted sleep is only logged. The tip is still hidden, just earlier.
+                  Thread.sleep(2000L);
+                } catch (Exception exception) {
+                  exception.printStackTrace();
+                } 
+                // The view may only be touched on the UI thread, so the hide is posted back from
+                // the timer thread.
+                SkinInstallActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                      SkinInstallActivity.this.inputBox.setVisible(false);
+                    }
+                  });
+              }
+            }).start();
+        } else if (i == 4) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+        } else if (i == 5) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+        }
+      }
+    });
+    return true;
+  }
+  
+  private boolean onConvertMiaoTouch(MotionEvent event) {
+    this.convertMiaoLabel.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+      @Override
+      public void dispatch(int i) {
+        if (i == 8 && SkinInstallActivity.this.pageIndex != 4 && SkinInstallActivity.this.pageIndex != 5) {
+          SkinInstallActivity.this.keepStroke = true;
+          SkinInstallActivity.this.inputBox.setHint("中文笔画改为：苗文输入");
+          SkinInstallActivity.this.inputBox.setVisible(true);
+          SkinInstallActivity.this.refreshSelection();
+          // Hide the tip again after two seconds
+          new Thread(new Runnable() {
+              @Override
+              public void run() {
+                try {
+                  Thread.sleep(2000L);
+                } catch (Exception exception) {
+                  exception.printStackTrace();
+                } 
+                SkinInstallActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                      SkinInstallActivity.this.inputBox.setVisible(false);
+                    }
+                  });
+              }
+            }).start();
+        } else if (i == 4) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+        } else if (i == 5) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+        }
+      }
+    });
+    return true;
+  }
+  
+  private boolean onSoundOptionTouch(MotionEvent event) {
+    this.item8.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+      @Override
+      public void dispatch(int i) {
+        if (i == 8 && SkinInstallActivity.this.pageIndex != 4 && SkinInstallActivity.this.pageIndex != 5) {
+          // The sound choice is kept in defaultSkin. "无" marks sound as off.
+          SkinInstallActivity.this.defaultSkin = "无";
+          DialogHelper.showMessage(SkinInstallActivity.this, "已关闭音效", false);
+          SkinInstallActivity.this.refreshSelection();
+        } else if (i == 4) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+        } else if (i == 5) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+        }
+      }
+    });
+    return true;
+  }
+  
+  
+  private boolean onDefaultSoundTouch(MotionEvent event) {
+    this.defaultSoundButton.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+      @Override
+      public void dispatch(int i) {
+        if (i == 8 && SkinInstallActivity.this.pageIndex != 4 && SkinInstallActivity.this.pageIndex != 5) {
+          SkinInstallActivity.this.defaultSkin = "默认";
+          // The sound is played straight from the extracted resource tree. When it is absent, the
+          // bundled "res" asset is copied to res.zip and unpacked first, and the copy must finish
+          // before the unzip.
+          if (FileUtil.exists(AppDirs.getRootDir(SkinInstallActivity.this) + "/file/res/特补/音效/默认.ogg")) {
+            SkinInstallActivity.this.soundPlayer.setLooping(false);
+            SkinInstallActivity.this.soundPlayer.play(AppDirs.getRootDir(SkinInstallActivity.this) + "/file/res/特补/音效/默认.ogg", true);
+          } else {
+            // Sound file missing: unpack the bundled resource archive first
+            FileUtil.copyAsset(SkinInstallActivity.this, "res", AppDirs.getRootDir(SkinInstallActivity.this) + "/file/res.zip");
+            ZipArchiver.unzipFile(AppDirs.getRootDir(SkinInstallActivity.this) + "/file/res.zip", AppDirs.getRootDir(SkinInstallActivity.this) + "/file/res");
+            SkinInstallActivity.this.soundPlayer.setLooping(false);
+            SkinInstallActivity.this.soundPlayer.play(AppDirs.getRootDir(SkinInstallActivity.this) + "/file/res/特补/音效/默认.ogg", true);
+          } 
+          SkinInstallActivity.this.refreshSelection();
+        } else if (i == 4) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+        } else if (i == 5) {
+          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+        }
+      }
+    });
+    return true;
+  }
+
+    /**
+     * Returns true so the touch counts as handled. The index callback is set again on every touch.
+     * Index 8 runs the action, 4 moves to the next page and 5 to the previous one.
+     */
+    private boolean onExtraOptionTouch(MotionEvent event) {
+        item10.setOnIndex(new ListenerCallbacks.IndexCallback() {
+                @Override
+                public void dispatch(int i) {
+                    // The default skin is only reset when the pager is not on page 4 or 5.
+                    if (i == 8 && pageIndex != 4 && pageIndex != 5) {
+                        defaultSkin = "机械";
+
+                        // 音效: 机械，资源不存在时先解压资源包
+                        if (FileUtil.exists(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg")) {
+                            soundPlayer.setEnabled(false);
+                            soundPlayer.play(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", true);
+                        } else {
+                            FileUtil.copyAsset(SkinInstallActivity.this, "res", AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res.zip");
+                            ZipArchiver.unzipFile(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res.zip", AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res");
+                            soundPlayer.setEnabled(false);
+                            soundPlayer.play(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", true);
+                        }
+
+                        refreshSelection();
+                    } else if (i == 4) {
+                        pager.setCurrentItem(pageIndex + 1, true);
+                    } else if (i == 5) {
+                        pager.setCurrentItem(pageIndex - 1, true);
+                    }
+                }
+            });
+        return true;
+    }
+
+    // 确认后删除已安装的皮肤
+    private void onDeleteSkinClick() {
+        AlertHelper alert = new AlertHelper(this);
+        alert.setTitle("确认删除：");
+        alert.setMessage("是否删除安装的皮肤？");
+        alert.setPositiveText("删除");
+        alert.setNegativeText("取消");
+        alert.show();
+        alert.setShowCallback(new AlertHelper.ShowCallback() {
+                @Override
+                public void dispatch() {
+                    // The file "i" in the icon directory holds the folder whose entries are
+                    // checked. An entry is deleted if its path contains any one of the three
+                    // markers.
+                    String iPath = FileUtil.readText(AppDirs.getIconDir(SkinInstallActivity.this) + "/i", "UTF-8");
+                    File[] listFiles = new File(iPath).listFiles();
+                    for (int i = 0; i < listFiles.length; i++) {
+                        String findPath = FileUtils.getAbsolutePath(listFiles[i]);
+                        if (TextSearch.find(findPath, "岂止版").length != 0 || TextSearch.find(findPath, "MiaoUnicodegui07安卓13").length != 0 || TextSearch.find(findPath, "MiaoUnicodebds安卓13").length != 0) {
+                            FileUtil.delete(findPath);
+                        }
+                    }
+                    // The toast and the style refresh wait 500 ms after the deletes.
+                    try {
+                        Thread.sleep(500);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    DialogHelper.showToast(SkinInstallActivity.this, "已删除", false);
+                    applyStyle();
+                }
+            });
+    }
+
+    // 右加载
+    private void onFileManagerClick() {
+        String iPath = FileUtil.readText(AppDirs.getIconDir(this) + "/i", "UTF-8");
+        // The extra is the text read from "i", cut at its length minus one.
+        launchIntent.putExtra("右加载路径", StringUtil.substringTo(iPath, StringMeasure.length(iPath) - 1));
+
+        Intent intent = launchIntent;
+        if (intent == null) {
+            DialogHelper.newActivity(this, FileBrowserActivity.class);
+        } else {
+            DialogHelper.newActivity2(this, FileBrowserActivity.class, intent);
+        }
+    }
+
+    // 百度检测，启用方法，暂不提示
+    private void checkBaiduInputMethod() {
+        if (AppInstaller.isInstalled(this, "com.baidu.input")) {
+            ImportDialogPanel panel;
+            // Reuses the panel the holder already has, so repeat calls do not build a new one. The
+            // panel is set back on the holder either way.
+            if (baiduInputDialog.getContent() == null) {
+                panel = new ImportDialogPanel(this);
+            } else {
+                panel = (ImportDialogPanel) baiduInputDialog.getContent();
+            }
+            baiduInputDialog.setContent(panel);
+            showBaiduEnableDialog(panel);
+            baiduInputDialog.show();
+        } else {
+            eventHost.setTitle("未安装 百度输入法：");
+            eventHost.setMessage("是否返回安装输入法？");
+            eventHost.setPositiveText("返回安装");
+            eventHost.setNegativeText("取消");
+            eventHost.show();
+        }
+    }
+
+    public void showBaiduEnableDialog(final ImportDialogPanel panel) {
+        panel.titleView.setText("前往 百度输入法 启用皮肤");
+        panel.methodLabel.setText("启用方法：");
+        panel.previewImage.setImageResource(R.drawable.icon25);
+        panel.firstButton.setText("去启用");
+        panel.secondButton.setText("取消");
+        panel.thirdButton.setText("☐ 不再提示");
+        panel.firstButton.setClickable(true);
+        panel.firstButton.setOnClick(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    DialogHelper.showToast(SkinInstallActivity.this, "正在打开百度输入法……", false);
+                    AppInstaller.launchApp(SkinInstallActivity.this, "com.baidu.input");
+                }
+            });
+
+        panel.secondButton.setClickable(true);
+        panel.secondButton.setOnClick(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    baiduInputDialog.dismiss();
+                }
+            });
+        panel.thirdButton.setClickable(true);
+        panel.thirdButton.setOnClick(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    // The toggle goes by the label text, so both label strings must match the ones
+                    // set here exactly. A checked box means the file 启用提示隐藏 exists.
+                    if (StringUtil.equals(panel.thirdButton.getText(), "☐ 不再提示")) {
+                        FileUtil.createFile(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/启用提示隐藏");
+                        panel.thirdButton.setText("☑ 不再提示");
+                    } else {
+                        FileUtil.delete(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/启用提示隐藏");
+                        panel.thirdButton.setText("☐ 不再提示");
+                    }
+                }
+            });
+    }
+
+    private boolean onHelpTouch(MotionEvent event) {
+        item11.setOnIndex(new ListenerCallbacks.IndexCallback() {
+                @Override
+                public void dispatch(int i) {
+                    if (i == 8) {
+                        // 判断安卓系统
+                        if (BuildInfo.sdkInt < 33) {
+                            android912Option.setText("☑ 安卓9-12");
+                            android13Option.setText("☐ 安卓13+");
+                            android13 = false;
+                            fifthFlag = false;
+                            installMiaoUnicodeGui07 = false;
+                        } else {
+                            android912Option.setText("☐ 安卓9-12");
+                            android13Option.setText("☑ 安卓13+");
+                            android13 = true;
+                            fifthFlag = true;
+                            installMiaoUnicodeGui07 = true;
+                        }
+                        quickSwitch = true;
+                        fusionLayout = true;
+                        keepStroke = true;
+                        cyanChecked = true;
+                        installMetalGrey = true;
+                        installSimpleGrey = true;
+                        autoCapitalize = true;
+                        defaultSkin = "机械";
+
+                        // Flags and labels are set before the items are refreshed and rebuilt, so
+                        // the views show the reset values.
+                        refreshItemState();
+                        initItems();
+                    } else if (i == 4) {
+                        pager.setCurrentItem(pageIndex + 1, true);
+                    } else if (i == 5) {
+                        pager.setCurrentItem(pageIndex - 1, true);
+                    }
+                }
+            });
+        return true;
+    }
+
+    private boolean onExitTouch(MotionEvent event) {
+        exitButton.setOnIndex(new ListenerCallbacks.IndexCallback() {
+                @Override
+                public void dispatch(int i) {
+                    if (i == 8) {
+                        // Removes the preview and resource folders before closing. A later sound
+                        // play unzips file/res again if it is missing.
+                        FileUtil.delete(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/预览图");
+                        FileUtil.delete(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res");
+                        finish();
+                    } else if (i == 4) {
+                        pager.setCurrentItem(pageIndex + 1, true);
+                    } else if (i == 5) {
+                        pager.setCurrentItem(pageIndex - 1, true);
+                    }
+                }
+            });
+        return true;
+    }
+
+    private boolean onConfirmTouch(MotionEvent event) {
+        confirmButton.setOnIndex(new ListenerCallbacks.IndexCallback() {
+                @Override
+                public void dispatch(int i) {
+                    if (i == 8) {
+                        // At least one of these six flags must be set to install. quickSwitch,
+                        // fusionLayout, keepStroke and android13 do not count as a chosen skin.
+                        if (!(cyanChecked || installMetalGrey || installSimpleGrey || autoCapitalize || fifthFlag || installMiaoUnicodeGui07)) {
+                            DialogHelper.showToast(SkinInstallActivity.this, "未选择皮肤！！", false);
+                        } else if (!FileUtil.exists(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/安装非适配系统皮肤提醒隐藏")) {
+                            // 当前系统为安卓13+，并将要安装安卓9~12的皮肤
+                            if (BuildInfo.sdkInt >= 33 && !android13) {
+                                showNotAdaptDialog();
+                            }
+                            // 当前系统为安卓9~12，并将要安装安卓13+的皮肤
+                            else if (BuildInfo.sdkInt < 33 && android13) {
+                                showNotAdaptDialog();
+                            } else {
+                                installSkins();
+                            }
+                        } else {
+                            installSkins();
+                        }
+                    } else if (i == 4) {
+                        pager.setCurrentItem(pageIndex + 1, true);
+                    } else if (i == 5) {
+                        pager.setCurrentItem(pageIndex - 1, true);
+                    }
+                }
+            });
+        return true;
+    }
+
+    // 提示安装，不适配弹窗
+    public final void showNotAdaptDialog() {
+        PathBarLayout panel;
+        // Reuses the panel already held by dialogHolder, or creates it on first use.
+        if (dialogHolder.getContent() == null) {
+            panel = new PathBarLayout(this);
+        } else {
+            panel = (PathBarLayout) dialogHolder.getContent();
+        }
+        dialogHolder.setContent(panel);
+        fillNotAdaptDialog(panel);
+        dialogHolder.show();
+    }
+
+    public void fillNotAdaptDialog(final PathBarLayout panel) {
+        // archiveMode changes only the wording, from install to import. The button runs
+        // installSkins in both modes.
+        if (!archiveMode) {
+            panel.titleLabel.setText("是否安装：\n（皮肤 不适用于此设备！）");
+            panel.primaryButton.setText("继续安装");
+        } else {
+            panel.titleLabel.setText("（皮肤 不适用于此设备！）");
+            panel.primaryButton.setText("继续导入");
+        }
+        panel.titleLabel.setTextColor(0xff333333);
+        panel.pathField.setTextColor(0xff333333);
+        panel.secondaryButton.setText("取消");
+
+        panel.tertiaryButton.setText("☐ 不再提示");
+        // 按系统版本说明所选皮肤会导致的苗文错位
+        if (BuildInfo.sdkInt < 33) {
+            panel.pathField.setText("您的设备系统为：安卓Android" + AndroidVersion.getVersionName() + "\n\n不适用“安卓13+ 皮肤”，继续使用将导致输入以下苗文时变成括号（ ）里面的苗文：\n \ud81b\udf2f →（\ud81b\udf2e）\n \ud81b\udf30 →（\ud81b\udf2f）\n \ud81b\udf2e →（\ud81b\udf2d）\n \ud81b\udf2d →（\ud81b\udf2c）\n然而，输入的这些错误苗文 发送到新版安卓Android13或更高系统设备中能正常显示。");
+        } else {
+            panel.pathField.setText("您的设备系统为：安卓Android" + AndroidVersion.getVersionName() + "\n\n不适用“安卓9-12 皮肤”，继续使用将导致输入以下苗文时变成括号（ ）里面的苗文：\n \ud81b\udf2e →（\ud81b\udf2f）\n \ud81b\udf2f →（\ud81b\udf30）\n \ud81b\udf2d →（\ud81b\udf2e）\n \ud81b\udf2c →（\ud81b\udf2d）\n然而，输入的这些错误苗文 发送到旧版安卓Android9-12系统设备中能正常显示。");
+        }
+        // 创建确定点击事件
+        panel.primaryButton.setClickable(true);
+        panel.primaryButton.setOnClick(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    // Installs first, then closes the dialog.
+                    installSkins();
+                    dialogHolder.dismiss();
+                }
+            });
+        // 创建取消点击事件
+        panel.secondaryButton.setClickable(true);
+        panel.secondaryButton.setOnClick(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    dialogHolder.dismiss();
+                }
+            });
+        panel.tertiaryButton.setClickable(true);
+        panel.tertiaryButton.setOnClick(new ListenerCallbacks.ClickCallback() {
+                @Override
+                public void dispatch() {
+                    // Unlike the Baidu prompt toggle, this one goes by whether the marker file
+                    // exists, not by the label text.
+                    if (FileUtil.exists(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/安装非适配系统皮肤提醒隐藏")) {
+                        FileUtil.delete(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/安装非适配系统皮肤提醒隐藏");
+                        panel.tertiaryButton.setText("☐ 不再提示");
+                    } else {
+                        FileUtil.createFile(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/安装非适配系统皮肤提醒隐藏");
+                        panel.tertiaryButton.setText("☑ 不再提示");
+                    }
+                }
+            });
+    }
+
+    // 开始测试皮肤
+    private boolean onInputBoxTouch(MotionEvent event) {
+        inputBoxButton.setOnIndex(new ListenerCallbacks.IndexCallback() {
+                @Override
+                public void dispatch(int i) {
+                    if (i == 8) {
+                        // 输入框未显示时，检查是否已安装百度输入法
+                        if (!inputBox.isVisible()) {
+                            if (AppInstaller.isInstalled(SkinInstallActivity.this, "com.baidu.input")) {
+                                inputBoxButton.setText("关闭输入框");
+                                inputBox.setFocusable(true);
+                                inputBox.setHint("提示：\n\n用“百度输入法”打开\n⇩\n点击：应用\n⇩\n点这里：试用皮肤\n");
+                                inputBox.setMultiLine(true);
+                                inputBox.setInputType(-1);
+                                // The test box takes at most 11 characters.
+                                inputBox.setMaxLength(11);
+                                inputBox.setEnabled(true);
+                                inputBox.setVisible(true);
+                                closeButton.setVisible(true);
+
+                                // 直接打开测试输入法
+                                InputMethodOpener.open(SkinInstallActivity.this, installPath + ".bds");
+                            } else {
+                                eventHost.setTitle("未安装 百度输入法：");
+                                eventHost.setMessage("是否返回安装输入法？");
+                                eventHost.setPositiveText("返回安装");
+                                eventHost.setNegativeText("取消");
+                                eventHost.show();
+                            }
+                        } else {
+                            checkInputMethodEnabled();
+                        }
+                    } else if (i == 4) {
+                        pager.setCurrentItem(pageIndex + 1, true);
+                    } else if (i == 5) {
+                        pager.setCurrentItem(pageIndex - 1, true);
+                    }
+                }
+            });
+        return true;
+    }
+
+	private void onExitClick() {
+		checkInputMethodEnabled();
+	}
+
+    // 提示去下载输入法后关闭本页
+	private void exitToDownload() {
+        FileUtil.showToast(AppDirs.getAppDir(this)+"去下载输入法");
+			finish();
+	}
+
+    private void onLoadingHide(){
+        eventHost.hide();
+    }
+
+
+    // 输入框显示使用提示时，更新按钮文字并禁用输入框和关闭按钮
+	public final void checkInputMethodEnabled() {
+				// Either of the two hint texts locks the page. The button shows the installed or
+				// created wording, and both the input box and the close button are disabled.
+				if(StringUtil.containsText(inputBox.getHint(),"提示：\n\n用“百度输入法”打开\n⇩\n点击：应用\n⇩\n点这里：试用皮肤\n")
+					   || StringUtil.containsText(inputBox.getHint(),"提示：\n\n导入皮肤后\n⇩\n点击：应用\n⇩\n点这里：试用皮肤\n")){
+                    // archiveMode selects the "已创建" wording instead of "已安装".
+                    if(!archiveMode)
+						inputBoxButton.setText("已安装\n打开使用");
+					else
+						inputBoxButton.setText("已创建\n打开使用");
+					inputBox.setEnabled(false);
+					closeButton.setEnabled(false);
+					inputBox.clearFocus();
+				}			
+	}
+
+    public final void initItems(){
+        // view_path ends in "/", and each layout prefix ends in "岂止版-", so a skin name is appended
+        // directly. Example: "…/预览图/Android9融合/岂止版-青云白（苗文）/demo.png".
+        String view_path=AppDirs.getAppDir(this)+"/file/预览图/";
+        String fusion9Prefix=view_path+"Android9融合/岂止版-";
+        String classic9Prefix=view_path+"Android9经典/岂止版-";
+        String fusion13Prefix=view_path+"Android13融合/岂止版-";
+        String classic13Prefix=view_path+"Android13经典/岂止版-";
+        String otherSkinsPrefix=view_path+"其它皮肤/";
+
+        // Extraction is skipped only when all 36 preview images exist: 4 skins × 2 variants (plain
+        // and 速换) × 4 layout folders = 32, plus 4 other skins. If any one is missing, the whole
+        // preview tree is rebuilt.
+        if(
+                FileUtil.exists(fusion9Prefix+"青云白（苗文）/demo.png")
+                        && FileUtil.exists(classic9Prefix+"青云白（苗文）/demo.png")
+                        && FileUtil.exists(fusion13Prefix+"青云白（苗文）/demo.png")
+                        && FileUtil.exists(classic13Prefix+"青云白（苗文）/demo.png")
+                        && FileUtil.exists(fusion9Prefix+"青云白（苗文）速换/demo.png")
+                        && FileUtil.exists(classic9Prefix+"青云白（苗文）速换/demo.png")
+                        && FileUtil.exists(fusion13Prefix+"青云白（苗文）速换/demo.png")
+                        && FileUtil.exists(classic13Prefix+"青云白（苗文）速换/demo.png")
+
+                        && FileUtil.exists(fusion9Prefix+"金属灰（苗文）/demo.png")
+                        && FileUtil.exists(classic9Prefix+"金属灰（苗文）/demo.png")
+                        && FileUtil.exists(fusion13Prefix+"金属灰（苗文）/demo.png")
+                        && FileUtil.exists(classic13Prefix+"金属灰（苗文）/demo.png")
+                        && FileUtil.exists(fusion9Prefix+"金属灰（苗文）速换/demo.png")
+                        && FileUtil.exists(classic9Prefix+"金属灰（苗文）速换/demo.png")
+                        && FileUtil.exists(fusion13Prefix+"金属灰（苗文）速换/demo.png")
+                        && FileUtil.exists(classic13Prefix+"金属灰（苗文）速换/demo.png")
+
+                        && FileUtil.exists(fusion9Prefix+"简灰色（苗文）/demo.png")
+                        && FileUtil.exists(classic9Prefix+"简灰色（苗文）/demo.png")
+                        && FileUtil.exists(fusion13Prefix+"简灰色（苗文）/demo.png")
+                        && FileUtil.exists(classic13Prefix+"简灰色（苗文）/demo.png")
+                        && FileUtil.exists(fusion9Prefix+"简灰色（苗文）速换/demo.png")
+                        && FileUtil.exists(classic9Prefix+"简灰色（苗文）速换/demo.png")
+                        && FileUtil.exists(fusion13Prefix+"简灰色（苗文）速换/demo.png")
+                        && FileUtil.exists(classic13Prefix+"简灰色（苗文）速换/demo.png")
+
+                        && FileUtil.exists(fusion9Prefix+"机键黑（苗文）/demo.png")
+                        && FileUtil.exists(classic9Prefix+"机键黑（苗文）/demo.png")
+                        && FileUtil.exists(fusion13Prefix+"机键黑（苗文）/demo.png")
+                        && FileUtil.exists(classic13Prefix+"机键黑（苗文）/demo.png")
+                        && FileUtil.exists(fusion9Prefix+"机键黑（苗文）速换/demo.png")
+                        && FileUtil.exists(classic9Prefix+"机键黑（苗文）速换/demo.png")
+                        && FileUtil.exists(fusion13Prefix+"机键黑（苗文）速换/demo.png")
+                        && FileUtil.exists(classic13Prefix+"机键黑（苗文）速换/demo.png")
+
+                   && FileUtil.exists(otherSkinsPrefix+"MiaoUnicodegui07/demo.png")
+                   && FileUtil.exists(otherSkinsPrefix+"MiaoUnicodebds/demo.png")
+                  && FileUtil.exists(otherSkinsPrefix+"MiaoUnicodegui07安卓13/demo.png")
+                  && FileUtil.exists(otherSkinsPrefix+"MiaoUnicodebds安卓13/demo.png")
+
+        ){
+            refreshSelection();
+        }else{
+
+            // This try covers only showing the dialog and starting the thread. Its catch dismisses
+            // the dialog, refreshes with whatever previews exist and shows an error.
+            try{
+                loadingDialog.setMessage("准备中……");
+                loadingDialog.show();
+
+                    new Thread(new Runnable() {@Override
+                    public void run() {
+
+                        // An exception in any step here skips every later step, including the UI
+                        // update at 151, and is only printed. The outer catch never sees it.
+                        try{
+                        // The old preview tree is removed first, so folders left by an earlier
+                        // partial extraction do not mix with the new files.
+                        FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图");
+
+                        FileUtil.copyAsset(SkinInstallActivity.this,"res",AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res.zip");
+
+                        // The bundled asset holds nested archives. It is copied out as res.zip and
+                        // unpacked to file/res, and the inner archives are then extracted from
+                        // there.
+                        ZipArchiver.unzipFile(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res.zip", AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res");
+		    	//融合布局
+                        ZipArchiver.unzipFile(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res/Android9.zip", AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/Android9融合");
+                        ZipArchiver.unzipFile(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res/Android13.zip", AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/Android13融合");
+		    	//经典布局
+                        ZipArchiver.unzipFile(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res/经典布局/Android9.zip", AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/Android9经典");
+                        ZipArchiver.unzipFile(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res/经典布局/Android13.zip", AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/Android13经典");
+		    	//其它皮肤
+                        FileUtil.makeDirs(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodebds");
+                        ZipArchiver.unzipFile(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res/特补/其它皮肤/MiaoUnicodebds.bds", AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodebds");
+                        FileUtil.makeDirs(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodegui07");
+                        ZipArchiver.unzipFile(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res/特补/其它皮肤/MiaoUnicodegui07.bds", AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodegui07");
+
+                        FileUtil.makeDirs(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodebds安卓13");
+                        ZipArchiver.unzipFile(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res/特补/其它皮肤/MiaoUnicodebds安卓13.bds", AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodebds安卓13");
+                        FileUtil.makeDirs(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodegui07安卓13");
+                        ZipArchiver.unzipFile(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res/特补/其它皮肤/MiaoUnicodegui07安卓13.bds", AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodegui07安卓13");
+                            // The dialog is dismissed and the list refreshed before the cleanup
+                            // below runs. The cleanup only removes res, land and port folders and
+                            // the temporary archives, never a checked demo.png, so the next check
+                            // at 76 still passes.
+                            runOnUiThread(new Runnable() {@Override
+                          public void run() {
+                                loadingDialog.dismiss();
+                                refreshSelection();
+                                }});
+
+		    	//预览图就绪后清理解压出的多余目录和临时文件
+		    	FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodebds/res");
+	    		// Every deletion in this cleanup is followed by a 50 ms pause. There are 12
+	    		// pauses, about 0.6 s in all, and an interrupted sleep is only printed.
+	    		try {
+                    Thread.sleep(50);
+                } catch (Exception ep) {
+                    ep.printStackTrace();
+                }
+                FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodebds/land");
+	    		try {
+                    Thread.sleep(50);
+                } catch (Exception ep) {
+                    ep.printStackTrace();
+                }
+		    	FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodebds/port");
+	    		try {
+                    Thread.sleep(50);
+                } catch (Exception ep) {
+                    ep.printStackTrace();
+                }
+		    	FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodegui07/res");
+	    		try {
+                    Thread.sleep(50);
+                } catch (Exception ep) {
+                    ep.printStackTrace();
+                }
+		    	FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodegui07/land");
+	    		try {
+                    Thread.sleep(50);
+                } catch (Exception ep) {
+                    ep.printStackTrace();
+                }
+		    	FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodegui07/port");
+	    		try {
+                    Thread.sleep(50);
+                } catch (Exception ep) {
+                    ep.printStackTrace();
+                }
+		    	
+		    	FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodebds安卓13/res");
+	    		try {
+                    Thread.sleep(50);
+                } catch (Exception ep) {
+                    ep.printStackTrace();
+                }
+                FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodebds安卓13/land");
+	    		try {
+                    Thread.sleep(50);
+                } catch (Exception ep) {
+                    ep.printStackTrace();
+                }
+		    	FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodebds安卓13/port");
+	    		try {
+                    Thread.sleep(50);
+                } catch (Exception ep) {
+                    ep.printStackTrace();
+                }
+		    	FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodegui07安卓13/res");
+	    		try {
+                    Thread.sleep(50);
+                } catch (Exception ep) {
+                    ep.printStackTrace();
+                }
+		    	FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodegui07安卓13/land");
+	    		try {
+                    Thread.sleep(50);
+                } catch (Exception ep) {
+                    ep.printStackTrace();
+                }
+		    	FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/预览图/其它皮肤/MiaoUnicodegui07安卓13/port");
+	    		
+	    		// The unpacked res folder is removed only after every nested archive has been
+	    		// extracted from it. res.zip is removed last.
+	    		FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res");
+	    		try {
+                    Thread.sleep(50);
+                } catch (Exception ep) {
+                    ep.printStackTrace();
+                }
+	    		FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res.zip");
+                        }catch (Exception ep)
+                        {ep.printStackTrace();}
+                    	}}).start();
+
+                        }catch (Exception ep)
+                        {loadingDialog.dismiss();
+                                refreshSelection();
+					DialogHelper.showMessage(this,"加载预览图 错误！！",false);}
+
+        }
+    }
+	/**
+	 * Tab titles are built in a fixed order: 青云白, 金属灰, 简灰色, 机键黑, MiaoUnicodebds, MiaoUnicodegui07.
+	 * In normal mode each title shows ☑ or ☐ from its flag, so the flag order must stay aligned
+	 * with this list.
+	 */
+	public final void refreshItemState() {
+		String cyanLabel,metalGreyLabel,simpleGreyLabel,keyBlackLabel,bdsLabel,gui07Label;
+		if(!archiveMode){
+			cyanLabel = cyanChecked ? "☑ 青云白" : "☐ 青云白";
+			metalGreyLabel = installMetalGrey ? "☑ 金属灰" : "☐ 金属灰";
+			simpleGreyLabel = installSimpleGrey ? "☑ 简灰色" : "☐ 简灰色";
+			// The 机键黑 box follows autoCapitalize, and the MiaoUnicodebds box follows fifthFlag.
+			keyBlackLabel = autoCapitalize ? "☑ 机键黑" : "☐ 机键黑";
+			bdsLabel = fifthFlag ? "☑ MiaoUnicodebds" : "☐ MiaoUnicodebds";
+			gui07Label = installMiaoUnicodeGui07 ? "☑ MiaoUnicodegui07" : "☐ MiaoUnicodegui07";
+		}else{
+			cyanLabel = "青云白";
+			metalGreyLabel = "金属灰";
+			simpleGreyLabel = "简灰色";
+			keyBlackLabel= "机键黑";
+			bdsLabel = "MiaoUnicodebds";
+			gui07Label = "MiaoUnicodegui07";
+		}
+		// Titles are replaced as a whole list on every call rather than updated one by one.
+		skinNames=StringListUtils.toArrayList(new String[]{cyanLabel,metalGreyLabel,simpleGreyLabel,keyBlackLabel,bdsLabel,gui07Label});
+        headerBar.setViewPager(pager);
+        headerBar.setTitles(skinNames);
+	}
+	
+
+	
+	
+
+	public final void refreshSelection()
+	{
+		checkInputMethodEnabled();
+
+		// The 全选 box is ticked only while all six skins are selected.
+		if(cyanChecked && installMetalGrey && installSimpleGrey && autoCapitalize && fifthFlag && installMiaoUnicodeGui07)
+		{
+			saveButton.setText("☑ 全选");
+		}
+		else
+		{
+			saveButton.setText("☐ 全选");
+		}
+		String android=null;
+		// Each pair of options below is a two-way choice: the chosen side gets ☑ and 0xFFE94220,
+		// the other gets ☐ and 0xFF333333.
+		if(android13)
+		{
+			android912Option.setText("☐ 安卓9-12");
+			android13Option.setText("☑ 安卓13+");
+			android912Option.setColor(0xFF333333);
+			android13Option.setColor(0xFFE94220);
+			android="安卓13";
+		}
+		else
+		{
+			android912Option.setText("☑ 安卓9-12");
+			android13Option.setText("☐ 安卓13+");
+			android912Option.setColor(0xFFE94220);
+			android13Option.setColor(0xFF333333);
+			android="安卓9";
+		}
+		String import_="";
+		if(quickSwitch)
+		{
+			item2.setText("☐ 设置按键");
+			item3.setText("☑ 苗文切换");
+			item2.setColor(0xFF333333);
+			item3.setColor(0xFFE94220);
+			import_="速换";
+		}
+		else
+		{
+			item2.setText("☑ 设置按键");
+			item3.setText("☐ 苗文切换");
+			item2.setColor(0xFFE94220);
+			item3.setColor(0xFF333333);
+			import_="普通";
+		}
+		String layout=null;
+		if(fusionLayout)
+		{
+			classicLayoutLabel.setText("☐ 经典布局");
+			fusionLayoutLabel.setText("☑ 融合布局");
+			classicLayoutLabel.setColor(0xFF333333);
+			fusionLayoutLabel.setColor(0xFFE94220);
+			layout="融合";
+		}
+		else
+		{
+			classicLayoutLabel.setText("☑ 经典布局");
+			fusionLayoutLabel.setText("☐ 融合布局");
+			classicLayoutLabel.setColor(0xFFE94220);
+			fusionLayoutLabel.setColor(0xFF333333);
+			layout="经典";
+		}
+		String chinese=null;
+		if(keepStroke)
+		{
+			chineseStrokeButton.setText("☐ 保留笔画");
+			convertMiaoLabel.setText("☑ 改为苗文");
+			chineseStrokeButton.setColor(0xFF333333);
+			convertMiaoLabel.setColor(0xFFE94220);
+			chinese="笔苗";
+		}
+		else
+		{
+			chineseStrokeButton.setText("☑ 保留笔画");
+			convertMiaoLabel.setText("☐ 改为苗文");
+			chineseStrokeButton.setColor(0xFFE94220);
+			convertMiaoLabel.setColor(0xFF333333);
+			chinese="笔中";
+		}
+		// Pages 4 and 5 ignore the switch, layout and stroke choices, so their summary names only
+		// the Android version. Sound labels are also not rewritten there; they keep their previous
+		// text and are only recoloured below.
+		if(pageIndex==4)
+		{
+			selectCheckBox.setText("石（"+android+"-经典）");
+		}
+		else if(pageIndex==5)
+		{
+			selectCheckBox.setText("规（"+android+"-经典）");
+		}
+		else
+		{
+			// Example: quickSwitch true, android13 false, fusionLayout true, keepStroke true
+			// gives "速换（安卓9-融合-笔苗）".
+			selectCheckBox.setText(import_+"（"+android+"-"+layout+"-"+chinese+"）");
+			switch (defaultSkin){
+				case "无":
+				item8.setText("☑ 无音效");
+				defaultSoundButton.setText("☐ 默认");
+				item10.setText("☐ 机械");
+				item8.setColor(0xFFE94220);
+				defaultSoundButton.setColor(0xFF333333);
+				item10.setColor(0xFF333333);
+				break;
+				case "默认":
+				item8.setText("☐ 无音效");
+				defaultSoundButton.setText("☑ 默认");
+				item10.setText("☐ 机械");
+				item8.setColor(0xFF333333);
+				defaultSoundButton.setColor(0xFFE94220);
+				item10.setColor(0xFF333333);
+				break;
+				case "机械":
+				item8.setText("☐ 无音效");
+				defaultSoundButton.setText("☐ 默认");
+				item10.setText("☑ 机械");
+				item8.setColor(0xFF333333);
+				defaultSoundButton.setColor(0xFF333333);
+				item10.setColor(0xFFE94220);
+				break;
+			}
+		}
+		// These resets run on every call before the page branches. Pages 4 and 5 grey these views
+		// out, and the reset undoes that when another page is shown.
+		selectCheckBox.setColor(0xFF333333);
+		selectCheckBox.setSize(10);
+		if(!archiveMode){
+			// The skin directory plus "/i" is URL-encoded as UTF-8, then passed to
+			// StringUtil.truncate with a limit of 20 before being shown.
+			optionHeaderLabel.setText("安装目录：\n手机存储/" + StringUtil.substringFrom(FileUtil.readText(AppDirs.getSkinDir(this)+"/i","UTF-8"),20) + "\n");
+		}else{
+			optionHeaderLabel.setText("存档目录：\n手机存储/" + StringUtil.substringFrom(FileUtil.readText(AppDirs.getSkinDir(this)+"/i","UTF-8"),20) + "\n");
+		}
+		optionHeaderLabel.setColor(0xFF333333);
+		// Both dividers return to 0x77333333 on each call. Page 0 lightens the bottom one and page
+		// 5 the top one, so neither lighter colour remains after leaving that page.
+		dividerBottom.setColor(0x77333333);
+		dividerTop.setColor(0x77333333);
+		// Pages 0 to 3 pick one of eight previews from android13, quickSwitch and fusionLayout;
+		// keepStroke does not change the image. Example: page 1 with android13 false,
+		// quickSwitch true and fusionLayout false loads root +
+		// "/file/预览图/Android9经典/岂止版-金属灰（苗文）速换/demo.png".
+		if(pageIndex==0){
+			dividerBottom.setColor(0x33333333);
+			if(android13){
+				if(quickSwitch){
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-青云白（苗文）速换/demo.png");
+						// preview must match the path given to previewView, so both assignments in
+						// every branch have to change together.
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-青云白（苗文）速换/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-青云白（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-青云白（苗文）速换/demo.png";
+					}
+				}else{
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-青云白（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-青云白（苗文）/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-青云白（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-青云白（苗文）/demo.png";
+					}
+				}
+			}else{
+				if(quickSwitch){
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-青云白（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-青云白（苗文）速换/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-青云白（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-青云白（苗文）速换/demo.png";
+					}
+				}else{
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-青云白（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-青云白（苗文）/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-青云白（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-青云白（苗文）/demo.png";
+					}
+				}
+			}
+			// An unselected skin shows its preview at alpha 100 instead of 255 and deactivates
+			// backButton. Each page repeats this with its own item flag.
+			if(cyanChecked)
+			{
+				backButton.setActive(true);
+				previewView.setAlpha(255);
+			}
+			else
+			{
+				backButton.setActive(false);
+				previewView.setAlpha(100);
+			} 
+		}
+		else if(pageIndex==1)
+		{
+			if(android13){
+				if(quickSwitch){
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-金属灰（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-金属灰（苗文）速换/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-金属灰（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-金属灰（苗文）速换/demo.png";
+					}
+				}else{
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-金属灰（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-金属灰（苗文）/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-金属灰（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-金属灰（苗文）/demo.png";
+					}
+				}
+			}else{
+				if(quickSwitch){
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-金属灰（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-金属灰（苗文）速换/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-金属灰（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-金属灰（苗文）速换/demo.png";
+					}
+				}else{
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-金属灰（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-金属灰（苗文）/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-金属灰（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-金属灰（苗文）/demo.png";
+					}
+				}
+			}
+			if(installMetalGrey)
+			{
+				backButton.setActive(true);
+				previewView.setAlpha(255);
+			}
+			else
+			{
+				backButton.setActive(false);
+				previewView.setAlpha(100);
+			} 
+		}
+		else if(pageIndex==2)
+		{
+			if(android13){
+				if(quickSwitch){
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-简灰色（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-简灰色（苗文）速换/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-简灰色（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-简灰色（苗文）速换/demo.png";
+					}
+				}else{
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-简灰色（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-简灰色（苗文）/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-简灰色（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-简灰色（苗文）/demo.png";
+					}
+				}
+			}else{
+				if(quickSwitch){
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-简灰色（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-简灰色（苗文）速换/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-简灰色（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-简灰色（苗文）速换/demo.png";
+					}
+				}else{
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-简灰色（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-简灰色（苗文）/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-简灰色（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-简灰色（苗文）/demo.png";
+					}
+				}
+			}
+			if(installSimpleGrey)
+			{
+				backButton.setActive(true);
+				previewView.setAlpha(255);
+			}
+			else
+			{
+				backButton.setActive(false);
+				previewView.setAlpha(100);
+			} 
+		}
+		else if(pageIndex==3)
+		{
+			if(android13){
+				if(quickSwitch){
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-机键黑（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-机键黑（苗文）速换/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-机键黑（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-机键黑（苗文）速换/demo.png";
+					}
+				}else{
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-机键黑（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13融合/岂止版-机键黑（苗文）/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-机键黑（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android13经典/岂止版-机键黑（苗文）/demo.png";
+					}
+				}
+			}else{
+				if(quickSwitch){
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-机键黑（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-机键黑（苗文）速换/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-机键黑（苗文）速换/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-机键黑（苗文）速换/demo.png";
+					}
+				}else{
+					if(fusionLayout){
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-机键黑（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9融合/岂止版-机键黑（苗文）/demo.png";
+					}else{
+						previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-机键黑（苗文）/demo.png");
+						previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/Android9经典/岂止版-机键黑（苗文）/demo.png";
+					}
+				}
+			}
+			if(autoCapitalize)
+			{
+				backButton.setActive(true);
+				previewView.setAlpha(255);
+			}
+			else
+			{
+				backButton.setActive(false);
+				previewView.setAlpha(100);
+			} 
+		}
+		else if(pageIndex==4)
+		{
+			// Layout and sound options do not apply to this skin; grey them out
+			selectCheckBox.setColor(0x77333333);
+			item2.setColor(0x77333333);
+			item3.setColor(0x77333333);
+			classicLayoutLabel.setColor(0x77333333);
+			fusionLayoutLabel.setColor(0x77333333);
+			chineseStrokeButton.setColor(0x77333333);
+			convertMiaoLabel.setColor(0x77333333);
+			item8.setColor(0x77333333);
+			defaultSoundButton.setColor(0x77333333);
+			item10.setColor(0x77333333);
+			
+			// This skin's preview depends only on android13, which selects the 安卓13 folder or the
+			// plain one.
+			if(android13){
+				previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodebds安卓13/demo.png");
+				previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodebds安卓13/demo.png";
+				if(fifthFlag)
+				{
+					backButton.setActive(true);
+					previewView.setAlpha(255);
+				}
+				else
+				{
+					backButton.setActive(false);
+					previewView.setAlpha(100);
+				}
+			}else{
+				previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodebds/demo.png");
+				previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodebds/demo.png";
+				if(fifthFlag)
+				{
+					backButton.setActive(true);
+					previewView.setAlpha(255);
+				}
+				else
+				{
+					backButton.setActive(false);
+					previewView.setAlpha(100);
+				}
+			}
+		}
+		else if(pageIndex==5)
+		{
+			dividerTop.setColor(0x33333333);
+			// Layout and sound options do not apply to this skin; grey them out
+			selectCheckBox.setColor(0x77333333);
+			item2.setColor(0x77333333);
+			item3.setColor(0x77333333);
+			classicLayoutLabel.setColor(0x77333333);
+			fusionLayoutLabel.setColor(0x77333333);
+			chineseStrokeButton.setColor(0x77333333);
+			convertMiaoLabel.setColor(0x77333333);
+			item8.setColor(0x77333333);
+			defaultSoundButton.setColor(0x77333333);
+			item10.setColor(0x77333333);
+			
+			// As on page 4, only android13 chooses the image; installMiaoUnicodeGui07 sets the selection state.
+			if(android13){
+				previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodegui07安卓13/demo.png");
+				previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodegui07安卓13/demo.png";
+				
+				if(installMiaoUnicodeGui07)
+				{
+					backButton.setActive(true);
+					previewView.setAlpha(255);
+				}
+				else
+				{
+					backButton.setActive(false);
+					previewView.setAlpha(100);
+				}
+			}else{
+				previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodegui07/demo.png");
+				previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodegui07/demo.png";
+				if(installMiaoUnicodeGui07)
+				{
+					backButton.setActive(true);
+					previewView.setAlpha(255);
+				}
+				else
+				{
+					backButton.setActive(false);
+					previewView.setAlpha(100);
+				}
+			}
+		}
+		// Runs last, after every text and colour above has been set.
+		applyStyle();
+	}
+
+    public final void applyStyle() {
+        // The text of file "i" is the prefix of every skin path; no separator is added, so it has
+        // to end with one.
+        String i_path = FileUtil.readText(AppDirs.getDataDir(this) + "/i", "UTF-8");
+        String fileName = "";
+        // A pageIndex outside 0 to 5 leaves fileName empty, so installPath becomes the prefix
+        // alone.
+        if (pageIndex == 0) {
+            fileName = "岂止版-青云白（苗文）";
+        } else if (pageIndex == 1) {
+            fileName = "岂止版-金属灰（苗文）";
+        } else if (pageIndex == 2) {
+            fileName = "岂止版-简灰色（苗文）";
+        } else if (pageIndex == 3) {
+            fileName = "岂止版-机键黑（苗文）";
+        } else if (pageIndex == 4) {
+            if (android13) {
+                fileName = "MiaoUnicodebds安卓13";
+            } else {
+                fileName = "MiaoUnicodebds";
+            }
+        } else if (pageIndex == 5) {
+            if (android13) {
+                fileName = "MiaoUnicodegui07安卓13";
+            } else {
+                fileName = "MiaoUnicodegui07";
+            }
+        }
+        // Pages 0 to 3 add "速换" when quickSwitch is set, e.g. prefix + "岂止版-青云白（苗文）速换"; pages 4
+        // and 5 ignore quickSwitch and take their variant from android13.
+        if (quickSwitch && (pageIndex != 4 && pageIndex != 5)) {
+            installPath = i_path + fileName + "速换";
+        } else if (!quickSwitch && (pageIndex != 4 && pageIndex != 5)) {
+            installPath = i_path + fileName;
+        } else if (pageIndex == 4 || pageIndex == 5) {
+
+            installPath = i_path + fileName;
+        } else {
+            DialogHelper.showMessage(this, "判断皮肤是否安装时错误！！", false);
+        }
+        // The label is set before any check; the checks below only decide whether the button stays
+        // enabled.
+        if(!archiveMode){
+            inputBoxButton.setText("已安装\n打开使用");
+        }else{
+            inputBoxButton.setText("已创建\n打开使用");
+        }
+        if (FileUtil.exists(installPath)) {
+            installFromPath(installPath, previewPath);
+        } else if (!FileUtil.exists(installPath) && FileUtil.exists(installPath + ".bds")) {
+            ZipFile zip = ZipFileUtils.openZipFile(installPath + ".bds");
+            if (ZipFileUtils.getEntry(zip, "demo.png") != null) {
+                FileUtil.delete(installPath);
+                ZipArchiver.extractEntry(installPath + ".bds", "demo.png", installPath);
+                installFromPath(installPath, previewPath);
+            } else {
+                inputBoxButton.setEnabled(false);
+                DialogHelper.showMessage(this, "错误！！无皮肤预览图", false);
+            }
+        } else {
+            inputBoxButton.setEnabled(false);
+        }
+    }
+
+    public final void installFromPath(String installPath, String previewPath) {
+        // Enabled only when the preview is the file at installPath and its .bds archive exists.
+        if (StringUtil.equals(FileUtil.normalizePath(previewPath), FileUtil.normalizePath(installPath))) {
+            if (FileUtil.exists(installPath + ".bds")) {
+
+                // Pages 4 and 5 skip the stroke check.
+                if (pageIndex == 4 || pageIndex == 5) {
+                    // 将皮肤切换按钮变为可按状态
+                    inputBoxButton.setEnabled(true);
+                } else {
+                    ZipFile zip = ZipFileUtils.openZipFile(installPath + ".bds");
+                    if (ZipFileUtils.getEntry(zip, "qizh") != null) {
+                        String content = "";
+                        // Clears any copy left from an earlier check before this archive's entry
+                        // is read.
+                        FileUtil.delete("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/qizh");
+                        ZipArchiver.extractEntry(installPath + ".bds", "qizh",
+                                "/storage/emulated/0/Android/data/fenvarex.mwpf/cache/qizh");
+                        content = FileUtil.readText("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/qizh", "UTF-8");
+                        // Enabled only when finding "笔苗" agrees with keepStroke.
+                        String[] v = TextSearch.findAll(content, "笔苗");
+                        if (v.length != 0) {
+                            if (keepStroke) {
+                                // 将皮肤切换按钮变为可按状态
+                                inputBoxButton.setEnabled(true);
+                            } else {
+                                inputBoxButton.setEnabled(false);
+                            }
+                        } else {
+                            if (!keepStroke) {
+                                // 将皮肤切换按钮变为可按状态
+                                inputBoxButton.setEnabled(true);
+                            } else {
+                                inputBoxButton.setEnabled(false);
+                            }
+                        }
+                        FileUtil.delete("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/qizh");
+                    } else {
+                        inputBoxButton.setEnabled(false);
+                    }
+                }
+            } else {
+                inputBoxButton.setEnabled(false);
+            }
+        } else {
+            inputBoxButton.setEnabled(false);
+        }
+    }
+
+    // 安装选中的皮肤；导入模式下只制作当前页对应的皮肤
+    public final void installSkins() {
+        // Work happens in two phases. This part prepares the dialog on the caller's thread, then
+        // one background thread does all file work. The outer catch covers only this first phase;
+        // errors in the worker are caught inside the worker.
+        try {
+            // The stored text is put directly in front of file names such as "岂止版-金属灰（苗文）.bds", so
+            // it must end with its own path separator. It is read before anything else, so a
+            // missing file lands in the outer catch and no work starts.
+            String stableDir = FileUtil.readText(AppDirs.internalDir(SkinInstallActivity.this) + "/i", "UTF-8");
+            loadingDialog.setPositiveText("隐藏");
+            loadingDialog.setMessage("准备中……");
+            if (!archiveMode) {
+                if (android13)
+                    loadingDialog.setProgressText("安装（安卓13+皮肤）……");
+                else
+                    loadingDialog.setProgressText("安装（安卓9-12皮肤）……");
+            } else if (archiveMode) {
+                loadingDialog.setProgressText("导入中……");
+                // Archive mode turns off every skin, then turns on only the one for pageIndex.
+                // With a pageIndex outside 0 to 5 nothing is built and the message stays "准备中……".
+                // The worker sets all six flags back to true when it finishes.
+                cyanChecked = false;
+                installMetalGrey = false;
+                installSimpleGrey = false;
+                autoCapitalize = false;
+                fifthFlag = false;
+                installMiaoUnicodeGui07 = false;
+                if (pageIndex == 0) {
+                    cyanChecked = true;
+                    loadingDialog.setMessage("青云白\n" + selectCheckBox.getSkinName() + "\n\n制作中…");
+                } else if (pageIndex == 1) {
+                    installMetalGrey = true;
+                    loadingDialog.setMessage("金属灰\n" + selectCheckBox.getSkinName() + "\n\n制作中…");
+                } else if (pageIndex == 2) {
+                    installSimpleGrey = true;
+                    loadingDialog.setMessage("简灰色\n" + selectCheckBox.getSkinName() + "\n\n制作中…");
+                } else if (pageIndex == 3) {
+                    autoCapitalize = true;
+                    loadingDialog.setMessage("机键黑\n" + selectCheckBox.getSkinName() + "\n\n制作中…");
+                } else if (pageIndex == 4) {
+                    fifthFlag = true;
+                    loadingDialog.setMessage("MiaoUnicodebds\n" + selectCheckBox.getSkinName() + "\n\n制作中…");
+                } else if (pageIndex == 5) {
+                    installMiaoUnicodeGui07 = true;
+                    loadingDialog.setMessage("MiaoUnicodegui07\n" + selectCheckBox.getSkinName() + "\n\n制作中…");
+                }
+            }
+            // The dialog hides itself as soon as it is shown. The worker keeps updating and
+            // finally closes this same instance through runOnUiThread.
+            loadingDialog.show();
+            loadingDialog.setCallback(new LoadingDialog.Callback() {
+                @Override
+                public void dispatch() {
+                    loadingDialog.hide();
+                }
+            });
+            // All extraction, zipping and copying runs here, off the UI thread, so every dialog
+            // update from here must go through runOnUiThread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        //res目录不存在时释放res.zip
+                        if (!FileUtil.exists(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res")) {
+                            // The asset is copied out as a zip, unpacked, and the zip removed,
+                            // leaving only the res tree.
+                            FileUtil.copyAsset(SkinInstallActivity.this, "res", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res.zip");
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res");
+                            FileUtil.delete(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res.zip");
+                        }
+                        //解压基础布局（经典或融合）
+                        if (!android13) {
+                            if (!fusionLayout)
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/Android9.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res");
+                            else
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/Android9.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res");
+                        } else {
+                            if (!fusionLayout)
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/Android13.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res");
+                            else
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/Android13.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res");
+                        }
+                        // Each built package is zipped into pf first and then moved to the target
+                        // directory.
+                        FileUtil.makeDirs(AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf");
+                        // Unlike the other built skins, this one keeps separate light and dark
+                        // subfolders, and every shared archive is unpacked into both. The dark
+                        // side starts from dark深黑.zip instead of dark.zip.
+                        if (cyanChecked) {
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/青云白.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）");
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/light.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/dark深黑.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
+                            // Several archives are unpacked into the same folders in sequence.
+                            // Reordering them changes which copy of any path they share is kept.
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
+                            // The label has three parts: Android version, layout, then stroke
+                            // option. With android13 false, fusionLayout true and keepStroke true
+                            // it reads "（安卓9-融合-笔苗）". With android13 true, fusionLayout false and
+                            // keepStroke false it reads "（安卓13-经典-笔中）".
+                            String version = "（安卓9";
+                            if (!android13) {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/12苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/12苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
+                            } else {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/13苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/13苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
+                                version = "（安卓13";
+                            }
+                            String originLayout = "-融合";
+                            // Classic layout adds replacement icons and layout files on top of the
+                            // shared 布局 and 苗布局 archives, plus a classic 苗布局 for the chosen
+                            // Android version.
+                            if (!fusionLayout) {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/light替换图标.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/dark替换图标.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/布局替换.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/布局替换.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
+                                if (!android13) {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/12苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/12苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
+                                } else {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/13苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/13苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
+                                }
+                                originLayout = "-经典";
+                            }
+                            // Its final value depends only on keepStroke, not on quickSwitch.
+                            String fastSwitch = "-笔苗）";
+                            // quickSwitch picks 速.zip over 普.zip and also swaps in the 速换 preview
+                            // and Info.txt. It also decides the installed file name below.
+                            if (!quickSwitch) {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/普.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/普.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
+                            } else {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/速.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/速.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）速换/demo.png", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/demo.png");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）速换/Info.txt", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/Info.txt");
+                            }
+                            // The stroke patch must match the layout chosen above, so its archive
+                            // is picked by fusionLayout.
+                            if (!keepStroke) {
+                                if (!fusionLayout) {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/保留笔画输入-经典.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/保留笔画输入-经典.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
+                                } else {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/保留笔画输入-融合.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/保留笔画输入-融合.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
+                                }
+                                fastSwitch = "-笔中）";
+                            } else {
+                                fastSwitch = "-笔苗）";
+                            }
+                            // A single 机械.ogg is copied over all seven key sound names, in both
+                            // the light and dark folders for this skin.
+                            switch (defaultSkin) {
+                                case "机械": {
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light/res/space.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light/res/general.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light/res/function.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light/res/f31.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light/res/f8.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light/res/enter.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light/res/delete.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark/res/space.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark/res/general.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark/res/function.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark/res/f31.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark/res/f8.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark/res/enter.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark/res/delete.ogg");
+                                }
+                                break;
+                                case "默认": {
+                                    // Unpacked into res, where the seven sound copies would
+                                    // otherwise go.
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/默认.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/light/res");
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/默认.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/dark/res");
+                                }
+                                break;
+                            }
+                            version = version + originLayout + fastSwitch;
+                            // Written into the folder before zipping, so the label travels inside
+                            // the package.
+                            FileUtil.writeText(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/qizh", version);
+                            // The package is zipped into pf under a fixed name and then moved. The
+                            // 速换 suffix marks quickSwitch builds, so both variants can sit side by
+                            // side in the target.
+                            ZipArchiver.zipFiles(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）", AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf/岂止版-青云白（苗文）.bds");
+                            if (!quickSwitch) {
+                                FileUtil.moveFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf/岂止版-青云白（苗文）.bds", stableDir + "岂止版-青云白（苗文）.bds");
+                                // The preview goes to a path equal to the package name without
+                                // ".bds". With quickSwitch on, this demo.png is the 速换 copy placed
+                                // into the folder earlier.
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/demo.png", stableDir + "岂止版-青云白（苗文）");
+                            } else {
+                                FileUtil.moveFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf/岂止版-青云白（苗文）.bds", stableDir + "岂止版-青云白（苗文）速换.bds");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-青云白（苗文）/demo.png", stableDir + "岂止版-青云白（苗文）速换");
+                            }
+                            // Archive mode skips per-skin progress messages; finishArchive handles
+                            // the end instead.
+                            if (!archiveMode) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadingDialog.setMessage("苗文-青云白" + "  已安装");
+                                    }
+                                });
+                            }
+                        }
+                        // Same steps as 青云白, but on a single flat folder with only the light
+                        // resources and light icons.
+                        if (installMetalGrey) {
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/金属灰.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/light.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                            String version = "（安卓9";
+                            if (!android13) {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/12苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                            } else {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/13苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                                version = "（安卓13";
+                            }
+                            String originLayout = "-融合";
+                            if (!fusionLayout) {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/light替换图标.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/布局替换.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                                if (!android13) {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/12苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                                } else {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/13苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                                }
+                                originLayout = "-经典";
+                            }
+                            String fastSwitch = "-笔苗）";
+                            if (!quickSwitch) {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/普.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                            } else {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/速.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）速换/demo.png", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/demo.png");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）速换/Info.txt", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/Info.txt");
+                            }
+                            if (!keepStroke) {
+                                // Set before the patch is unpacked here; the resulting label is
+                                // the same as for 青云白.
+                                fastSwitch = "-笔中）";
+                                if (!fusionLayout)
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/保留笔画输入-经典.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                                else
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/保留笔画输入-融合.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                            }
+                            switch (defaultSkin) {
+                                case "机械": {
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/res/space.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/res/general.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/res/function.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/res/f31.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/res/f8.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/res/enter.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/res/delete.ogg");
+                                }
+                                break;
+                                case "默认": {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/默认.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/res");
+                                }
+                                break;
+                            }
+                            version = version + originLayout + fastSwitch;
+                            FileUtil.writeText(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/qizh", version);
+                            // Unpacked after the sounds and the label, right before zipping, so it
+                            // lands on top of everything else. 青云白 and 简灰色 do not get this patch.
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/半屏手写字符按键背景优化.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）");
+                            ZipArchiver.zipFiles(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）", AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf/岂止版-金属灰（苗文）.bds");
+                            if (!quickSwitch) {
+                                FileUtil.moveFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf/岂止版-金属灰（苗文）.bds", stableDir + "岂止版-金属灰（苗文）.bds");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/demo.png", stableDir + "岂止版-金属灰（苗文）");
+                            } else {
+                                FileUtil.moveFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf/岂止版-金属灰（苗文）.bds", stableDir + "岂止版-金属灰（苗文）速换.bds");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-金属灰（苗文）/demo.png", stableDir + "岂止版-金属灰（苗文）速换");
+                            }
+                            if (!archiveMode) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadingDialog.setMessage("苗文-金属灰" + "  已安装");
+                                    }
+                                });
+                            }
+                        }
+                        // Same flow as 金属灰, except that the half-screen handwriting patch is not
+                        // applied.
+                        if (installSimpleGrey) {
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/简灰色.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/light.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                            String version = "（安卓9";
+                            if (!android13) {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/12苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                            } else {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/13苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                                version = "（安卓13";
+                            }
+                            String originLayout = "-融合";
+                            if (!fusionLayout) {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/light替换图标.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/布局替换.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                                if (!android13) {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/12苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                                } else {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/13苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                                }
+                                originLayout = "-经典";
+                            }
+                            String fastSwitch = "-笔苗）";
+                            if (!quickSwitch) {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/普.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                            } else {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/速.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）速换/demo.png", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/demo.png");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）速换/Info.txt", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/Info.txt");
+                            }
+                            if (!keepStroke) {
+                                fastSwitch = "-笔中）";
+                                if (!fusionLayout)
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/保留笔画输入-经典.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                                else
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/保留笔画输入-融合.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）");
+                            }
+                            switch (defaultSkin) {
+                                case "机械": {
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/res/space.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/res/general.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/res/function.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/res/f31.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/res/f8.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/res/enter.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/res/delete.ogg");
+                                }
+                                break;
+                                case "默认": {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/默认.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/res");
+                                }
+                                break;
+                            }
+                            version = version + originLayout + fastSwitch;
+                            FileUtil.writeText(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/qizh", version);
+                            ZipArchiver.zipFiles(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）", AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf/岂止版-简灰色（苗文）.bds");
+                            if (!quickSwitch) {
+                                FileUtil.moveFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf/岂止版-简灰色（苗文）.bds", stableDir + "岂止版-简灰色（苗文）.bds");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/demo.png", stableDir + "岂止版-简灰色（苗文）");
+                            } else {
+                                FileUtil.moveFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf/岂止版-简灰色（苗文）.bds", stableDir + "岂止版-简灰色（苗文）速换.bds");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-简灰色（苗文）/demo.png", stableDir + "岂止版-简灰色（苗文）速换");
+                            }
+                            if (!archiveMode) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadingDialog.setMessage("苗文-简灰色" + "  已安装");
+                                    }
+                                });
+                            }
+                        }
+                        // Same flow as 金属灰, but built from the dark resources and dark icons.
+                        if (autoCapitalize) {
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/机键黑.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                            //共用dark资源
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/dark.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                            //共用布局
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                            String version = "（安卓9";
+                            if (!android13) {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/12苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                            } else {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/13苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                                version = "（安卓13";
+                            }
+                            String originLayout = "-融合";
+                            //共用经典布局
+                            if (!fusionLayout) {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/dark替换图标.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/布局替换.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                                if (!android13) {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/12苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                                } else {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/经典布局/13苗布局.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                                }
+                                originLayout = "-经典";
+                            }
+                            String fastSwitch = "-笔苗）";
+                            if (!quickSwitch) {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/普.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                            } else {
+                                ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/速.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）速换/demo.png", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/demo.png");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）速换/Info.txt", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/Info.txt");
+                            }
+                            if (!keepStroke) {
+                                fastSwitch = "-笔中）";
+                                if (!fusionLayout)
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/保留笔画输入-经典.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                                else
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/保留笔画输入-融合.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                            }
+                            switch (defaultSkin) {
+                                case "机械": {
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/res/space.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/res/general.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/res/function.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/res/f31.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/res/f8.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/res/enter.ogg");
+                                    FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/res/delete.ogg");
+                                }
+                                break;
+                                case "默认": {
+                                    ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/音效/默认.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/res");
+                                }
+                                break;
+                            }
+                            version = version + originLayout + fastSwitch;
+                            FileUtil.writeText(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/qizh", version);
+                            // Same late patch as 金属灰, applied last before zipping.
+                            ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/半屏手写字符按键背景优化.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
+                            ZipArchiver.zipFiles(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）", AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf/岂止版-机键黑（苗文）.bds");
+                            if (!quickSwitch) {
+                                FileUtil.moveFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf/岂止版-机键黑（苗文）.bds", stableDir + "岂止版-机键黑（苗文）.bds");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/demo.png", stableDir + "岂止版-机键黑（苗文）");
+                            } else {
+                                FileUtil.moveFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/pf/岂止版-机键黑（苗文）.bds", stableDir + "岂止版-机键黑（苗文）速换.bds");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）/demo.png", stableDir + "岂止版-机键黑（苗文）速换");
+                            }
+                            if (!archiveMode) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadingDialog.setMessage("苗文-机键黑" + "  已安装");
+                                    }
+                                });
+                            }
+                        }
+                        // These are prebuilt packages and only android13 chooses between the two
+                        // files. fusionLayout, quickSwitch, keepStroke and defaultSkin have no
+                        // effect here, and nothing goes through pf.
+                        if (fifthFlag) {
+                            if (android13) {
+                                // The 安卓13 suffix stays in the installed name, so both variants
+                                // can coexist in the target.
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/其它皮肤/MiaoUnicodebds安卓13.bds", stableDir + "MiaoUnicodebds安卓13.bds");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/预览图/其它皮肤/MiaoUnicodebds安卓13/demo.png", stableDir + "MiaoUnicodebds安卓13");
+                                if (!archiveMode) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            loadingDialog.setMessage("MiaoUnicode安卓13" + "  已安装");
+                                        }
+                                    });
+                                }
+                            } else {
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/其它皮肤/MiaoUnicodebds.bds", stableDir + "MiaoUnicodebds.bds");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/预览图/其它皮肤/MiaoUnicodebds/demo.png", stableDir + "MiaoUnicodebds");
+                                if (!archiveMode) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            loadingDialog.setMessage("MiaoUnicode" + "  已安装");
+                                        }
+                                    });
+                                }
+                            }
+                        }
+                        // Handled the same way as the MiaoUnicodebds packages.
+                        if (installMiaoUnicodeGui07) {
+                            if (android13) {
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/其它皮肤/MiaoUnicodegui07安卓13.bds", stableDir + "MiaoUnicodegui07安卓13.bds");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/预览图/其它皮肤/MiaoUnicodegui07安卓13/demo.png", stableDir + "MiaoUnicodegui07安卓13");
+                                if (!archiveMode) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            loadingDialog.setMessage("MiaoUnicodegui07安卓13" + "  已安装");
+                                        }
+                                    });
+                                }
+                            } else {
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/特补/其它皮肤/MiaoUnicodegui07.bds", stableDir + "MiaoUnicodegui07.bds");
+                                FileUtil.copyFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/预览图/其它皮肤/MiaoUnicodegui07/demo.png", stableDir + "MiaoUnicodegui07");
+                                if (!archiveMode) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            loadingDialog.setMessage("MiaoUnicodegui07" + "  已安装");
+                                        }
+                                    });
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        // Any failure stops the remaining skins. The success check below still
+                        // runs and judges only by what is in the target.
+                        e.printStackTrace();
+                    }
+                    // This undoes the clearing done before the worker started, whether or not the
+                    // run failed, so the next install starts with all six skins on.
+                    if (archiveMode) {
+                        cyanChecked = true;
+                        installMetalGrey = true;
+                        installSimpleGrey = true;
+                        autoCapitalize = true;
+                        fifthFlag = true;
+                        installMiaoUnicodeGui07 = true;
+                    }
+                    // 目标目录中存在任一皮肤文件即视为安装成功
+                    if (FileUtil.exists(stableDir + "岂止版-青云白（苗文）.bds")
+                            || FileUtil.exists(stableDir + "岂止版-青云白（苗文）速换.bds")
+                            || FileUtil.exists(stableDir + "岂止版-简灰色（苗文）.bds")
+                            || FileUtil.exists(stableDir + "岂止版-简灰色（苗文）速换.bds")
+                            || FileUtil.exists(stableDir + "岂止版-金属灰（苗文）.bds")
+                            || FileUtil.exists(stableDir + "岂止版-金属灰（苗文）速换.bds")
+                            || FileUtil.exists(stableDir + "岂止版-机键黑（苗文）.bds")
+                            || FileUtil.exists(stableDir + "岂止版-机键黑（苗文）速换.bds")
+                            || FileUtil.exists(stableDir + "岂止版-机键黑（苗文）速换.bds")
+                            || FileUtil.exists(stableDir + "MiaoUnicodebds安卓13.bds")
+                            || FileUtil.exists(stableDir + "MiaoUnicodegui07安卓13.bds")) {
+                        // Reached when at least one listed package exists in the target, including
+                        // one left by an earlier install. The cached folder is removed only on
+                        // this path.
+                        FileUtil.deleteDir(AppDirs.externalDir(SkinInstallActivity.this) + "/file/" + cachedSkinPath);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // In archive mode the dialog is left to finishArchive. applyStyle
+                                // runs in both modes.
+                                if (!archiveMode) {
+                                    loadingDialog.close();
+                                    DialogHelper.showMessage(SkinInstallActivity.this, "安装完成", false);
+                                } else {
+                                    finishArchive();
+                                }
+                                applyStyle();
+                            }
+                        });
+
+                    } else {
+                        // The failure is recorded in i.rz in the external directory, together with
+                        // a timestamp.
+                        FileUtil.writeError(AppDirs.externalDir(SkinInstallActivity.this) + "/i.rz", DateFormatter.now() + "皮肤安装不完整");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                DialogHelper.showMessage(SkinInstallActivity.this, "安装有错误！请尝试重新安装。", false);
+                                try {
+                                    // The 2000 ms pause runs on the UI thread and blocks it before
+                                    // the loading dialog is closed.
+                                    Thread.sleep(2000);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                loadingDialog.close();
+                            }
+                        });
+                    }
+                }
+            }).start();
+        } catch (Exception e) {
+            // Reached only if reading the target path or preparing the dialog throws, and no
+            // worker has been started at that point.
+            loadingDialog.close();
+            DialogHelper.showMessage(SkinInstallActivity.this, "安装出现错误！！", false);
+        }
+    }
+
+	// Hands the selected skin file to the Baidu input method and shows the import message for the current page.
+	public final void finishArchive() {
+				// Set before sharing so onImportComplete acts only after an import was started
+				// here.
+				dirty = true;
+				ShareUtils.shareFileToPackage( this , installPath + ".bds" , "com.baidu.input" );
+				// A pageIndex outside 0 to 5 leaves the dialog message unchanged.
+				if (pageIndex == 0) {
+					loadingDialog.setMessage("青云白\n" + selectCheckBox.getName() + "\n\n正在导入…");
+				} else if (pageIndex == 1) {
+					loadingDialog.setMessage("金属灰\n" + selectCheckBox.getName() + "\n\n正在导入…");
+				} else if (pageIndex == 2) {
+					loadingDialog.setMessage("简灰色\n" + selectCheckBox.getName() + "\n\n正在导入…");
+				} else if (pageIndex == 3) {
+					loadingDialog.setMessage("机键黑\n" + selectCheckBox.getName() + "\n\n正在导入…");
+				} else if (pageIndex == 4) {
+					loadingDialog.setMessage("MiaoUnicodebds\n" + selectCheckBox.getName() + "\n\n正在导入…");
+				} else if (pageIndex == 5) {
+					loadingDialog.setMessage("MiaoUnicodegui07\n" + selectCheckBox.getName() + "\n\n正在导入…");
+				}
+			
+	}
+
+	@Override
+	public void onImportComplete() {
+		if (dirty) {
+			// Cleared first, so a repeated completion callback does nothing until startImport runs
+			// again.
+			dirty = false;
+			loadingDialog.dismiss();
+			try {
+				// Blocks the calling thread for 200 ms here, and 100 ms more below.
+				Thread.sleep(200);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			closeButton.setEnabled(true);
+			inputBoxButton.setText("关闭输入框");
+			inputBoxButton.setEnabled(true);
+			inputBox.setHint("提示：\n\n导入皮肤后\n⇩\n点击：应用\n⇩\n点这里：试用皮肤\n");
+			inputBox.setFocusable(true);
+			inputBox.setEnabled(true);
+			try {
+				Thread.sleep(100);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			inputBox.requestFocus();
+			inputBox.setVisible(true);
+			// Each completion replaces the listener; the box confirms itself whenever it turns
+			// active.
+			inputBox.setStateListener(new ListenerCallbacks.StateListener() {
+					@Override
+					public void dispatch(boolean active) {
+						if (active) {
+							inputBox.commitInput();
+						}
+					}
+				});
+		}
+	}
+
 }

@@ -47,6 +47,13 @@ public class DialogHelper {
         }
     }
 
+    public static void setNavBarLight(Activity activity, boolean light) {
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+    }
+
     public static void setStatusBarLight(Activity activity, boolean light) {
         setStatusBarLightMode(activity, light);
     }

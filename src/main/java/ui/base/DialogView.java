@@ -3,6 +3,9 @@ package ui.base;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,6 +30,10 @@ public class DialogView extends LogView {
 
     public final void setHint(String hint) {
         getView().setHint(hint);
+    }
+
+    public final String getHint() {
+        return getView().getHint() == null ? "" : getView().getHint().toString();
     }
 
     public final void setHintColor(int color) {
@@ -79,8 +86,48 @@ public class DialogView extends LogView {
         getView().requestFocus();
     }
 
+    /**
+     * With show set, the keyboard opens for the box.
+     */
+    public final void setShowKeyboard(boolean show) {
+        InputMethodManager keyboard = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (show) {
+            keyboard.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * The listener hears true when the user finishes the input with the keyboard's action key.
+     */
+    public final void setStateListener(final StateListener listener) {
+        getView().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                listener.dispatch(true);
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Ends the input: the keyboard closes and the box lets go of the focus.
+     */
+    public final void commitInput() {
+        hideKeyboard();
+    }
+
+    public final void dismissInput() {
+        hideKeyboard();
+    }
+
+    public final void clearFocus() {
+        hideKeyboard();
+    }
+
     public final void hideKeyboard() {
-        ((android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(view.getWindowToken(), 0);
         getView().clearFocus();
     }

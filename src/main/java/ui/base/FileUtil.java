@@ -3,6 +3,8 @@ package ui.base;
 import android.content.Context;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -139,6 +141,39 @@ public class FileUtil {
             writer.close();
         } catch (IOException e) {
             throw new RuntimeException("关闭文件失败：" + e.getMessage());
+        }
+    }
+
+    /**
+     * Appends an error line to the log file at path.
+     */
+    public static void writeError(String path, String text) {
+        File file = new File(path);
+        makeParent(file);
+        try (Writer log = new OutputStreamWriter(new FileOutputStream(file, true), Charset.forName("UTF-8"))) {
+            log.write(text + "\n");
+        } catch (IOException e) {
+            throw new RuntimeException("写入文件失败：" + e.getMessage());
+        }
+    }
+
+    /**
+     * Leaves a marker file at path, for the screen that shows the matching prompt.
+     */
+    public static void showToast(String path) {
+        createFile(path);
+    }
+
+    /**
+     * Names a file by its content: two files with the same bytes give the same text, a missing
+     * file gives "".
+     */
+    public static String normalizePath(String path) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(new File(path).toPath()));
+            return new BigInteger(1, digest).toString(16);
+        } catch (Exception e) {
+            return "";
         }
     }
 

@@ -2,6 +2,7 @@ package ui.base;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -43,6 +44,10 @@ public class IconView extends ListenerCallbacks {
 
     public final void setImageBitmap(Bitmap bitmap) {
         setImage(bitmap);
+    }
+
+    public final void setImagePath(String path) {
+        setImage(BitmapFactory.decodeFile(path));
     }
 
     /**

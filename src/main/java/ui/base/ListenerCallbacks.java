@@ -233,6 +233,10 @@ public abstract class ListenerCallbacks {
         setClickCallback(callback);
     }
 
+    public final void setOnClick(ClickCallback callback) {
+        setClickCallback(callback);
+    }
+
     public final void performClick() {
         view.performClick();
     }
@@ -260,6 +264,10 @@ public abstract class ListenerCallbacks {
     }
 
     public final void setIndexListener(IndexCallback callback) {
+        setIndexCallback(callback);
+    }
+
+    public final void setOnIndex(IndexCallback callback) {
         setIndexCallback(callback);
     }
 
@@ -321,6 +329,10 @@ public abstract class ListenerCallbacks {
 
     public interface ClickCallback {
         void dispatch();
+    }
+
+    public interface StateListener {
+        void dispatch(boolean active);
     }
 
     public interface TextChangedCallback {

@@ -33,6 +33,10 @@ public class LoadingDialog {
         }
     }
 
+    public final void setProgressText(String title) {
+        setTitle(title);
+    }
+
     public final void setMessage(String message) {
         this.message = message;
         if (dialog != null) {
@@ -145,6 +149,10 @@ public class LoadingDialog {
     }
 
     public final void hide() {
+        dismiss();
+    }
+
+    public final void close() {
         dismiss();
     }
 

@@ -32,12 +32,23 @@ public class LogView extends ListenerCallbacks {
         return getView().getText().toString();
     }
 
+    public final String getName() {
+        return getText();
+    }
+
+    public final String getSkinName() {
+        return getText();
+    }
+
     public final void setTextSize(int size) {
         getView().setTextSize(size);
     }
 
+    /**
+     * A colour with no alpha is taken as opaque: text is never meant to be invisible.
+     */
     public final void setTextColor(int color) {
-        getView().setTextColor(color);
+        getView().setTextColor((color >>> 24) == 0 ? color | 0xFF000000 : color);
     }
 
     public final void setColor(int color) {

@@ -45,6 +45,13 @@ public class StorageChecker {
         return hasStorageAccess();
     }
 
+    /**
+     * Whether shared storage works the old way, with direct paths into other apps' folders.
+     */
+    public static boolean isLegacyStorage() {
+        return Build.VERSION.SDK_INT < 29 || Environment.isExternalStorageLegacy();
+    }
+
     public static boolean isStorageReady() {
         return hasStorageAccess();
     }
