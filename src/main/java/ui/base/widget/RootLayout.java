@@ -38,13 +38,18 @@ public class RootLayout extends ListenerCallbacks {
     }
 
     /**
-     * Opens the drawer on that side (Gravity.LEFT is 3).
+     * Opens the drawer on that side (Gravity.LEFT is 3) at once.
      */
     public final void setCurrentTab(int gravity) {
-        getView().openDrawer(gravity);
+        getView().openDrawer(gravity, false);
     }
 
     public final void resetSkin() {
-        getView().closeDrawers();
+        for (int i = 0; i < getView().getChildCount(); i++) {
+            View child = getView().getChildAt(i);
+            if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY) {
+                getView().closeDrawer(child, false);
+            }
+        }
     }
 }

@@ -1,0 +1,248 @@
+package fenvarex.skin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.Process;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ui.base.FileUtil;
+
+/**
+ * The device around the app under test: shared storage at /storage/emulated/0, storage access,
+ * the input method app, a web server on 127.0.0.1, and helpers to drive the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+    static final String ROOT = "/storage/emulated/0";
+    static final String BAIDU = "com.baidu.input";
+    static final String[] SHARED = {"baidu", "Android/data/com.baidu.input", "皮肤安装", "Pictures", "苗文字符.ini"};
+    final Map<String, byte[]> pages = new HashMap<>();
+    final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    HttpServer server;
+
+    @Before
+    public void setUpDevice() throws Exception {
+        ShadowEnvironment.addExternalDir(ROOT);
+        cleanSharedStorage();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath());
+            byte[] body = pages.get(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDownDevice() {
+        server.stop(0);
+        cleanSharedStorage();
+    }
+
+    static void cleanSharedStorage() {
+        for (String path : SHARED) {
+            FileUtil.delete(ROOT + "/" + path);
+        }
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A page the server answers at path; returns its URL. */
+    String serve(String path, String text) {
+        return serve(path, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    String serve(String path, byte[] body) {
+        pages.put(path, body);
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    static void installApp(String packageName, long versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.setLongVersionCode(versionCode);
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(launch, new android.content.pm.ResolveInfo() {
+            {
+                activityInfo = new android.content.pm.ActivityInfo();
+                activityInfo.packageName = packageName;
+                activityInfo.name = packageName + ".Main";
+            }
+        });
+    }
+
+    /** All-files access (Android 11 and later), granted or refused. */
+    static void allFilesAccess(boolean granted) {
+        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app().getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the UI thread until the condition holds, while worker threads do their part. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The main screen as the splash screen opens it, with its web addresses pointed at the test's
+     * server and its start-up checks done.
+     */
+    InputSkinActivity startMain() {
+        InputSkinActivity main = start(InputSkinActivity.class, new Intent());
+        main.noticeUrl = serve("/notice", "");
+        pages.remove("/notice");
+        main.announceUrl = serve("/version", "");
+        pages.remove("/version");
+        waitFor(() -> requests.contains("/notice") || exists(main.getExternalFilesDir(null) + "/i"));
+        pause(300);
+        return main;
+    }
+
+    static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String dialogTitle() {
+        return String.valueOf(shadowOf(dialog()).getTitle());
+    }
+
+    static String dialogMessage() {
+        return String.valueOf(shadowOf(dialog()).getMessage());
+    }
+
+    /** Presses a button of the dialog in front: AlertDialog.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL. */
+    static void press(int which) {
+        dialog().getButton(which).performClick();
+        idle();
+    }
+
+    static void pickItem(String item) {
+        AlertDialog list = dialog();
+        for (int i = 0; i < list.getListView().getCount(); i++) {
+            if (item.equals(list.getListView().getItemAtPosition(i))) {
+                list.getListView().performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** A tap on a row of a list, laid out tall enough to hold it. */
+    static void clickRow(android.widget.ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 20000);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A tap on the view: down and up at its centre, as a finger gives it. */
+    static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    /** A quick swipe across the view, to the left (next) or to the right (previous). */
+    static void fling(View view, boolean toNext) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float from = toNext ? 300 : 10;
+        float to = toNext ? 10 : 300;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, (from + to) / 2, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, to, 5, 0));
+        idle();
+    }
+
+    static String read(String path) {
+        return FileUtil.readText(path, "UTF-8");
+    }
+
+    static boolean exists(String path) {
+        return new File(path).exists();
+    }
+}
