@@ -1798,7 +1798,7 @@ public class InputSkinActivity extends BaseActivity {
                         String tipTitle1 = "";
                         if (TextSearch.findAll(content, "〖1〗(.*?)•").length != 0) {
                             // Items 〖1〗 to 〖10〗 are each optional; a missing item adds an empty
-                            // string. Slicing from index 3 drops the three-character 〖n〗 prefix.
+                            // string. Slicing from index 3 drops the three-character 〖n〗 prefix (4 for 〖10〗).
                             tipTitle1 = StringUtil.slice(TextSearch.findAll(content, "〖1〗(.*?)•")[0],
                                     3, StringMeasure.length(TextSearch.findAll(content, "〖1〗(.*?)•")[0]) - 2);
                         }
@@ -1847,7 +1847,7 @@ public class InputSkinActivity extends BaseActivity {
                         String tipTitle10 = "";
                         if (TextSearch.findAll(content, "〖10〗(.*?)•").length != 0) {
                             tipTitle10 = "\n" + StringUtil.slice(TextSearch.findAll(content, "〖10〗(.*?)•")[0],
-                                    3, StringMeasure.length(TextSearch.findAll(content, "〖10〗(.*?)•")[0]) - 2);
+                                    4, StringMeasure.length(TextSearch.findAll(content, "〖10〗(.*?)•")[0]) - 2);
                         }
                         // This uses the dialog field, not the local one built for the "关于" item.
                         dialog.setTitle(notice);
@@ -1942,7 +1942,7 @@ public class InputSkinActivity extends BaseActivity {
                         String text_7 = TextSearch.findAll(body, "【7】(.*?)•").length != 0 ? "\n▪" + StringUtil.substring (TextSearch.findAll(body, "【7】(.*?)•")[0], 3, StringMeasure.length (TextSearch.findAll(body, "【7】(.*?)•")[0]) - 2) : "";
                         String text_8 = TextSearch.findAll(body, "【8】(.*?)•").length != 0 ? "\n▪" + StringUtil.substring (TextSearch.findAll(body, "【8】(.*?)•")[0], 3, StringMeasure.length (TextSearch.findAll(body, "【8】(.*?)•")[0]) - 2) : "";
                         String text_9 = TextSearch.findAll(body, "【9】(.*?)•").length != 0 ? "\n▪" + StringUtil.substring (TextSearch.findAll(body, "【9】(.*?)•")[0], 3, StringMeasure.length (TextSearch.findAll(body, "【9】(.*?)•")[0]) - 2) : "";
-                        String text_10 = TextSearch.findAll(body, "【10】(.*?)•").length != 0 ? "\n▪" + StringUtil.substring (TextSearch.findAll(body, "【10】(.*?)•")[0], 3, StringMeasure.length (TextSearch.findAll(body, "【10】(.*?)•")[0]) - 2) : "";
+                        String text_10 = TextSearch.findAll(body, "【10】(.*?)•").length != 0 ? "\n▪" + StringUtil.substring (TextSearch.findAll(body, "【10】(.*?)•")[0], 4, StringMeasure.length (TextSearch.findAll(body, "【10】(.*?)•")[0]) - 2) : "";
                         if(TextSearch.findAll(body, installedVersion).length==0) {
                             taskPanelTwelve.setTitle ("发现新版本：");
                             taskPanelTwelve.setMessage ("已安装" + StringUtil.substringFrom(versionText, 3) + "\n" + latestVersion + "，是否下载更新？\n" + text_1 + text_2 + text_3 + text_4 + text_5 + text_6 + text_7 + text_8 + text_9 + text_10);

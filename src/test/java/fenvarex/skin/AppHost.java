@@ -93,6 +93,10 @@ public abstract class AppHost {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
+    long count(String path) {
+        return requests.stream().filter(path::equals).count();
+    }
+
     static void installApp(String packageName, long versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
