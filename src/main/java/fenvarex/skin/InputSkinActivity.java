@@ -2718,8 +2718,8 @@ public class InputSkinActivity extends BaseActivity {
 			dialog.setTitle("提示：");
 			dialog.setMessage("已安装的旧版百度输入法不支持导入皮肤，请更新输入法。");
 			dialog.setPositiveButton("下载更新");
-			dialog.setNeutralButton("跳过");
-			dialog.setNegativeButton("关闭");
+			dialog.setNeutralButton("关闭");
+			dialog.setNegativeButton("跳过");
 			dialog.show();
 			// The callbacks are attached after show(). This callback starts the same download flow
 			// as installOrDownloadApk.

@@ -90,7 +90,24 @@ public abstract class AppHost {
 
     String serve(String path, byte[] body) {
         pages.put(path, body);
+        return url(path);
+    }
+
+    String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** A skin file: a zip holding Info.txt with its name and version, and a preview picture. */
+    static String skin(String path, String name, String version) throws java.io.IOException {
+        new File(path).getParentFile().mkdirs();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(path))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("Info.txt"));
+            zip.write(("name=" + name + "\nversion=" + version + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("demo.png"));
+            android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, zip);
+        }
+        return path;
     }
 
     long count(String path) {
@@ -148,12 +165,13 @@ public abstract class AppHost {
      * server and its start-up checks done.
      */
     InputSkinActivity startMain() {
-        InputSkinActivity main = start(InputSkinActivity.class, new Intent());
-        main.noticeUrl = serve("/notice", "");
-        pages.remove("/notice");
-        main.announceUrl = serve("/version", "");
-        pages.remove("/version");
-        waitFor(() -> requests.contains("/notice") || exists(main.getExternalFilesDir(null) + "/i"));
+        org.robolectric.android.controller.ActivityController<InputSkinActivity> controller =
+                Robolectric.buildActivity(InputSkinActivity.class, new Intent());
+        InputSkinActivity main = controller.get();
+        main.noticeUrl = url("/notice");
+        main.announceUrl = url("/version");
+        controller.setup();
+        waitFor(() -> requests.contains("/notice"));
         pause(300);
         return main;
     }
@@ -225,6 +243,7 @@ public abstract class AppHost {
 
     /** A tap on the view: down and up at its centre, as a finger gives it. */
     static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -233,6 +252,7 @@ public abstract class AppHost {
 
     /** A quick swipe across the view, to the left (next) or to the right (previous). */
     static void fling(View view, boolean toNext) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         long now = android.os.SystemClock.uptimeMillis();
         float from = toNext ? 300 : 10;
         float to = toNext ? 10 : 300;
