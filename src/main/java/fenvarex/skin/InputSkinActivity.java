@@ -2947,8 +2947,8 @@ public class InputSkinActivity extends BaseActivity {
                 } else if (TextSearch.findAll(url, "https://skinshop.example/skinfiles/anzdr/").length != 0) {
                     String getExtUrl = FileUtil.readText(AppDirs.getInfoDir(this) +"/i", "UTF-8");
                     // 41 is the length of the anzdr/ prefix: 8 for the scheme, 16 for the host, 11
-                    // for /skinfiles/ and 6 for anzdr/. For a URL that starts with that prefix,
-                    // installDir is the prefix itself.
+                    // for /skinfiles/ and 6 for anzdr/, so installDir is the command after the
+                    // prefix.
                     String installDir = StringUtil.substringFrom(url, 41);
 
                     // Below API 30 the runtime storage permission is checked. From API 30 on,

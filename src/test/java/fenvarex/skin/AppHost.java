@@ -43,7 +43,7 @@ import ui.base.FileUtil;
 public abstract class AppHost {
     static final String ROOT = "/storage/emulated/0";
     static final String BAIDU = "com.baidu.input";
-    static final String[] SHARED = {"baidu", "Android/data/com.baidu.input", "皮肤安装", "Pictures", "苗文字符.ini"};
+    static final String[] SHARED = {"baidu", "Android/data/com.baidu.input", "Android/data/fenvarex.mwpf", "皮肤安装", "Pictures", "苗文字符.ini"};
     final Map<String, byte[]> pages = new HashMap<>();
     final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     HttpServer server;
