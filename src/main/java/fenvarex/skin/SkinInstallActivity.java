@@ -2316,8 +2316,8 @@ public class SkinInstallActivity extends BaseActivity {
 		selectCheckBox.setColor(0xFF333333);
 		selectCheckBox.setSize(10);
 		if(!archiveMode){
-			// The skin directory plus "/i" is URL-encoded as UTF-8, then passed to
-			// StringUtil.truncate with a limit of 20 before being shown.
+			// The skin folder named in the i file is shown without its first 20 characters
+			// (/storage/emulated/0/).
 			optionHeaderLabel.setText("安装目录：\n手机存储/" + StringUtil.substringFrom(FileUtil.readText(AppDirs.getSkinDir(this)+"/i","UTF-8"),20) + "\n");
 		}else{
 			optionHeaderLabel.setText("存档目录：\n手机存储/" + StringUtil.substringFrom(FileUtil.readText(AppDirs.getSkinDir(this)+"/i","UTF-8"),20) + "\n");

@@ -259,10 +259,10 @@ public class FileUtil {
     }
 
     /**
-     * Copies the folder's contents into the target folder.
+     * Records the folder in the file at path, as copy does: the i file names the skin folder.
      */
-    public static void copyDirectory(String from, String to) {
-        copyFile(from, to);
+    public static void copyDirectory(String path, String dir) {
+        copy(path, dir);
     }
 
     public static void move(String from, String to) {

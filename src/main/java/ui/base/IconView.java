@@ -53,6 +53,13 @@ public class IconView extends ListenerCallbacks {
     /**
      * Posted to the view, so worker threads may call it.
      */
+    /**
+     * The picture's opacity, 0 to 255; the view's own alpha stays as it is.
+     */
+    public final void setAlpha(int alpha) {
+        getView().setImageAlpha(alpha);
+    }
+
     public final void setBackgroundRes(final int resId) {
         view.post(new Runnable() {
             @Override

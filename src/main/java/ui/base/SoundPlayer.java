@@ -3,18 +3,14 @@ package ui.base;
 import android.media.MediaPlayer;
 
 /**
- * Plays a sound file; while disabled it plays nothing.
+ * Plays a sound file, once or over and over.
  */
 public class SoundPlayer {
     private MediaPlayer player;
-    private boolean enabled = true;
     private boolean looping;
 
-    public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-        if (!enabled) {
-            stop();
-        }
+    public final void setEnabled(boolean looping) {
+        setLooping(looping);
     }
 
     public final void setLooping(boolean looping) {
@@ -29,7 +25,7 @@ public class SoundPlayer {
      * set.
      */
     public final void play(String path, boolean restart) {
-        if (!enabled || (player != null && player.isPlaying() && !restart)) {
+        if (player != null && player.isPlaying() && !restart) {
             return;
         }
         stop();
