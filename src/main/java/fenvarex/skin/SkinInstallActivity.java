@@ -94,7 +94,7 @@ public class SkinInstallActivity extends BaseActivity {
 		 * Matches the label of item10, the only sound option shown checked and highlighted in red
 		 * at start.
 		 */
-		public String defaultSkin = "机械", cachedSkinPath = "";
+		public String defaultSkin = "机械", cachedSkinPath = "res";
 		public boolean archiveMode = false;
 		public Intent launchIntent = new Intent();
 		public boolean dirty = false;
@@ -3264,7 +3264,8 @@ public class SkinInstallActivity extends BaseActivity {
                             || FileUtil.exists(stableDir + "岂止版-金属灰（苗文）速换.bds")
                             || FileUtil.exists(stableDir + "岂止版-机键黑（苗文）.bds")
                             || FileUtil.exists(stableDir + "岂止版-机键黑（苗文）速换.bds")
-                            || FileUtil.exists(stableDir + "岂止版-机键黑（苗文）速换.bds")
+                            || FileUtil.exists(stableDir + "MiaoUnicodebds.bds")
+                            || FileUtil.exists(stableDir + "MiaoUnicodegui07.bds")
                             || FileUtil.exists(stableDir + "MiaoUnicodebds安卓13.bds")
                             || FileUtil.exists(stableDir + "MiaoUnicodegui07安卓13.bds")) {
                         // Reached when at least one listed package exists in the target, including

@@ -52,6 +52,8 @@ public abstract class AppHost {
     public void setUpDevice() throws Exception {
         ShadowEnvironment.addExternalDir(ROOT);
         cleanSharedStorage();
+        // The app's own folder in shared storage, which the device makes for it.
+        new File(ROOT + "/Android/data/fenvarex.mwpf/cache").mkdirs();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().getPath());
