@@ -1715,8 +1715,8 @@ public class FileBrowserActivity extends BaseActivity {
                 searchKeyword = panel.contentInput.getText();
                 // Paging to 0 clears the visible results before the new search starts.
                 panel.resultList.setPage(0);
-                fileSearcher.startSearch(panel.caseSensitiveCheck.isChecked(), panel.regexCheck.isChecked(), searchDir,
-                        panel.contentInput.getText(), FileBrowserActivity.this, true, false);
+                fileSearcher.startSearch(panel.excludeSubfoldersCheck.isChecked(), panel.regexCheck.isChecked(), searchDir,
+                        panel.contentInput.getText(), FileBrowserActivity.this, true, panel.caseSensitiveCheck.isChecked());
             }
         });
 
@@ -1724,6 +1724,13 @@ public class FileBrowserActivity extends BaseActivity {
             @Override
             public void dispatch(String progress) {
                 panel.spacer.setText("\u641c\u7d22\u5230:" + searchCount + "\n" + progress);
+            }
+        });
+
+        fileSearcher.setResultListener(new FileSearcher.ResultListener() {
+            @Override
+            public void dispatch(ArrayList<String> results) {
+                searchCount = StringListUtils.size(results);
             }
         });
 
@@ -1828,7 +1835,7 @@ public class FileBrowserActivity extends BaseActivity {
                 if (StringUtil.equals(panel.insertButton.getText(), "\u6682\u505c")) {
                     panel.insertButton.setText("\u6682\u505c");
                     searchKeyword = panel.contentInput.getText();
-                    fileSearcher.resumeSearch(panel.contentInput.getText(), FileBrowserActivity.this, true, false);
+                    fileSearcher.cancel();
                 } else if (StringUtil.equals(panel.insertButton.getText(), "\u300c  \u300d")) {
                     // clipMode 1 or 2 moves the results into the active panel. refreshList,
                     // switch, back and forward all treat a non-zero clipMode as "leave result mode
@@ -1871,10 +1878,10 @@ public class FileBrowserActivity extends BaseActivity {
         // panel it filled.
         if (StringUtil.equals(path, currentParent)) {
             holder.nameField.setText("..");
-            holder.infoField.setText(DateFormatter.format(FileUtils.getLastModified(parentFile), "yyyy-MM-dd HH:MM"));
+            holder.infoField.setText(DateFormatter.format(FileUtils.getLastModified(parentFile), "yyyy-MM-dd HH:mm"));
         } else {
             holder.nameField.setText(FileUtil.getFileName(path));
-            holder.infoField.setText(DateFormatter.format(FileUtils.getLastModified(file), "yyyy-MM-dd HH:MM"));
+            holder.infoField.setText(DateFormatter.format(FileUtils.getLastModified(file), "yyyy-MM-dd HH:mm"));
         }
         String ext = StringUtil.toLowerCase(StringUtil.substring(path,
                 StringUtil.lastIndexOf(path, ".", StringMeasure.length(path)) + 1, StringMeasure.length(path) - 1));

@@ -23,7 +23,25 @@ public class SlideView extends ListenerCallbacks {
         return (RelativeLayout) view;
     }
 
+    private static final int[] VERTICAL = {RelativeLayout.ABOVE, RelativeLayout.BELOW, RelativeLayout.ALIGN_BASELINE,
+            RelativeLayout.ALIGN_TOP, RelativeLayout.ALIGN_BOTTOM};
+
+    /**
+     * A sibling rule is left out when the sibling is already placed against the child on the same
+     * axis: the two would say the same thing, and a RelativeLayout refuses the loop.
+     */
     private void rule(ListenerCallbacks child, int verb, int subject) {
+        View anchor = getView().findViewById(subject);
+        if (anchor != null && anchor != child.getView() && anchor.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+            int[] rules = ((RelativeLayout.LayoutParams) anchor.getLayoutParams()).getRules();
+            boolean vertical = java.util.Arrays.binarySearch(VERTICAL, verb) >= 0;
+            for (int i = 0; i < rules.length; i++) {
+                if (rules[i] == child.getView().getId() && child.getView().getId() != View.NO_ID
+                        && (java.util.Arrays.binarySearch(VERTICAL, i) >= 0) == vertical) {
+                    return;
+                }
+            }
+        }
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) child.getView().getLayoutParams();
         lp.addRule(verb, subject);
         apply(child);

@@ -200,6 +200,11 @@ public abstract class AppHost {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The form shown in the dialog in front. */
+    static Object content() {
+        return ((android.view.ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0).getTag(-101);
+    }
+
     static String dialogTitle() {
         return String.valueOf(shadowOf(dialog()).getTitle());
     }

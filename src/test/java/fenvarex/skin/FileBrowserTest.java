@@ -1,0 +1,198 @@
+package fenvarex.skin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import ui.base.AppDirs;
+import ui.base.FileUtil;
+import ui.base.PagedListContainer;
+
+/** The file browser's panels, browsing, history, new items and search. */
+public class FileBrowserTest extends AppHost {
+    static final String DOWNLOADS = ROOT + "/皮肤安装";
+    static final String SKINS = ROOT + "/baidu/ime/skins";
+
+    static FileBrowserActivity browser(String path) {
+        FileUtil.writeText(AppDirs.getBaseDir(app()) + "/i", SKINS + "/");
+        FileUtil.writeText(AppDirs.getBaseDir(app()) + "/x", DOWNLOADS + "/");
+        Intent intent = new Intent();
+        if (path != null) {
+            intent.putExtra("右加载路径", path);
+        }
+        return start(FileBrowserActivity.class, intent);
+    }
+
+    static List<FileEntryForm> rows(PagedListContainer panel) {
+        ListView list = panel.getView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 20000);
+        List<FileEntryForm> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add((FileEntryForm) list.getChildAt(i).getTag(-101));
+        }
+        return rows;
+    }
+
+    static List<String> names(PagedListContainer panel) {
+        List<String> names = new ArrayList<>();
+        for (FileEntryForm row : rows(panel)) {
+            names.add(row.nameField.getText());
+        }
+        return names;
+    }
+
+    static void touch(PagedListContainer panel) {
+        panel.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        panel.getView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        idle();
+    }
+
+    static int icon(FileEntryForm row) {
+        return shadowOf(row.iconView.getView().getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void opensAtTheGivenFolderOrTheDownloadFolderAndTheLeftPanelAtTheSkins() throws Exception {
+        FileUtil.writeText(DOWNLOADS + "/a.txt", "a");
+        FileUtil.writeText(SKINS + "/s.txt", "s");
+        FileBrowserActivity browser = browser(null);
+        assertEquals(DOWNLOADS, browser.rightPath);
+        assertEquals("/皮肤安装", browser.a04_路径栏.getText());
+        assertEquals(List.of("..", "a.txt"), names(browser.a12_右侧绑定FileEntryForm列表容器));
+
+        touch(browser.a09_左侧绑定FileEntryForm列表容器);
+        assertEquals(SKINS, browser.leftPath);
+        assertEquals(List.of("..", "s.txt"), names(browser.a09_左侧绑定FileEntryForm列表容器));
+
+        FileBrowserActivity elsewhere = browser(SKINS);
+        assertEquals(SKINS, elsewhere.rightPath);
+    }
+
+    @Test
+    public void rowsShowNameDateSizeAndATypeIcon() throws Exception {
+        FileUtil.createDirectory(DOWNLOADS + "/dir");
+        FileUtil.writeText(DOWNLOADS + "/notes.txt", "12345");
+        FileUtil.writeText(DOWNLOADS + "/pack.zip", "z");
+        FileUtil.writeText(DOWNLOADS + "/song.mp3", "m");
+        FileUtil.writeText(DOWNLOADS + "/app.apk", "a");
+        new java.io.File(DOWNLOADS + "/notes.txt").setLastModified(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-05-28 09:41").getTime());
+        FileBrowserActivity browser = browser(DOWNLOADS);
+        List<FileEntryForm> rows = rows(browser.a12_右侧绑定FileEntryForm列表容器);
+        assertEquals(List.of("..", "dir", "app.apk", "notes.txt", "pack.zip", "song.mp3"), names(browser.a12_右侧绑定FileEntryForm列表容器));
+        assertEquals(ResourceIds.icon10, icon(rows.get(1)));
+        assertEquals(ResourceIds.icon17, icon(rows.get(2)));
+        assertEquals(ResourceIds.icon14, icon(rows.get(3)));
+        assertEquals("2024-05-28 09:41  5B", rows.get(3).infoField.getText());
+        assertEquals(ResourceIds.icon15, icon(rows.get(4)));
+        assertEquals(ResourceIds.icon12, icon(rows.get(5)));
+    }
+
+    @Test
+    public void tappingFoldersAndTheParentRowBrowses() throws Exception {
+        FileUtil.writeText(DOWNLOADS + "/dir/inner.txt", "i");
+        FileBrowserActivity browser = browser(DOWNLOADS);
+        clickRow(browser.a12_右侧绑定FileEntryForm列表容器.getView(), 1);
+        assertEquals(DOWNLOADS + "/dir", browser.rightPath);
+        assertEquals(List.of("..", "inner.txt"), names(browser.a12_右侧绑定FileEntryForm列表容器));
+        clickRow(browser.a12_右侧绑定FileEntryForm列表容器.getView(), 0);
+        assertEquals(DOWNLOADS, browser.rightPath);
+    }
+
+    @Test
+    public void panelButtonsSwitchGoUpAndStepThroughHistory() throws Exception {
+        FileUtil.writeText(DOWNLOADS + "/dir/inner.txt", "i");
+        FileUtil.writeText(SKINS + "/s.bds", "s");
+        FileBrowserActivity browser = browser(DOWNLOADS);
+        browser.a20_切换面板.performClick();
+        assertEquals(DOWNLOADS, browser.leftPath);
+
+        browser.a21_打开当前路径.performClick();
+        assertEquals(ROOT, browser.rightPath);
+
+        browser.a16_左边切换图标.performClick();
+        assertEquals(SKINS, browser.rightPath);
+        browser.a17_右边切换图标.performClick();
+        assertEquals(DOWNLOADS, browser.rightPath);
+
+        browser.a19_后退.performClick();
+        assertEquals(SKINS, browser.rightPath);
+        browser.a18_前进.performClick();
+        assertEquals(DOWNLOADS, browser.rightPath);
+
+        browser.a15_文件快捷菜单.performClick();
+        pickItem("    手机存储");
+        assertEquals(ROOT, browser.rightPath);
+
+        FileUtil.writeText(ROOT + "/new.txt", "n");
+        browser.a11_右侧拖拽刷新控件.dispatchRefresh();
+        assertTrue(names(browser.a12_右侧绑定FileEntryForm列表容器).contains("new.txt"));
+        FileUtil.delete(ROOT + "/new.txt");
+    }
+
+    @Test
+    public void newFileOrFolderGetsAFreeNameAndAClashIsRefused() throws Exception {
+        FileUtil.createDirectory(DOWNLOADS + "/新建文件夹");
+        FileBrowserActivity browser = browser(DOWNLOADS);
+        browser.a24_新建.performClick();
+        NewItemLayout form = (NewItemLayout) content();
+        assertEquals("新建文件夹1", form.nameInput.getText());
+        form.nameInput.setText("新建文件夹");
+        assertEquals("错误：文件夹已存在！！", form.titleLabel.getText());
+        assertFalse(form.confirmButton.getView().isEnabled());
+        form.nameInput.setText("新建文件夹1");
+        form.confirmButton.performClick();
+        assertTrue(new java.io.File(DOWNLOADS + "/新建文件夹1").isDirectory());
+        assertTrue(names(browser.a12_右侧绑定FileEntryForm列表容器).contains("新建文件夹1"));
+
+        browser.a06_更多功能.performClick();
+        android.widget.GridView menu = (android.widget.GridView) ((android.view.ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
+        menu.performItemClick(null, 2, 2);
+        idle();
+        form = (NewItemLayout) content();
+        assertEquals("新建文本.txt", form.nameInput.getText());
+        form.confirmButton.performClick();
+        assertTrue(new java.io.File(DOWNLOADS + "/新建文本.txt").isFile());
+    }
+
+    @Test
+    public void searchRunsInTheBackgroundCountsAndFillsTheActivePanel() throws Exception {
+        FileUtil.writeText(DOWNLOADS + "/Skin-a.txt", "a");
+        FileUtil.writeText(DOWNLOADS + "/deep/skin-b.txt", "b");
+        FileUtil.writeText(DOWNLOADS + "/other.txt", "c");
+        FileBrowserActivity browser = browser(DOWNLOADS);
+        browser.a23_搜索.performClick();
+        SearchPanel panel = (SearchPanel) browser.r05_文件搜索结果.getContent();
+        panel.contentInput.setText("skin");
+        panel.searchButton.performClick();
+        waitFor(() -> "搜索到:2".equals(panel.spacer.getText()));
+        assertEquals("「  」", panel.insertButton.getText());
+        panel.insertButton.performClick();
+        assertEquals(2, browser.clipMode);
+        assertEquals(java.util.Set.of("Skin-a.txt", "skin-b.txt"), new java.util.HashSet<>(names(browser.a12_右侧绑定FileEntryForm列表容器)));
+
+        browser.a23_搜索.performClick();
+        panel.caseSensitiveCheck.setChecked(true);
+        panel.excludeSubfoldersCheck.setChecked(true);
+        panel.searchButton.performClick();
+        waitFor(() -> "搜索到:0".equals(panel.spacer.getText()));
+
+        panel.caseSensitiveCheck.setChecked(false);
+        panel.regexCheck.setChecked(true);
+        panel.contentInput.setText("^skin-\\w");
+        panel.searchButton.performClick();
+        waitFor(() -> panel.spacer.getText().startsWith("搜索到:1"));
+    }
+}
