@@ -869,6 +869,7 @@ public class FileBrowserActivity extends BaseActivity {
         // clipMode 1 means the left list shows displayList instead of leftEntries. Position
         // indexes whichever list the last setPage call was sized from.
         if (clipMode != 1) {
+            currentParent = StringUtil.substringTo(leftPath, StringUtil.lastIndexOf(leftPath, "/", StringMeasure.length(leftPath)));
             bindItemView(StringListUtils.getElement(leftEntries, i), r04_文件列表项);
         } else {
             bindItemView(StringListUtils.getElement(displayList, i), r04_文件列表项);
@@ -888,6 +889,7 @@ public class FileBrowserActivity extends BaseActivity {
         }
         // clipMode 2 is the right-hand counterpart of mode 1.
         if (clipMode != 2) {
+            currentParent = StringUtil.substringTo(rightPath, StringUtil.lastIndexOf(rightPath, "/", StringMeasure.length(rightPath)));
             bindItemView(StringListUtils.getElement(rightEntries, i), r04_文件列表项);
         } else {
             bindItemView(StringListUtils.getElement(displayList, i), r04_文件列表项);
@@ -1874,8 +1876,8 @@ public class FileBrowserActivity extends BaseActivity {
         File parentFile = new File(sourceDir);
         File file = new File(path);
         // The parent row that loadDirectory puts first is shown as .., with the time of sourceDir.
-        // currentParent and sourceDir come from the most recent loadDirectory call, whichever
-        // panel it filled.
+        // currentParent is the parent of the row's own panel; sourceDir comes from the most
+        // recent loadDirectory call, whichever panel it filled.
         if (StringUtil.equals(path, currentParent)) {
             holder.nameField.setText("..");
             holder.infoField.setText(DateFormatter.format(FileUtils.getLastModified(parentFile), "yyyy-MM-dd HH:mm"));
@@ -2652,7 +2654,7 @@ public class FileBrowserActivity extends BaseActivity {
                     } else {
                         actionLayout.moveToOppositeButton.setEnabled(false);
                         actionLayout.moveToOppositeButton.setTextColor(2007147170);
-                        actionLayout.moveRow.setEnabled(false);
+                        actionLayout.moveRow.setEnabled(true);
                     }
                 } else {
                     actionLayout.titleLabel.setText("");
@@ -2786,7 +2788,7 @@ public class FileBrowserActivity extends BaseActivity {
                                 if (StringUtil.indexOf(targetPath, path, 0) == 0) {
                                     actionLayout.moveRow.setEnabled(false);
                                 } else {
-                                    actionLayout.moveRow.setEnabled(false);
+                                    actionLayout.moveRow.setEnabled(true);
                                 }
                             } else {
                                 actionLayout.titleLabel.setVisible(false);
@@ -2803,7 +2805,7 @@ public class FileBrowserActivity extends BaseActivity {
                                 if (StringUtil.indexOf(targetPath, path, 0) == 0) {
                                     actionLayout.moveRow.setEnabled(false);
                                 } else {
-                                    actionLayout.moveRow.setEnabled(false);
+                                    actionLayout.moveRow.setEnabled(true);
                                 }
                             }
                         } else {
@@ -2930,10 +2932,10 @@ public class FileBrowserActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // Probes baseName + i + ext for i from 1 to 99. A directory gets fileName
-                        // with the number appended instead, since it has no extension to keep
-                        // apart.
-                        if (!FileUtil.exists(targetPath + "/" + baseName + "\uff08" + i + "\uff09" + ext)) {
+                        // Probes baseName + i + ext for i from 1 to 99. A directory probes and gets
+                        // fileName with the number appended instead, since it has no extension to
+                        // keep apart.
+                        if (!FileUtil.exists(targetPath + "/" + (FileUtil.isDirectory(path) ? fileName + "\uff08" + i + "\uff09" : baseName + "\uff08" + i + "\uff09" + ext))) {
                             if (FileUtil.isDirectory(path)) {
                                 newCopyName = fileName + "\uff08" + i + "\uff09";
                             } else {
@@ -3023,7 +3025,7 @@ public class FileBrowserActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (!FileUtil.exists(targetPath + "/" + baseName + "\uff08" + i + "\uff09" + ext)) {
+                        if (!FileUtil.exists(targetPath + "/" + (FileUtil.isDirectory(path) ? fileName + "\uff08" + i + "\uff09" : baseName + "\uff08" + i + "\uff09" + ext))) {
                             if (FileUtil.isDirectory(path)) {
                                 newCopyName = fileName + "\uff08" + i + "\uff09";
                             } else {
@@ -3073,7 +3075,7 @@ public class FileBrowserActivity extends BaseActivity {
                         public void run() {
                             // Unpacking runs in the background. The dialog closes, the panels
                             // reload and the toast shows right away, before unpacking finishes.
-                            ZipArchiver.unzipFile(path, parentDir + baseName);
+                            ZipArchiver.unzipFile(path, parentDir + "/" + baseName);
                         }
                     }).start();
                     r01_新建_复制_移动_解压_压缩_删除_重命名.dismiss();

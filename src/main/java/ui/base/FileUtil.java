@@ -62,8 +62,19 @@ public class FileUtil {
         return new File(path).length();
     }
 
+    /**
+     * A folder's size is the sum of the files under it, so a copy's progress can be measured.
+     */
     public static long getFileSize(String path) {
-        return length(path);
+        File[] children = new File(path).listFiles();
+        if (children == null) {
+            return length(path);
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getFileSize(child.getPath());
+        }
+        return size;
     }
 
     public static String getName(String path) {
@@ -206,8 +217,11 @@ public class FileUtil {
         createFile(path);
     }
 
+    /**
+     * True once nothing is left at the path, also when another thread deleted it first.
+     */
     public static boolean deleteFile(String path) {
-        return deleteTree(new File(path));
+        return deleteTree(new File(path)) || !new File(path).exists();
     }
 
     public static void delete(String path) {

@@ -1,0 +1,297 @@
+package fenvarex.skin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowStatFs;
+
+import ui.base.FileUtil;
+import ui.base.PagedListContainer;
+
+/** The file browser's actions on a file: open by type, the long-press actions, the skin dialog. */
+public class FileActionsTest extends AppHost {
+    static final String DOWNLOADS = FileBrowserTest.DOWNLOADS;
+    static final String SKINS = FileBrowserTest.SKINS;
+
+    @Before
+    public void freeSpace() {
+        ShadowStatFs.registerStats(ROOT, 100000, 100000, 100000);
+    }
+
+    static void open(FileBrowserActivity browser, String name) {
+        PagedListContainer panel = browser.a12_右侧绑定FileEntryForm列表容器;
+        clickRow(panel.getView(), FileBrowserTest.names(panel).indexOf(name));
+    }
+
+    /** A long press on the named row of the right panel, with the left panel at the skin folder. */
+    static FileActionLayout longPress(FileBrowserActivity browser, String name) {
+        if (browser.leftHistoryCount == 0) {
+            FileBrowserTest.touch(browser.a09_左侧绑定FileEntryForm列表容器);
+        }
+        ListView list = browser.a12_右侧绑定FileEntryForm列表容器.getView();
+        int position = FileBrowserTest.names(browser.a12_右侧绑定FileEntryForm列表容器).indexOf(name);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+        idle();
+        return (FileActionLayout) content();
+    }
+
+    static void zip(String path, String entry, String text) throws Exception {
+        new java.io.File(path).getParentFile().mkdirs();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(path))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(entry));
+            zip.write(text.getBytes("UTF-8"));
+        }
+    }
+
+    @Test
+    public void filesOpenByType() throws Exception {
+        FileUtil.writeText(DOWNLOADS + "/notes.txt", "n");
+        FileUtil.writeText(DOWNLOADS + "/app.apk", "a");
+        FileUtil.writeText(DOWNLOADS + "/app.apk.1", "a");
+        FileUtil.writeText(DOWNLOADS + "/photo.png", "p");
+        FileUtil.writeText(DOWNLOADS + "/bad.zip", "not a zip");
+        zip(DOWNLOADS + "/pack.zip", "inner/a.txt", "a");
+        skin(DOWNLOADS + "/Blue.bds", "Blue", "1");
+        FileBrowserActivity browser = FileBrowserTest.browser(DOWNLOADS);
+
+        open(browser, "notes.txt");
+        Intent editor = started(browser);
+        assertEquals(SkinEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(DOWNLOADS + "/notes.txt", editor.getStringExtra("路径"));
+
+        open(browser, "app.apk");
+        assertEquals("application/vnd.android.package-archive", started(browser).getType());
+        open(browser, "app.apk.1");
+        assertEquals("application/vnd.android.package-archive", started(browser).getType());
+
+        open(browser, "photo.png");
+        Intent chooser = started(browser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/png", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
+
+        open(browser, "bad.zip");
+        waitFor(() -> "解压失败！选择应用打开。".equals(toast()));
+        assertEquals(Intent.ACTION_CHOOSER, started(browser).getAction());
+        assertFalse(exists(DOWNLOADS + "/bad"));
+
+        open(browser, "pack.zip");
+        waitFor(() -> (DOWNLOADS + "/pack").equals(browser.rightPath));
+        assertEquals("a", read(DOWNLOADS + "/pack/inner/a.txt"));
+        assertEquals(List.of("..", "inner"), FileBrowserTest.names(browser.a12_右侧绑定FileEntryForm列表容器));
+
+        browser.a21_打开当前路径.performClick();
+        open(browser, "Blue.bds");
+        assertTrue(dialog().isShowing());
+        assertEquals("Blue", ((SkinPreviewForm) content()).titleView.getText());
+    }
+
+    @Test
+    public void copyToTheOtherPanelOverwritesOrKeepsBothAndCountsProgress() throws Exception {
+        FileUtil.writeText(DOWNLOADS + "/a.txt", "12345");
+        FileUtil.writeText(DOWNLOADS + "/set.v1/x.txt", "x");
+        FileUtil.writeText(SKINS + "/set.v1/old.txt", "o");
+        FileUtil.writeText(SKINS + "/set.v1（1）/old.txt", "o");
+        FileBrowserActivity browser = FileBrowserTest.browser(DOWNLOADS);
+        browser.leftActive = false;
+
+        FileActionLayout form = longPress(browser, "a.txt");
+        assertEquals("已选择文件：" + DOWNLOADS + "/a.txt", form.itemLabel.getText());
+        assertEquals("目标文件夹：" + SKINS, form.actionLabel.getText());
+        form.copyToOppositeButton.performClick();
+        waitFor(() -> !dialog().isShowing());
+        assertEquals("12345", read(SKINS + "/a.txt"));
+        assertEquals(5, form.progressBar.getView().getProgress());
+        assertEquals(5, form.progressBar.getView().getMax());
+
+        FileUtil.writeText(DOWNLOADS + "/a.txt", "67890");
+        form = longPress(browser, "a.txt");
+        assertEquals("对面有 同名文件！！", form.titleLabel.getText());
+        assertFalse(form.copyToOppositeButton.getView().isEnabled());
+        form.overwriteButton.performClick();
+        waitFor(() -> "67890".equals(read(SKINS + "/a.txt")));
+
+        form = longPress(browser, "a.txt");
+        form.coexistButton.performClick();
+        assertEquals("a（1）.txt", form.optionInput.getText());
+        form.coexistButton.performClick();
+        waitFor(() -> exists(SKINS + "/a（1）.txt"));
+
+        form = longPress(browser, "set.v1");
+        form.coexistButton.performClick();
+        assertEquals("set.v1（2）", form.optionInput.getText());
+        form.coexistButton.performClick();
+        waitFor(() -> "x".equals(read(SKINS + "/set.v1（2）/x.txt")));
+
+        ShadowStatFs.registerStats(ROOT, 100, 1, 1);
+        form = longPress(browser, "a.txt");
+        form.optionInput.setText("b.txt");
+        form.copyToOppositeButton.performClick();
+        assertTrue(form.errorLabel.getText().startsWith("存储空间不足！！"));
+        assertFalse(exists(SKINS + "/b.txt"));
+    }
+
+    @Test
+    public void moveToTheOtherPanelAndNeverIntoItself() throws Exception {
+        FileUtil.writeText(DOWNLOADS + "/a.txt", "a");
+        FileUtil.writeText(DOWNLOADS + "/b.txt", "new");
+        FileUtil.writeText(SKINS + "/b.txt", "old");
+        FileBrowserActivity browser = FileBrowserTest.browser(DOWNLOADS);
+        browser.leftActive = false;
+
+        longPress(browser, "a.txt").moveToOppositeButton.performClick();
+        waitFor(() -> exists(SKINS + "/a.txt") && !exists(DOWNLOADS + "/a.txt"));
+
+        FileActionLayout form = longPress(browser, "b.txt");
+        assertFalse(form.moveToOppositeButton.getView().isEnabled());
+        assertTrue(form.moveRow.getView().isEnabled());
+        form.moveOverwriteButton.performClick();
+        waitFor(() -> "new".equals(read(SKINS + "/b.txt")) && !exists(DOWNLOADS + "/b.txt"));
+        pause(300);
+
+        FileUtil.writeText(DOWNLOADS + "/dir/inner/x.txt", "x");
+        browser.loadDirectory(false, DOWNLOADS);
+        browser.leftActive = true;
+        browser.loadDirectory(true, DOWNLOADS + "/dir/inner");
+        browser.leftActive = false;
+        form = longPress(browser, "dir");
+        assertFalse(form.moveToOppositeButton.getView().isEnabled());
+        browser.moveFileTask(DOWNLOADS + "/dir", DOWNLOADS + "/dir/inner", form, browser.r01_新建_复制_移动_解压_压缩_删除_重命名);
+        assertEquals("错误：文件夹不可移动到自身内部！", form.errorLabel.getText());
+        assertTrue(exists(DOWNLOADS + "/dir/inner/x.txt"));
+    }
+
+    @Test
+    public void unzipZipDeleteRenameShareAndCopyPaths() throws Exception {
+        zip(DOWNLOADS + "/pack.zip", "a.txt", "a");
+        FileUtil.writeText(DOWNLOADS + "/n.txt", "n");
+        FileUtil.createDirectory(SKINS);
+        FileBrowserActivity browser = FileBrowserTest.browser(DOWNLOADS);
+        browser.leftActive = false;
+
+        FileActionLayout form = longPress(browser, "n.txt");
+        assertFalse(form.extractToSourceButton.getView().isEnabled());
+        form.itemLabel.performClick();
+        ClipboardManager clipboard = app().getSystemService(ClipboardManager.class);
+        assertEquals(DOWNLOADS + "/n.txt", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        form.actionLabel.performClick();
+        assertEquals(SKINS, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        form.shareButton.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, started(browser).getAction());
+        form.optionInput.setText("m.txt");
+        form.optionToggle.performClick();
+        assertEquals("n.txt", form.optionInput.getText());
+        form.compressToSourceButton.performClick();
+        waitFor(() -> exists(DOWNLOADS + "/n.txt.zip"));
+
+        form = longPress(browser, "pack.zip");
+        form.extractToSourceButton.performClick();
+        assertEquals("解压到：pack", toast());
+        waitFor(() -> "a".equals(read(DOWNLOADS + "/pack/a.txt")));
+
+        form = longPress(browser, "n.txt");
+        form.optionInput.setText("pack.zip");
+        assertFalse(form.renameButton.getView().isEnabled());
+        form.optionInput.setText("o.txt");
+        form.renameButton.performClick();
+        assertTrue(exists(DOWNLOADS + "/o.txt") && !exists(DOWNLOADS + "/n.txt"));
+
+        form = longPress(browser, "o.txt");
+        form.deleteFileButton.performClick();
+        assertEquals("再按一次删除", toast());
+        assertTrue(exists(DOWNLOADS + "/o.txt"));
+        form.deleteFileButton.performClick();
+        waitFor(() -> "已删除".equals(toast()));
+        assertFalse(exists(DOWNLOADS + "/o.txt"));
+    }
+
+    @Test
+    public void skinDialogInstallsImportsOpensAndSwipes() throws Exception {
+        installApp(BAIDU, 800);
+        skin(DOWNLOADS + "/Blue.bds", "Blue", "1");
+        skin(DOWNLOADS + "/Red.bds", "Red", "1");
+        FileBrowserActivity browser = FileBrowserTest.browser(DOWNLOADS);
+        open(browser, "Blue.bds");
+        SkinPreviewForm form = (SkinPreviewForm) content();
+
+        form.skinImportButton.performClick();
+        Intent share = started(browser).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(BAIDU, share.getPackage());
+
+        form.cancelButton.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, started(browser).getAction());
+
+        tap(form.nextArrowView.getView());
+        assertEquals("Red", form.titleView.getText());
+        tap(form.prevArrowView.getView());
+        assertEquals("Blue", form.titleView.getText());
+
+        form.thirdActionButton.performClick();
+        assertTrue(exists(SKINS + "/Blue.bds"));
+        assertEquals(BAIDU, started(browser).getPackage());
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void skinImportNeedsANewEnoughInputMethod() throws Exception {
+        installApp(BAIDU, 700);
+        skin(DOWNLOADS + "/Blue.bds", "Blue", "1");
+        FileBrowserActivity browser = FileBrowserTest.browser(DOWNLOADS);
+        open(browser, "Blue.bds");
+        SkinPreviewForm form = (SkinPreviewForm) content();
+        form.skinImportButton.performClick();
+        assertEquals("导入失败：", dialogTitle());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(exists(ui.base.AppDirs.getDataDir(browser) + "去更新输入法"));
+        assertTrue(browser.isFinishing());
+
+        shadowOf(app().getPackageManager()).deletePackage(BAIDU);
+        browser = FileBrowserTest.browser(DOWNLOADS);
+        open(browser, "Blue.bds");
+        ((SkinPreviewForm) content()).skinImportButton.performClick();
+        assertEquals("未安装 百度输入法：", dialogTitle());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(exists(ui.base.AppDirs.getDataDir(browser) + "去下载输入法"));
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void editorShowsTheFileAndAsksBeforeLeavingWithChanges() throws Exception {
+        FileUtil.writeText(DOWNLOADS + "/notes.txt", "first");
+        Intent intent = new Intent().putExtra("路径", DOWNLOADS + "/notes.txt");
+        SkinEditorActivity editor = start(SkinEditorActivity.class, intent);
+        waitFor(() -> "first".equals(editor.editorView.getText()));
+        assertEquals("notes.txt", editor.fileInfoView.getText());
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+
+        SkinEditorActivity changed = start(SkinEditorActivity.class, intent);
+        waitFor(() -> "first".equals(changed.editorView.getText()));
+        changed.editorView.setText("second");
+        changed.onBackPressed();
+        assertEquals("是否保存内容", dialogMessage());
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(changed.isFinishing());
+        assertEquals("first", read(DOWNLOADS + "/notes.txt"));
+
+        SkinEditorActivity saved = start(SkinEditorActivity.class, intent);
+        waitFor(() -> "first".equals(saved.editorView.getText()));
+        saved.editorView.setText("second");
+        saved.onBackPressed();
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(saved.isFinishing());
+        assertEquals("second", read(DOWNLOADS + "/notes.txt"));
+    }
+}
