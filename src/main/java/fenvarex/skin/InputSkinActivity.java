@@ -1294,7 +1294,7 @@ public class InputSkinActivity extends BaseActivity {
 			}
 		});
 		// Closing the download panel runs stopPlayback.
-		downloadProgress.setDismissCallback(new LoadingDialog.DismissCallback() {
+		downloadPanel.setDismissCallback(new LoadingDialog.DismissCallback() {
 
 			@Override
 			public void dispatch() {
@@ -1648,8 +1648,8 @@ public class InputSkinActivity extends BaseActivity {
 		authDialog.setTitle("授权、安装皮肤：");
 		authDialog.setMessage("提示：安装导入皮肤需 授权文件管理、存储权限，是否授权？");
 		authDialog.setPositiveText("去授权");
-		// 设置中性按钮
-		authDialog.setNeutralText("知道了");
+		// 设置取消按钮
+		authDialog.setNegativeText("知道了");
 		// The auth and install dialogs cannot be dismissed by back or outside touch. The user must
 		// pick a button, so one of their callbacks always runs.
 		authDialog.setCancelable(false);

@@ -42,6 +42,18 @@ public class BundledSkinsTest extends AppHost {
     }
 
     @Test
+    public void knownOnTheStoragePromptOffersTheInstall() {
+        versionPagesSayUpToDate();
+        installApp(BAIDU, 700);
+        allFilesAccess(false);
+        startMain();
+        waitFor(() -> dialog() != null && "授权、安装皮肤：".equals(dialogTitle()));
+        assertEquals("知道了", dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("是否安装皮肤：", dialogTitle());
+    }
+
+    @Test
     public void laterStartsReportTheInstallState() throws Exception {
         versionPagesSayUpToDate();
         installApp(BAIDU, 700);

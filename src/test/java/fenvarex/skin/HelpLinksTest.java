@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowVideoView;
 
 import ui.base.AppDirs;
 import ui.base.FileUtil;
@@ -87,8 +88,14 @@ public class HelpLinksTest extends AppHost {
         assertEquals(270.0F, main.dialogHost.getView().getRotation(), 0);
         assertTrue(dialog().isShowing());
 
-        dialog().dismiss();
+        shadowOf(main.dialogHost.getView()).getOnPreparedListener().onPrepared(null);
         idle();
+        assertFalse(dialog().isShowing());
+        assertTrue(main.dialogHost.isVisible());
+        assertEquals(ShadowVideoView.START, shadowOf(main.dialogHost.getView()).getCurrentVideoState());
+        shadowOf(main.dialogHost.getView()).getOnErrorListener().onError(null, 1, 0);
+        idle();
+        assertEquals("播放错误！", toast());
         assertFalse(main.dialogHost.isVisible());
 
         open(main, LINKS + "anzdr/bf/zuozhezy");
