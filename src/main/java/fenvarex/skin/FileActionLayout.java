@@ -109,8 +109,10 @@ public class FileActionLayout extends ItemHolder {
         // 42).
         rootLayout.setId(0);
         rootLayout.setFillWidth(true);
+        rootLayout.setVertical(true);
         rootLayout.addComponent(headerRow);
         headerRow.setFillWidth(true);
+        headerRow.setVertical(true);
         headerRow.addComponent(titleLabel);
         titleLabel.setTextSize(18);
         headerRow.setSpacingBelow(titleLabel, 12);
@@ -123,8 +125,10 @@ public class FileActionLayout extends ItemHolder {
         progressBar.setHeight(16);
         rootLayout.addComponent(bodyColumn);
         bodyColumn.setFillWidth(true);
+        bodyColumn.setVertical(true);
         bodyColumn.addComponent(itemRow);
         itemRow.setFillWidth(true);
+        itemRow.setVertical(true);
         itemRow.addComponent(itemLabel);
         itemLabel.setTextSize(12);
         itemRow.addComponent(itemIcon);
@@ -134,6 +138,7 @@ public class FileActionLayout extends ItemHolder {
         itemHint.setVisible(false);
         bodyColumn.addComponent(actionRow);
         actionRow.setFillWidth(true);
+        actionRow.setVertical(true);
         actionRow.addComponent(actionLabel);
         actionLabel.setTextSize(12);
         actionRow.addComponent(optionRow);

@@ -1590,7 +1590,7 @@ public class FileBrowserActivity extends BaseActivity {
         });
 
         finalItemLayout.nameInput.setEditable(true);
-        finalItemLayout.nameInput.setTextChangedCallback(new ListenerCallbacks.TextChangedCallback() {
+        finalItemLayout.nameInput.setInputChangedCallback(new LogView.InputChangedCallback() {
             @Override
             public void dispatch() {
                 // A file name is refused only when an existing entry with that name is not a
@@ -2686,7 +2686,7 @@ public class FileBrowserActivity extends BaseActivity {
         }
 
         actionLayout.optionInput.setEditable(true);
-        actionLayout.optionInput.setTextChangedCallback(new ListenerCallbacks.TextChangedCallback() {
+        actionLayout.optionInput.setInputChangedCallback(new LogView.InputChangedCallback() {
             @Override
             public void dispatch() {
                 actionLayout.coexistButton.setText("\u5171\u5b58");

@@ -1302,7 +1302,7 @@ public class InputSkinActivity extends BaseActivity {
 			}
 		});
 		addressBar.setEditable(true);
-		addressBar.setTextChangedCallback(new ListenerCallbacks.TextChangedCallback() {
+		addressBar.setInputChangedCallback(new LogView.InputChangedCallback() {
 
 			@Override
 			public void dispatch() {
@@ -1318,7 +1318,7 @@ public class InputSkinActivity extends BaseActivity {
 			}
 		});
 		addressBar.setEditable(true);
-		addressBar.setTextChangedCallback(new ListenerCallbacks.TextChangedCallback() {
+		addressBar.setInputChangedCallback(new LogView.InputChangedCallback() {
 
 			@Override
 			public void dispatch() {

@@ -47,6 +47,7 @@ public class NewItemLayout extends ItemHolder {
         rootLayout.setWidth(-1);
         rootLayout.setHeight(-1);
         rootLayout.setFillWidth(true);
+        rootLayout.setVertical(true);
         rootLayout.addComponent(titleLabel);
         titleLabel.setText("新建：");
         // Margins and spacing for a child are set on its parent only after that child has been

@@ -67,7 +67,7 @@ public class SearchPanel extends ItemHolder  {
         rootLayout.setHeight(-1);
         rootLayout.addComponent(contentRow);
         contentRow.addComponent(searchContainer);
-        // contentRow's children use ids 1 and 2. bottomRow's setAlignRight call passes 1 to place
+        // contentRow's children use ids 1 and 2. bottomRow's setBelow call passes 1 to place
         // it relative to this container.
         searchContainer.setId(1);
         searchContainer.setVertical(true);
@@ -91,10 +91,10 @@ public class SearchPanel extends ItemHolder  {
         searchBar.setAlignParentStart(contentInput,true);
         contentInput.setHint("点击输入内容...");
         searchBar.setMarginStart(contentInput,7);
-        searchBar.setAlignRight(contentInput,8);
+        searchBar.setBelow(contentInput,8);
         // 22 is searchButton's id, which is assigned only further down. 8 is
         // excludeSubfoldersCheck's id.
-        searchBar.setAlignBottomTo(contentInput,22);
+        searchBar.setLeftOf(contentInput,22);
 
         searchBar.addComponent(searchButton);
         searchBar.setAlignParentEnd(searchButton,true);
@@ -113,7 +113,7 @@ public class SearchPanel extends ItemHolder  {
 
         searchBar.addComponent(spacer);
         // 21 is contentInput's id. This spacer, id 5, is in turn the anchor for includeFilesCheck.
-        searchBar.setAlignRight(spacer,21);
+        searchBar.setBelow(spacer,21);
         spacer.setWidthSpec(-1);
         spacer.setFixedHeight(-2);
         spacer.setId(5);
@@ -123,7 +123,7 @@ public class SearchPanel extends ItemHolder  {
         searchBar.addComponent(includeFilesCheck);
         // Toggle chain: includeFilesCheck (6) sits against the spacer (5), and caseSensitiveCheck
         // and optionsSpacer are placed against 6.
-        searchBar.setAlignRight(includeFilesCheck,5);
+        searchBar.setBelow(includeFilesCheck,5);
         includeFilesCheck.setId(6);
         includeFilesCheck.setFirstOptionText("文件+文件夹");
         includeFilesCheck.setSecondOptionText("仅搜索文件");
@@ -134,7 +134,7 @@ public class SearchPanel extends ItemHolder  {
         searchBar.addComponent(caseSensitiveCheck);
         caseSensitiveCheck.setId(7);
         searchBar.setAlignParentEnd(caseSensitiveCheck,true);
-        searchBar.setAlignEndTo(caseSensitiveCheck,6);
+        searchBar.setAlignBaselineTo(caseSensitiveCheck,6);
         searchBar.setMarginStart(caseSensitiveCheck,5);
         searchBar.setMarginEnd(caseSensitiveCheck,10);
         caseSensitiveCheck.setText("区分大小写");
@@ -147,14 +147,14 @@ public class SearchPanel extends ItemHolder  {
         searchBar.addComponent(excludeSubfoldersCheck);
         excludeSubfoldersCheck.setText("排除 子文件夹");
         excludeSubfoldersCheck.setId(8);
-        searchBar.setAlignRight(excludeSubfoldersCheck,9);
+        searchBar.setBelow(excludeSubfoldersCheck,9);
         searchBar.setMarginStart(excludeSubfoldersCheck,10);
         excludeSubfoldersCheck.setChecked(false);
         // Alpha 0.7 dims this toggle and regexCheck relative to the other options.
         excludeSubfoldersCheck.setAlpha(0.7);
         searchBar.addComponent(optionsSpacer);
         searchBar.setAlignParentStart(optionsSpacer,true);
-        searchBar.setAlignRight(optionsSpacer,6);
+        searchBar.setBelow(optionsSpacer,6);
         searchBar.setMarginStart(optionsSpacer,10);
         searchBar.setMarginEnd(optionsSpacer,10);
         optionsSpacer.setEnabled(false);
@@ -162,7 +162,7 @@ public class SearchPanel extends ItemHolder  {
         searchBar.addComponent(regexCheck);
         regexCheck.setId(9);
         searchBar.setAlignParentEnd(regexCheck,true);
-        searchBar.setAlignRight(regexCheck,9);
+        searchBar.setBelow(regexCheck,9);
         searchBar.setMarginStart(regexCheck,5);
         searchBar.setMarginEnd(regexCheck,10);
         regexCheck.setAlpha(0.7);
@@ -173,7 +173,7 @@ public class SearchPanel extends ItemHolder  {
         moreSettingsButton.setWidthSpec(-1);
         moreSettingsButton.setHeight(60);
         // 11 is searchHintLabel's id.
-        searchBar.setAlignRight(moreSettingsButton,11);
+        searchBar.setBelow(moreSettingsButton,11);
         moreSettingsButton.setBorderWidth(0);
         moreSettingsButton.setGravity(8388627);
         searchBar.setMarginStart(moreSettingsButton,10);
@@ -193,7 +193,7 @@ public class SearchPanel extends ItemHolder  {
 
         contentRow.addComponent(bottomRow);
         bottomRow.setId(2);
-        contentRow.setAlignRight(bottomRow,1);
+        contentRow.setBelow(bottomRow,1);
         contentRow.setMarginStart(bottomRow,10);
         contentRow.setMarginEnd(bottomRow,10);
         contentRow.setMarginBottom(bottomRow,10);

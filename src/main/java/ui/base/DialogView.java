@@ -153,23 +153,45 @@ public class DialogView extends LogView {
         getView().setMaxLines(lines);
     }
 
+    private TextChangedCallback textChangedCallback;
+
+    /**
+     * The callback runs after the text is set from code, not while the user types.
+     */
+    public final void setTextChangedCallback(TextChangedCallback callback) {
+        textChangedCallback = callback;
+    }
+
+    @Override
+    public void setText(String text) {
+        super.setText(text);
+        if (textChangedCallback != null) {
+            textChangedCallback.dispatch();
+        }
+    }
+
+    private InputChangedCallback inputChangedCallback;
+
     /**
      * The callback runs after every change of the text, typed or set.
      */
-    public final void setTextChangedCallback(final TextChangedCallback callback) {
-        getView().addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+    public final void setInputChangedCallback(InputChangedCallback callback) {
+        if (inputChangedCallback == null) {
+            getView().addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
 
-            @Override
-            public void afterTextChanged(Editable s) {
-                callback.dispatch();
-            }
-        });
+                @Override
+                public void afterTextChanged(Editable s) {
+                    inputChangedCallback.dispatch();
+                }
+            });
+        }
+        inputChangedCallback = callback;
     }
 }

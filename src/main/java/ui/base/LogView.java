@@ -88,4 +88,8 @@ public class LogView extends ListenerCallbacks {
         getView().setMinHeight(dp(height));
         getView().setMinimumHeight(dp(height));
     }
+
+    public interface InputChangedCallback {
+        void dispatch();
+    }
 }

@@ -174,10 +174,6 @@ public class SlideView extends ListenerCallbacks {
         setToLeftOf(child, id);
     }
 
-    public final void setAlignBottomTo(ListenerCallbacks child, int id) {
-        setAlignBottom(child, id);
-    }
-
     public final void setAlignBaselineTo(ListenerCallbacks child, int id) {
         rule(child, RelativeLayout.ALIGN_BASELINE, id);
     }

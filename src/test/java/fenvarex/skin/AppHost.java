@@ -40,6 +40,8 @@ import ui.base.FileUtil;
  * the input method app, a web server on 127.0.0.1, and helpers to drive the screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public abstract class AppHost {
     static final String ROOT = "/storage/emulated/0";
     static final String BAIDU = "com.baidu.input";
@@ -266,6 +268,32 @@ public abstract class AppHost {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, (from + to) / 2, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, to, 5, 0));
+        idle();
+    }
+
+    /** Fails unless each view has a place of its own on screen: shown, and overlapping none of the others. */
+    static void assertOwnPlaces(ui.base.ListenerCallbacks... views) {
+        idle();
+        android.graphics.Rect[] places = new android.graphics.Rect[views.length];
+        for (int i = 0; i < views.length; i++) {
+            places[i] = new android.graphics.Rect();
+            org.junit.Assert.assertTrue("view " + i + " not shown", views[i].getView().getGlobalVisibleRect(places[i])
+                    && places[i].width() >= 10 && places[i].height() >= 10);
+            for (int j = 0; j < i; j++) {
+                org.junit.Assert.assertFalse("views " + j + " and " + i + " overlap", android.graphics.Rect.intersects(places[i], places[j]));
+            }
+        }
+    }
+
+    /** Types the text into the box as a keyboard does: each key replaces the selection. */
+    static void type(ui.base.DialogView input, String text) {
+        android.text.Editable box = input.getView().getText();
+        box.clear();
+        for (char key : text.toCharArray()) {
+            int start = android.text.Selection.getSelectionStart(box);
+            int end = android.text.Selection.getSelectionEnd(box);
+            box.replace(Math.max(Math.min(start, end), 0), Math.max(Math.max(start, end), 0), String.valueOf(key));
+        }
         idle();
     }
 

@@ -143,6 +143,30 @@ public class FileActionsTest extends AppHost {
     }
 
     @Test
+    public void everyActionHasItsOwnPlaceAndCopyMoveAndDeleteWorkByTapping() throws Exception {
+        FileUtil.writeText(DOWNLOADS + "/a.txt", "a");
+        FileUtil.writeText(DOWNLOADS + "/b.txt", "b");
+        FileUtil.createDirectory(SKINS);
+        FileBrowserActivity browser = FileBrowserTest.browser(DOWNLOADS);
+        browser.leftActive = false;
+        FileActionLayout form = longPress(browser, "a.txt");
+        assertOwnPlaces(form.titleLabel, form.progressBar, form.itemLabel, form.actionLabel, form.optionInput, form.optionToggle,
+                form.extractToSourceButton, form.copyToOppositeButton, form.compressToSourceButton, form.moveToOppositeButton,
+                form.deleteFileButton, form.renameButton, form.shareButton, form.openButton);
+        tap(form.copyToOppositeButton.getView());
+        waitFor(() -> exists(SKINS + "/a.txt") && !dialog().isShowing());
+
+        tap(longPress(browser, "b.txt").moveToOppositeButton.getView());
+        waitFor(() -> exists(SKINS + "/b.txt") && !exists(DOWNLOADS + "/b.txt"));
+
+        form = longPress(browser, "a.txt");
+        assertOwnPlaces(form.copyButton, form.overwriteButton, form.coexistButton, form.moveButton, form.moveOverwriteButton, form.moveCoexistButton);
+        tap(form.deleteFileButton.getView());
+        tap(form.deleteFileButton.getView());
+        waitFor(() -> !exists(DOWNLOADS + "/a.txt"));
+    }
+
+    @Test
     public void moveToTheOtherPanelAndNeverIntoItself() throws Exception {
         FileUtil.writeText(DOWNLOADS + "/a.txt", "a");
         FileUtil.writeText(DOWNLOADS + "/b.txt", "new");

@@ -168,6 +168,28 @@ public class FileBrowserTest extends AppHost {
     }
 
     @Test
+    public void newItemDialogShowsItsControlsAndTakesATypedName() throws Exception {
+        FileUtil.createDirectory(DOWNLOADS);
+        FileBrowserActivity browser = browser(DOWNLOADS);
+        tap(browser.a24_新建.getView());
+        NewItemLayout form = (NewItemLayout) content();
+        assertOwnPlaces(form.titleLabel, form.nameInput, form.textTypeLabel, form.folderTypeLabel, form.cancelButton, form.confirmButton);
+        tap(form.textTypeLabel.getView());
+        type(form.nameInput, "");
+        type(form.nameInput, "ab.txt");
+        tap(form.confirmButton.getView());
+        assertTrue(new java.io.File(DOWNLOADS + "/ab.txt").isFile());
+
+        tap(browser.a24_新建.getView());
+        form = (NewItemLayout) content();
+        type(form.nameInput, "");
+        assertFalse(form.confirmButton.getView().isEnabled());
+        type(form.nameInput, "x");
+        tap(form.confirmButton.getView());
+        assertTrue(new java.io.File(DOWNLOADS + "/x").isDirectory());
+    }
+
+    @Test
     public void searchRunsInTheBackgroundCountsAndFillsTheActivePanel() throws Exception {
         FileUtil.writeText(DOWNLOADS + "/Skin-a.txt", "a");
         FileUtil.writeText(DOWNLOADS + "/deep/skin-b.txt", "b");
@@ -175,8 +197,12 @@ public class FileBrowserTest extends AppHost {
         FileBrowserActivity browser = browser(DOWNLOADS);
         browser.a23_搜索.performClick();
         SearchPanel panel = (SearchPanel) browser.r05_文件搜索结果.getContent();
-        panel.contentInput.setText("skin");
-        panel.searchButton.performClick();
+        panel.moreSettingsButton.performClick();
+        assertOwnPlaces(panel.searchHintLabel, panel.moreSettingsButton, panel.excludeSubfoldersCheck, panel.regexCheck, panel.contentInput,
+                panel.searchButton, panel.includeFilesCheck, panel.caseSensitiveCheck, panel.includeFoldersCheck, panel.closeButton);
+        panel.moreSettingsButton.performClick();
+        type(panel.contentInput, "skin");
+        tap(panel.searchButton.getView());
         waitFor(() -> "搜索到:2".equals(panel.spacer.getText()));
         assertEquals("「  」", panel.insertButton.getText());
         panel.insertButton.performClick();
