@@ -44,8 +44,6 @@ public class PathBarLayout extends ItemHolder {
         // Only pathField and primaryButton get an explicit column (1 and 2); the other children
         // set none.
         rootLayout.setColumn(pathField, 1);
-        // The path is capped at one line, however long its text is.
-        pathField.setMaxLines(1);
         rootLayout.setStartGap(pathField, 50);
         rootLayout.setTopGap(pathField, 50);
         rootLayout.addComponent(primaryButton);

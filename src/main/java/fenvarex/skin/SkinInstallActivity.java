@@ -270,6 +270,7 @@ public class SkinInstallActivity extends BaseActivity {
 					backButton.setLayoutId(3);
 					backButton.setIconVisible(true);
 					backButton.setMinWidth(65);
+				mainPanel.addComponent(leftButton);
 				// settings group
 				mainPanel.addComponent(settingsGroup);
 				// Placed below id 1 and above id 3, so the settings area fills the gap between the
@@ -483,10 +484,12 @@ public class SkinInstallActivity extends BaseActivity {
 					confirmButton.setBackgroundColor(0xFFFFFF);
 
 				// leftButton
-				mainPanel.addComponent(leftButton);
 				leftButton.setLayoutId(43);
 				// A fixed 240 by 140 block at mainPanel's right edge, directly below the select
-				// row.
+				// row. It is added before the settings and lies flat (a disabled button has no
+				// elevation), so the options it overlaps lie above it; the settings container takes
+				// the same swipes and taps.
+				leftButton.setEnabled(false);
 				leftButton.setHeight(140);
 				leftButton.setWidth(240);
 				mainPanel.setAlignParentRight(leftButton, true);

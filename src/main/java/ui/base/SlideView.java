@@ -161,10 +161,10 @@ public class SlideView extends ListenerCallbacks {
     }
 
     /**
-     * The child follows the sibling with that id in the row: it sits right of it.
+     * The child follows the sibling with that id in the column: it sits below it.
      */
     public final void setColumn(ListenerCallbacks child, int id) {
-        setToRightOf(child, id);
+        setBelow(child, id);
     }
 
     /**

@@ -285,6 +285,37 @@ public abstract class AppHost {
         }
     }
 
+    /** Fails unless a tap at the centre of each view reaches that view: nothing lies over it. */
+    static void assertOnTop(ui.base.ListenerCallbacks... views) {
+        idle();
+        for (int i = 0; i < views.length; i++) {
+            View view = views[i].getView();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int x = at[0] + view.getWidth() / 2;
+            int y = at[1] + view.getHeight() / 2;
+            View hit = view.getRootView();
+            for (View inside = hit; inside != null; ) {
+                hit = inside;
+                inside = null;
+                // As Android hands on a touch: the highest child first, then the last added.
+                for (int c = hit instanceof android.view.ViewGroup ? ((android.view.ViewGroup) hit).getChildCount() - 1 : -1; c >= 0; c--) {
+                    View child = ((android.view.ViewGroup) hit).getChildAt(c);
+                    child.getLocationInWindow(at);
+                    if (child.getVisibility() == View.VISIBLE && x >= at[0] && x < at[0] + child.getWidth() && y >= at[1] && y < at[1] + child.getHeight()
+                            && (inside == null || child.getZ() > inside.getZ())) {
+                        inside = child;
+                    }
+                }
+            }
+            View top = hit;
+            while (hit != view && hit.getParent() instanceof View) {
+                hit = (View) hit.getParent();
+            }
+            org.junit.Assert.assertSame("view " + i + " covered by " + top, view, hit);
+        }
+    }
+
     /** Types the text into the box as a keyboard does: each key replaces the selection. */
     static void type(ui.base.DialogView input, String text) {
         android.text.Editable box = input.getView().getText();

@@ -29,11 +29,17 @@ public class SkinInstallOutputTest extends AppHost {
     }
 
     @Test
-    public void confirmBuildsTheSelectedSkinsIntoTheInstallFolder() {
+    public void confirmBuildsTheSelectedSkinsIntoTheInstallFolder() throws Exception {
         SkinInstallActivity installer = installMode();
+        tap(installer.defaultSoundButton.getView());
+        assertEquals("☑ 默认", installer.defaultSoundButton.getText());
         tap(installer.confirmButton.getView());
         waitFor(() -> "安装完成".equals(toast()));
         String dir = folder(installer);
+        try (java.util.zip.ZipFile built = new java.util.zip.ZipFile(dir + "岂止版-青云白（苗文）速换.bds")) {
+            assertTrue(built.getEntry("light/res/space.ogg") != null && built.getEntry("dark/res/space.ogg") != null);
+            assertTrue(built.getEntry("light/res/res/space.ogg") == null);
+        }
         assertEquals(AppDirs.externalDir(installer) + "/皮肤安装/苗文皮肤/", dir);
         for (String name : new String[] {"青云白", "金属灰", "简灰色", "机键黑"}) {
             assertTrue(name, exists(dir + "岂止版-" + name + "（苗文）速换.bds"));
@@ -94,6 +100,8 @@ public class SkinInstallOutputTest extends AppHost {
 
         installer.onImportComplete();
         assertTrue(installer.inputBox.isVisible());
+        assertOwnPlaces(installer.inputBox, installer.android912Option);
+        assertOnTop(installer.closeButton, installer.inputBoxButton);
         assertEquals("提示：\n\n导入皮肤后\n⇩\n点击：应用\n⇩\n点这里：试用皮肤\n", installer.inputBox.getHint());
     }
 

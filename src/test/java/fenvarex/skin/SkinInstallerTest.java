@@ -58,6 +58,10 @@ public class SkinInstallerTest extends AppHost {
         assertEquals(0xFFE94220, installer.android13Option.getView().getCurrentTextColor());
         assertEquals("速换（安卓13-融合-笔苗）", installer.selectCheckBox.getText());
         assertTrue(installer.optionHeaderLabel.getText().startsWith("安装目录：\n手机存储/"));
+        assertOnTop(installer.android912Option, installer.android13Option, installer.item2, installer.item3, installer.classicLayoutLabel,
+                installer.fusionLayoutLabel, installer.chineseStrokeButton, installer.convertMiaoLabel, installer.inputBoxButton, installer.confirmButton);
+        ((android.widget.ScrollView) installer.settingsGroup.getView()).fullScroll(android.view.View.FOCUS_DOWN);
+        assertOnTop(installer.item8, installer.defaultSoundButton, installer.item10);
         assertEquals(AppDirs.externalDir(installer) + "/皮肤安装/苗文皮肤/", read(AppDirs.getSkinDir(installer) + "/i"));
         assertEquals("手机系统:安卓Android13+\n选择 皮肤适用的系统：", installer.logView.getText());
     }
@@ -109,7 +113,10 @@ public class SkinInstallerTest extends AppHost {
         installApp(BAIDU, 700);
         SkinInstallActivity installer = startInstaller();
         tap(installer.android912Option.getView());
-        assertEquals("不适用皮肤！", ((PathBarLayout) installer.dialogHolder.getContent()).titleLabel.getText());
+        PathBarLayout warning = (PathBarLayout) installer.dialogHolder.getContent();
+        assertEquals("不适用皮肤！", warning.titleLabel.getText());
+        assertOwnPlaces(warning.titleLabel, warning.pathField, warning.primaryButton, warning.secondaryButton, warning.tertiaryButton);
+        assertTrue(warning.pathField.getView().getLineCount() > 5);
         ((PathBarLayout) installer.dialogHolder.getContent()).tertiaryButton.performClick();
         ((PathBarLayout) installer.dialogHolder.getContent()).primaryButton.performClick();
         assertEquals("☑ 安卓9-12", installer.android912Option.getText());

@@ -23,6 +23,15 @@ public class ConstraintPanel extends ListenerCallbacks {
     @Override
     public View onCreateView(Context context) {
         return new FrameLayout(context) {
+            /**
+             * A child given no size of its own takes the size of its content where it is placed,
+             * and fills the panel where it is not.
+             */
+            @Override
+            protected LayoutParams generateDefaultLayoutParams() {
+                return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            }
+
             @Override
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
                 int width = MeasureSpec.getSize(widthMeasureSpec);
@@ -30,6 +39,11 @@ public class ConstraintPanel extends ListenerCallbacks {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     double[] f = fractions.get(child);
+                    if (f == null && child.getLayoutParams().width == LayoutParams.WRAP_CONTENT
+                            && child.getLayoutParams().height == LayoutParams.WRAP_CONTENT) {
+                        child.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+                        child.getLayoutParams().height = LayoutParams.MATCH_PARENT;
+                    }
                     if (f != null && f[2] >= 0) {
                         child.getLayoutParams().width = (int) (f[2] * width);
                     }
