@@ -28,10 +28,6 @@ public class ZoomView extends FrameLayout {
         });
     }
 
-    public float getZoom() {
-        return zoom;
-    }
-
     public void setZoom(float value) {
         if (!zoomEnabled) {
             return;

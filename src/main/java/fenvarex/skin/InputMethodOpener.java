@@ -21,7 +21,6 @@ public class InputMethodOpener {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(path)), type == null ? "*/*" : type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        boolean skin = path.endsWith(".bds") || path.endsWith(".bda");
-        context.startActivity(Intent.createChooser(intent, skin ? "用百度输入法打开" : "选择应用打开"));
+        context.startActivity(Intent.createChooser(intent, null));
     }
 }

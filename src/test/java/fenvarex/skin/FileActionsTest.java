@@ -69,7 +69,7 @@ public class FileActionsTest extends AppHost {
         open(browser, "notes.txt");
         Intent editor = started(browser);
         assertEquals(SkinEditorActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(DOWNLOADS + "/notes.txt", editor.getStringExtra("路径"));
+        assertEquals(DOWNLOADS + "/notes.txt", editor.getStringExtra("\u8def\u5f84"));
 
         open(browser, "app.apk");
         assertEquals("application/vnd.android.package-archive", started(browser).getType());
@@ -82,7 +82,7 @@ public class FileActionsTest extends AppHost {
         assertEquals("image/png", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
 
         open(browser, "bad.zip");
-        waitFor(() -> "解压失败！选择应用打开。".equals(toast()));
+        waitFor(() -> "\u89e3\u538b\u5931\u8d25\uff01\u9009\u62e9\u5e94\u7528\u6253\u5f00\u3002".equals(toast()));
         assertEquals(Intent.ACTION_CHOOSER, started(browser).getAction());
         assertFalse(exists(DOWNLOADS + "/bad"));
 
@@ -107,8 +107,8 @@ public class FileActionsTest extends AppHost {
         browser.leftActive = false;
 
         FileActionLayout form = longPress(browser, "a.txt");
-        assertEquals("已选择文件：" + DOWNLOADS + "/a.txt", form.itemLabel.getText());
-        assertEquals("目标文件夹：" + SKINS, form.actionLabel.getText());
+        assertEquals("\u5df2\u9009\u62e9\u6587\u4ef6\uff1a" + DOWNLOADS + "/a.txt", form.itemLabel.getText());
+        assertEquals("\u76ee\u6807\u6587\u4ef6\u5939\uff1a" + SKINS, form.actionLabel.getText());
         form.copyToOppositeButton.performClick();
         waitFor(() -> !dialog().isShowing());
         assertEquals("12345", read(SKINS + "/a.txt"));
@@ -117,7 +117,7 @@ public class FileActionsTest extends AppHost {
 
         FileUtil.writeText(DOWNLOADS + "/a.txt", "67890");
         form = longPress(browser, "a.txt");
-        assertEquals("对面有 同名文件！！", form.titleLabel.getText());
+        assertEquals("\u5bf9\u9762\u6709 \u540c\u540d\u6587\u4ef6\uff01\uff01", form.titleLabel.getText());
         assertFalse(form.copyToOppositeButton.getView().isEnabled());
         form.overwriteButton.performClick();
         waitFor(() -> "67890".equals(read(SKINS + "/a.txt")));
@@ -138,7 +138,7 @@ public class FileActionsTest extends AppHost {
         form = longPress(browser, "a.txt");
         form.optionInput.setText("b.txt");
         form.copyToOppositeButton.performClick();
-        assertTrue(form.errorLabel.getText().startsWith("存储空间不足！！"));
+        assertTrue(form.errorLabel.getText().startsWith("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01"));
         assertFalse(exists(SKINS + "/b.txt"));
     }
 
@@ -192,7 +192,7 @@ public class FileActionsTest extends AppHost {
         form = longPress(browser, "dir");
         assertFalse(form.moveToOppositeButton.getView().isEnabled());
         browser.moveFileTask(DOWNLOADS + "/dir", DOWNLOADS + "/dir/inner", form, browser.r01_新建_复制_移动_解压_压缩_删除_重命名);
-        assertEquals("错误：文件夹不可移动到自身内部！", form.errorLabel.getText());
+        assertEquals("\u9519\u8bef\uff1a\u6587\u4ef6\u5939\u4e0d\u53ef\u79fb\u52a8\u5230\u81ea\u8eab\u5185\u90e8\uff01", form.errorLabel.getText());
         assertTrue(exists(DOWNLOADS + "/dir/inner/x.txt"));
     }
 
@@ -221,7 +221,7 @@ public class FileActionsTest extends AppHost {
 
         form = longPress(browser, "pack.zip");
         form.extractToSourceButton.performClick();
-        assertEquals("解压到：pack", toast());
+        assertEquals("\u89e3\u538b\u5230\uff1apack", toast());
         waitFor(() -> "a".equals(read(DOWNLOADS + "/pack/a.txt")));
 
         form = longPress(browser, "n.txt");
@@ -233,10 +233,10 @@ public class FileActionsTest extends AppHost {
 
         form = longPress(browser, "o.txt");
         form.deleteFileButton.performClick();
-        assertEquals("再按一次删除", toast());
+        assertEquals("\u518d\u6309\u4e00\u6b21\u5220\u9664", toast());
         assertTrue(exists(DOWNLOADS + "/o.txt"));
         form.deleteFileButton.performClick();
-        waitFor(() -> "已删除".equals(toast()));
+        waitFor(() -> "\u5df2\u5220\u9664".equals(toast()));
         assertFalse(exists(DOWNLOADS + "/o.txt"));
     }
 
@@ -276,25 +276,25 @@ public class FileActionsTest extends AppHost {
         open(browser, "Blue.bds");
         SkinPreviewForm form = (SkinPreviewForm) content();
         form.skinImportButton.performClick();
-        assertEquals("导入失败：", dialogTitle());
+        assertEquals("\u5bfc\u5165\u5931\u8d25\uff1a", dialogTitle());
         press(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(exists(ui.base.AppDirs.getDataDir(browser) + "去更新输入法"));
+        assertTrue(exists(ui.base.AppDirs.getDataDir(browser) + "\u53bb\u66f4\u65b0\u8f93\u5165\u6cd5"));
         assertTrue(browser.isFinishing());
 
         shadowOf(app().getPackageManager()).deletePackage(BAIDU);
         browser = FileBrowserTest.browser(DOWNLOADS);
         open(browser, "Blue.bds");
         ((SkinPreviewForm) content()).skinImportButton.performClick();
-        assertEquals("未安装 百度输入法：", dialogTitle());
+        assertEquals("\u672a\u5b89\u88c5 \u767e\u5ea6\u8f93\u5165\u6cd5\uff1a", dialogTitle());
         press(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(exists(ui.base.AppDirs.getDataDir(browser) + "去下载输入法"));
+        assertTrue(exists(ui.base.AppDirs.getDataDir(browser) + "\u53bb\u4e0b\u8f7d\u8f93\u5165\u6cd5"));
         assertTrue(browser.isFinishing());
     }
 
     @Test
     public void editorShowsTheFileAndAsksBeforeLeavingWithChanges() throws Exception {
         FileUtil.writeText(DOWNLOADS + "/notes.txt", "first");
-        Intent intent = new Intent().putExtra("路径", DOWNLOADS + "/notes.txt");
+        Intent intent = new Intent().putExtra("\u8def\u5f84", DOWNLOADS + "/notes.txt");
         SkinEditorActivity editor = start(SkinEditorActivity.class, intent);
         waitFor(() -> "first".equals(editor.editorView.getText()));
         assertEquals("notes.txt", editor.fileInfoView.getText());

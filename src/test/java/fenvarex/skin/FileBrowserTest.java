@@ -29,7 +29,7 @@ public class FileBrowserTest extends AppHost {
         FileUtil.writeText(AppDirs.getBaseDir(app()) + "/x", DOWNLOADS + "/");
         Intent intent = new Intent();
         if (path != null) {
-            intent.putExtra("右加载路径", path);
+            intent.putExtra("\u53f3\u52a0\u8f7d\u8def\u5f84", path);
         }
         return start(FileBrowserActivity.class, intent);
     }
@@ -133,7 +133,7 @@ public class FileBrowserTest extends AppHost {
         assertEquals(DOWNLOADS, browser.rightPath);
 
         browser.a15_文件快捷菜单.performClick();
-        pickItem("    手机存储");
+        pickItem("    \u624b\u673a\u5b58\u50a8");
         assertEquals(ROOT, browser.rightPath);
 
         FileUtil.writeText(ROOT + "/new.txt", "n");
@@ -144,27 +144,27 @@ public class FileBrowserTest extends AppHost {
 
     @Test
     public void newFileOrFolderGetsAFreeNameAndAClashIsRefused() throws Exception {
-        FileUtil.createDirectory(DOWNLOADS + "/新建文件夹");
+        FileUtil.createDirectory(DOWNLOADS + "/\u65b0\u5efa\u6587\u4ef6\u5939");
         FileBrowserActivity browser = browser(DOWNLOADS);
         browser.a24_新建.performClick();
         NewItemLayout form = (NewItemLayout) content();
-        assertEquals("新建文件夹1", form.nameInput.getText());
-        form.nameInput.setText("新建文件夹");
-        assertEquals("错误：文件夹已存在！！", form.titleLabel.getText());
+        assertEquals("\u65b0\u5efa\u6587\u4ef6\u59391", form.nameInput.getText());
+        form.nameInput.setText("\u65b0\u5efa\u6587\u4ef6\u5939");
+        assertEquals("\u9519\u8bef\uff1a\u6587\u4ef6\u5939\u5df2\u5b58\u5728\uff01\uff01", form.titleLabel.getText());
         assertFalse(form.confirmButton.getView().isEnabled());
-        form.nameInput.setText("新建文件夹1");
+        form.nameInput.setText("\u65b0\u5efa\u6587\u4ef6\u59391");
         form.confirmButton.performClick();
-        assertTrue(new java.io.File(DOWNLOADS + "/新建文件夹1").isDirectory());
-        assertTrue(names(browser.a12_右侧绑定FileEntryForm列表容器).contains("新建文件夹1"));
+        assertTrue(new java.io.File(DOWNLOADS + "/\u65b0\u5efa\u6587\u4ef6\u59391").isDirectory());
+        assertTrue(names(browser.a12_右侧绑定FileEntryForm列表容器).contains("\u65b0\u5efa\u6587\u4ef6\u59391"));
 
         browser.a06_更多功能.performClick();
         android.widget.GridView menu = (android.widget.GridView) ((android.view.ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
         menu.performItemClick(null, 2, 2);
         idle();
         form = (NewItemLayout) content();
-        assertEquals("新建文本.txt", form.nameInput.getText());
+        assertEquals("\u65b0\u5efa\u6587\u672c.txt", form.nameInput.getText());
         form.confirmButton.performClick();
-        assertTrue(new java.io.File(DOWNLOADS + "/新建文本.txt").isFile());
+        assertTrue(new java.io.File(DOWNLOADS + "/\u65b0\u5efa\u6587\u672c.txt").isFile());
     }
 
     @Test
@@ -203,8 +203,8 @@ public class FileBrowserTest extends AppHost {
         panel.moreSettingsButton.performClick();
         type(panel.contentInput, "skin");
         tap(panel.searchButton.getView());
-        waitFor(() -> "搜索到:2".equals(panel.spacer.getText()));
-        assertEquals("「  」", panel.insertButton.getText());
+        waitFor(() -> "\u641c\u7d22\u5230:2".equals(panel.spacer.getText()));
+        assertEquals("\u300c  \u300d", panel.insertButton.getText());
         panel.insertButton.performClick();
         assertEquals(2, browser.clipMode);
         assertEquals(java.util.Set.of("Skin-a.txt", "skin-b.txt"), new java.util.HashSet<>(names(browser.a12_右侧绑定FileEntryForm列表容器)));
@@ -213,12 +213,12 @@ public class FileBrowserTest extends AppHost {
         panel.caseSensitiveCheck.setChecked(true);
         panel.excludeSubfoldersCheck.setChecked(true);
         panel.searchButton.performClick();
-        waitFor(() -> "搜索到:0".equals(panel.spacer.getText()));
+        waitFor(() -> "\u641c\u7d22\u5230:0".equals(panel.spacer.getText()));
 
         panel.caseSensitiveCheck.setChecked(false);
         panel.regexCheck.setChecked(true);
         panel.contentInput.setText("^skin-\\w");
         panel.searchButton.performClick();
-        waitFor(() -> panel.spacer.getText().startsWith("搜索到:1"));
+        waitFor(() -> panel.spacer.getText().startsWith("\u641c\u7d22\u5230:1"));
     }
 }

@@ -29,8 +29,9 @@ public class SkinInstallOutputTest extends AppHost {
     }
 
     @Test
-    public void confirmBuildsTheSelectedSkinsIntoTheInstallFolder() throws Exception {
+    public void confirmBuildsTheSelectedSkinsWhichThenOpenWithTheInputMethod() throws Exception {
         SkinInstallActivity installer = installMode();
+        assertFalse(installer.inputBoxButton.getView().isEnabled());
         tap(installer.defaultSoundButton.getView());
         assertEquals("☑ 默认", installer.defaultSoundButton.getText());
         tap(installer.confirmButton.getView());
@@ -49,6 +50,22 @@ public class SkinInstallOutputTest extends AppHost {
         assertEquals("（安卓13-融合-笔苗）", PathNameUtils.getVersionLabel(dir + "岂止版-金属灰（苗文）速换.bds"));
         assertTrue(exists(AppDirs.externalDir(installer) + "/file/预览图"));
         waitForWorker(installer);
+        assertTrue(installer.inputBoxButton.getView().isEnabled());
+
+        tap(installer.inputBoxButton.getView());
+        Intent open = started(installer);
+        assertEquals(Intent.ACTION_CHOOSER, open.getAction());
+        assertTrue(((Intent) open.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getPath().endsWith("岂止版-青云白（苗文）速换.bds"));
+        assertTrue(installer.inputBox.isVisible());
+        assertEquals("关闭输入框", installer.inputBoxButton.getText());
+
+        tap(installer.closeButton.getView());
+        assertFalse(installer.inputBox.getView().isEnabled());
+        assertFalse(installer.closeButton.getView().isEnabled());
+        assertEquals("已安装\n打开使用", installer.inputBoxButton.getText());
+
+        tap(installer.item2.getView());
+        assertFalse(installer.inputBoxButton.getView().isEnabled());
     }
 
     @Test
@@ -103,31 +120,6 @@ public class SkinInstallOutputTest extends AppHost {
         assertOwnPlaces(installer.inputBox, installer.android912Option);
         assertOnTop(installer.closeButton, installer.inputBoxButton);
         assertEquals("提示：\n\n导入皮肤后\n⇩\n点击：应用\n⇩\n点这里：试用皮肤\n", installer.inputBox.getHint());
-    }
-
-    @Test
-    public void installedSkinOpensWithTheInputMethodAndTheTestBoxCloses() {
-        SkinInstallActivity installer = installMode();
-        assertFalse(installer.inputBoxButton.getView().isEnabled());
-        tap(installer.confirmButton.getView());
-        waitFor(() -> "安装完成".equals(toast()));
-        waitForWorker(installer);
-        assertTrue(installer.inputBoxButton.getView().isEnabled());
-
-        tap(installer.inputBoxButton.getView());
-        Intent open = started(installer);
-        assertEquals(Intent.ACTION_CHOOSER, open.getAction());
-        assertTrue(((Intent) open.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getPath().endsWith("岂止版-青云白（苗文）速换.bds"));
-        assertTrue(installer.inputBox.isVisible());
-        assertEquals("关闭输入框", installer.inputBoxButton.getText());
-
-        installer.closeButton.performClick();
-        assertFalse(installer.inputBox.getView().isEnabled());
-        assertFalse(installer.closeButton.getView().isEnabled());
-        assertEquals("已安装\n打开使用", installer.inputBoxButton.getText());
-
-        tap(installer.item2.getView());
-        assertFalse(installer.inputBoxButton.getView().isEnabled());
     }
 
     @Test

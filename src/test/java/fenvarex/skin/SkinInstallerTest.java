@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import ui.base.AppDirs;
-import ui.base.SoundPlayer;
 
 /** The skin installer's pages, selection and options. */
 public class SkinInstallerTest extends AppHost {
@@ -135,15 +133,15 @@ public class SkinInstallerTest extends AppHost {
 
         String click = AppDirs.getStorageDir(installer) + "/file/res/特补/音效/机械.ogg";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(click), new ShadowMediaPlayer.MediaInfo(100, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         tap(installer.item8.getView());
         assertEquals("☑ 无音效", installer.item8.getText());
         tap(installer.item10.getView());
         assertEquals("☑ 机械", installer.item10.getText());
-        java.lang.reflect.Field field = SoundPlayer.class.getDeclaredField("player");
-        field.setAccessible(true);
-        MediaPlayer player = (MediaPlayer) field.get(installer.soundPlayer);
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
-        assertEquals(DataSource.toDataSource(click), shadowOf(player).getDataSource());
+        ShadowMediaPlayer played = players.get(players.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.STARTED, played.getState());
+        assertEquals(DataSource.toDataSource(click), played.getDataSource());
     }
 
     @Test

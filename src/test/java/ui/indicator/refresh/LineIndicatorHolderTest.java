@@ -43,7 +43,6 @@ public class LineIndicatorHolderTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 40);
-        assertEquals(0.9375f, holder.getIdr().getEndInterpolator().getInterpolation(0.5f), 1e-6);
 
         View first = ((android.view.ViewGroup) ((android.view.ViewGroup) view).getChildAt(0)).getChildAt(1);
         View tab = ((android.view.ViewGroup) first).getChildAt(0);

@@ -122,25 +122,13 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     public void setColors(Integer... colors) {
         this.colors = Arrays.asList(colors);
         invalidate();
     }
 
-    public Interpolator getStartInterpolator() {
-        return startInterpolator;
-    }
-
     public void setStartInterpolator(Interpolator interpolator) {
         startInterpolator = interpolator;
-    }
-
-    public Interpolator getEndInterpolator() {
-        return endInterpolator;
     }
 
     public void setEndInterpolator(Interpolator interpolator) {

@@ -29,10 +29,6 @@ public class WrapPagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
-    public int getFillColor() {
-        return paint.getColor();
-    }
-
     @Override
     public void onPositionDataProvide(List<Rect> tabs) {
         this.tabs = tabs;
