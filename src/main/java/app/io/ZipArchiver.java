@@ -80,7 +80,7 @@ public class ZipArchiver {
 				FileUtils.makeDirectories(resolveEntryFile(path,folderPath));
 				continue;
 			}
-			int splitIndex=StringUtil.indexOf(entryName,"/",0);
+			int splitIndex=StringUtil.lastIndexOf(entryName,"/",StringMeasure.length(entryName));
 			if (splitIndex != -1) {
 				FileUtils.makeDirectories(resolveEntryFile(path,StringUtil.substring(entryName,0,--splitIndex)));
 			}

@@ -62,7 +62,7 @@ public class FileActionsTest extends AppHost {
         FileUtil.writeText(DOWNLOADS + "/app.apk.1", "a");
         FileUtil.writeText(DOWNLOADS + "/photo.png", "p");
         FileUtil.writeText(DOWNLOADS + "/bad.zip", "not a zip");
-        zip(DOWNLOADS + "/pack.zip", "inner/a.txt", "a");
+        zip(DOWNLOADS + "/pack.zip", "inner/l2/a.txt", "a");
         skin(DOWNLOADS + "/Blue.bds", "Blue", "1");
         FileBrowserActivity browser = FileBrowserTest.browser(DOWNLOADS);
 
@@ -88,7 +88,7 @@ public class FileActionsTest extends AppHost {
 
         open(browser, "pack.zip");
         waitFor(() -> (DOWNLOADS + "/pack").equals(browser.rightPath));
-        assertEquals("a", read(DOWNLOADS + "/pack/inner/a.txt"));
+        assertEquals("a", read(DOWNLOADS + "/pack/inner/l2/a.txt"));
         assertEquals(List.of("..", "inner"), FileBrowserTest.names(browser.a12_右侧绑定FileEntryForm列表容器));
 
         browser.a21_打开当前路径.performClick();
@@ -198,7 +198,7 @@ public class FileActionsTest extends AppHost {
 
     @Test
     public void unzipZipDeleteRenameShareAndCopyPaths() throws Exception {
-        zip(DOWNLOADS + "/pack.zip", "a.txt", "a");
+        zip(DOWNLOADS + "/pack.zip", "l1/l2/a.txt", "a");
         FileUtil.writeText(DOWNLOADS + "/n.txt", "n");
         FileUtil.createDirectory(SKINS);
         FileBrowserActivity browser = FileBrowserTest.browser(DOWNLOADS);
@@ -222,7 +222,7 @@ public class FileActionsTest extends AppHost {
         form = longPress(browser, "pack.zip");
         form.extractToSourceButton.performClick();
         assertEquals("\u89e3\u538b\u5230\uff1apack", toast());
-        waitFor(() -> "a".equals(read(DOWNLOADS + "/pack/a.txt")));
+        waitFor(() -> "a".equals(read(DOWNLOADS + "/pack/l1/l2/a.txt")));
 
         form = longPress(browser, "n.txt");
         form.optionInput.setText("pack.zip");
