@@ -5,17 +5,14 @@ import java.io.InputStream;
 public class InputStreamUtils {
 
 	/**
-	 * @return >0为 读取的长度，-1 文件读取完，0 读取失败
+	 * @return >0为 读取的长度，-1 文件读取完；读取失败时抛出 RuntimeException
 	 */
 	public static int readChunk(InputStream is,byte[] buffer) {
-		// Exceptions are printed and reported as 0, never thrown, as the return contract above
-		// states.
 		try {
 			return is.read(buffer);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("文件读取错误：" + e.getMessage());
 		}
-		return 0;
 	}
 	
 	public static void closeInputStream(InputStream is) {

@@ -4,13 +4,14 @@ import java.io.OutputStream;
 
 public class OutputStreamUtils {
 	/**
-	 * Write failures are printed and swallowed, as are flush and close below; none of these throw.
+	 * Write, flush and close failures (a full disk, say) are rethrown unchecked, so a copy never
+	 * ends as if it had succeeded.
 	 */
 	public static void writeBytes(OutputStream os,byte[] value,int off,int length){
 		try {
 			os.write(value,off,length);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("写入文件失败：" + e.getMessage());
 		}
 	}
 	
@@ -18,7 +19,7 @@ public class OutputStreamUtils {
 		try {
 			os.flush();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("写入文件失败：" + e.getMessage());
 		}
 	}
 	
@@ -26,7 +27,7 @@ public class OutputStreamUtils {
 		try {
 			os.close();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("写入文件失败：" + e.getMessage());
 		}
 	}
 }

@@ -21,15 +21,18 @@ public class ZipArchiver {
 		File fromFile=new File(from);
 		ZipOutputStream zos=ZipOutputUtils.createZipOutputStream(createFileOutputStream(new File(to)));
 		
-		if (FileUtils.isDirectory(fromFile)) {
-			File[] zippedFiles=fromFile.listFiles();
-			for (int i=0;i < zippedFiles.length;i++) {
-				addToZip(zos,zippedFiles[i],"");
+		try {
+			if (FileUtils.isDirectory(fromFile)) {
+				File[] zippedFiles=fromFile.listFiles();
+				for (int i=0;i < zippedFiles.length;i++) {
+					addToZip(zos,zippedFiles[i],"");
+				}
+			} else {
+				addToZip(zos,fromFile,"");
 			}
-		} else {
-			addToZip(zos,fromFile,"");
+		} finally {
+			OutputStreamUtils.closeOutputStream(zos);
 		}
-		OutputStreamUtils.closeOutputStream(zos);
 	}
 	
 	/**
@@ -54,14 +57,17 @@ public class ZipArchiver {
 			// ZipOutputStream writes one entry at a time.
 			byte[] buffer=new byte[4096];
 			FileInputStream fis=FileStreamUtils.openFileInputStream(file);
-			ZipOutputUtils.putNextEntry(zos,ZipEntryUtils.createEntry(path + FileUtils.getFileName(file)));
-			int len=InputStreamUtils.readChunk(fis,buffer);
-			while (len != -1) {
-				OutputStreamUtils.writeBytes(zos,buffer,0,len);
-				len = InputStreamUtils.readChunk(fis,buffer);
+			try {
+				ZipOutputUtils.putNextEntry(zos,ZipEntryUtils.createEntry(path + FileUtils.getFileName(file)));
+				int len=InputStreamUtils.readChunk(fis,buffer);
+				while (len != -1) {
+					OutputStreamUtils.writeBytes(zos,buffer,0,len);
+					len = InputStreamUtils.readChunk(fis,buffer);
+				}
+				ZipOutputUtils.closeEntry(zos);
+			} finally {
+				InputStreamUtils.closeInputStream(fis);
 			}
-			ZipOutputUtils.closeEntry(zos);
-			InputStreamUtils.closeInputStream(fis);
 		}
 	}
 	
@@ -70,33 +76,40 @@ public class ZipArchiver {
 	 */
 	public static final void unzipFile(String zip,String path) {
 		ZipFile zipFile=ZipFileUtils.openZipFile(zip);
-		FileUtils.makeDirectories(new File(path));
-		ZipEntry[] entries=ZipFileUtils.getEntries(zipFile);
-		for (int i=0;i < entries.length;i++) {
-			ZipEntry entry=entries[i];
-			String entryName=ZipEntryUtils.getEntryName(entry);
-			if (ZipEntryUtils.isDirectoryEntry(entry)) {
-				String folderPath=StringUtil.substring(entryName, 0, StringMeasure.length (entryName) - 2);
-				FileUtils.makeDirectories(resolveEntryFile(path,folderPath));
-				continue;
+		try {
+			FileUtils.makeDirectories(new File(path));
+			ZipEntry[] entries=ZipFileUtils.getEntries(zipFile);
+			for (int i=0;i < entries.length;i++) {
+				ZipEntry entry=entries[i];
+				String entryName=ZipEntryUtils.getEntryName(entry);
+				if (ZipEntryUtils.isDirectoryEntry(entry)) {
+					String folderPath=StringUtil.substring(entryName, 0, StringMeasure.length (entryName) - 2);
+					FileUtils.makeDirectories(resolveEntryFile(path,folderPath));
+					continue;
+				}
+				int splitIndex=StringUtil.lastIndexOf(entryName,"/",StringMeasure.length(entryName));
+				if (splitIndex != -1) {
+					FileUtils.makeDirectories(resolveEntryFile(path,StringUtil.substring(entryName,0,--splitIndex)));
+				}
+				File outFile=resolveEntryFile(path,entryName);
+				InputStream is=ZipFileUtils.getInputStream(zipFile,entry);
+				FileOutputStream fos=createFileOutputStream(outFile);
+				try {
+					byte[] buffer=new byte[1024];
+					int len=InputStreamUtils.readChunk(is,buffer);
+					while (len != -1) {
+						OutputStreamUtils.writeBytes(fos,buffer,0,len);
+						len = InputStreamUtils.readChunk(is,buffer);
+					}
+					OutputStreamUtils.flushStream(fos);
+				} finally {
+					OutputStreamUtils.closeOutputStream(fos);
+				}
+				InputStreamUtils.closeInputStream(is);
 			}
-			int splitIndex=StringUtil.lastIndexOf(entryName,"/",StringMeasure.length(entryName));
-			if (splitIndex != -1) {
-				FileUtils.makeDirectories(resolveEntryFile(path,StringUtil.substring(entryName,0,--splitIndex)));
-			}
-			File outFile=resolveEntryFile(path,entryName);
-			InputStream is=ZipFileUtils.getInputStream(zipFile,entry);
-			FileOutputStream fos=createFileOutputStream(outFile);
-			byte[] buffer=new byte[1024];
-			int len=InputStreamUtils.readChunk(is,buffer);
-			while (len != -1) {
-				OutputStreamUtils.writeBytes(fos,buffer,0,len);
-				len = InputStreamUtils.readChunk(is,buffer);
-			}
-			OutputStreamUtils.flushStream(fos);
-			OutputStreamUtils.closeOutputStream(fos);
+		} finally {
+			ZipFileUtils.closeZipFile(zipFile);
 		}
-		ZipFileUtils.closeZipFile(zipFile);
 	}
 	
 	/**
@@ -105,20 +118,27 @@ public class ZipArchiver {
 	 */
 	public static final void extractEntry(String from,String entry,String to) {
 		ZipFile file=ZipFileUtils.openZipFile(from);
-		ZipEntry entryFile=ZipFileUtils.getEntry(file,entry);
-		if (entryFile != null) {
-			InputStream is=ZipFileUtils.getInputStream(file,entryFile);
-			FileOutputStream fos=createFileOutputStream(new File(to));
-			byte[] buffer=new byte[1024];
-			int len=InputStreamUtils.readChunk(is,buffer);
-			while (len != -1) {
-				OutputStreamUtils.writeBytes(fos,buffer,0,len);
-				len = InputStreamUtils.readChunk(is,buffer);
+		try {
+			ZipEntry entryFile=ZipFileUtils.getEntry(file,entry);
+			if (entryFile != null) {
+				InputStream is=ZipFileUtils.getInputStream(file,entryFile);
+				FileOutputStream fos=createFileOutputStream(new File(to));
+				try {
+					byte[] buffer=new byte[1024];
+					int len=InputStreamUtils.readChunk(is,buffer);
+					while (len != -1) {
+						OutputStreamUtils.writeBytes(fos,buffer,0,len);
+						len = InputStreamUtils.readChunk(is,buffer);
+					}
+					OutputStreamUtils.flushStream(fos);
+				} finally {
+					OutputStreamUtils.closeOutputStream(fos);
+				}
+				InputStreamUtils.closeInputStream(is);
 			}
-			OutputStreamUtils.flushStream(fos);
-			OutputStreamUtils.closeOutputStream(fos);
+		} finally {
+			ZipFileUtils.closeZipFile(file);
 		}
-		ZipFileUtils.closeZipFile(file);
 	}
 	
 	/**

@@ -32,6 +32,18 @@ public class ZipFileUtils {
 		}
 	}
 
+	/**
+	 * Whether the archive at fileName holds an entry of that name; the archive is closed again.
+	 */
+	public static boolean hasEntry(String fileName,String path) {
+		ZipFile file=openZipFile(fileName);
+		try {
+			return getEntry(file,path) != null;
+		} finally {
+			closeZipFile(file);
+		}
+	}
+
 	public static ZipEntry[] getEntries(ZipFile file) {
         try {
         Stream<? extends ZipEntry> entryStream=file.stream();

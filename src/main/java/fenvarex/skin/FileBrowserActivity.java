@@ -1092,7 +1092,7 @@ public class FileBrowserActivity extends BaseActivity {
                         apkInstaller.install(this, path);
                     } else {
                         try {
-                            if (ZipFileUtils.getEntry(ZipFileUtils.openZipFile(path), "AndroidManifest.xml") != null) {
+                            if (ZipFileUtils.hasEntry(path, "AndroidManifest.xml")) {
                                 apkInstaller.install(this, path);
                             } else {
                                 InputMethodOpener.open(this, path);
@@ -1936,7 +1936,7 @@ public class FileBrowserActivity extends BaseActivity {
                 int indexOf = StringUtil.lastIndexOf(path, "apk", StringMeasure.length(path));
                 if (indexOf == StringMeasure.length(path) - 5) {
                     holder.iconView.setIconRes(ResourceIds.icon17);
-                } else if (ZipFileUtils.getEntry(ZipFileUtils.openZipFile(path), "AndroidManifest.xml") != null) {
+                } else if (ZipFileUtils.hasEntry(path, "AndroidManifest.xml")) {
                     holder.iconView.setIconRes(ResourceIds.icon17);
                 } else {
                     holder.iconView.setIconRes(ResourceIds.icon9);
@@ -2886,7 +2886,7 @@ public class FileBrowserActivity extends BaseActivity {
                 // refused.
                 double size = MathUtils.roundTo(FileUtil.getFileSize(path) / 1048576L, 3);
                 if (StorageChecker.getFreeSpace() < 10.0 + size) {
-                    double shortage = size - StorageChecker.getFreeSpace();
+                    double shortage = 10.0 + size - StorageChecker.getFreeSpace();
                     actionLayout.errorLabel.setText("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01   \u3010\u8fd8\u5dee"
                             + DoubleFormatter.format(shortage) + "MB\u3011");
                 } else {
@@ -2906,7 +2906,7 @@ public class FileBrowserActivity extends BaseActivity {
                 actionLayout.errorLabel.setVisible(true);
                 double size = MathUtils.roundTo(FileUtil.getFileSize(path) / 1048576L, 3);
                 if (StorageChecker.getFreeSpace() < 10.0 + size) {
-                    double shortage = size - StorageChecker.getFreeSpace();
+                    double shortage = 10.0 + size - StorageChecker.getFreeSpace();
                     actionLayout.errorLabel.setText("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01   \u3010\u8fd8\u5dee"
                             + DoubleFormatter.format(shortage) + "MB\u3011");
                 } else {
@@ -2965,7 +2965,7 @@ public class FileBrowserActivity extends BaseActivity {
                 actionLayout.errorLabel.setVisible(true);
                 double size = MathUtils.roundTo(FileUtil.getFileSize(path) / 1048576L, 3);
                 if (StorageChecker.getFreeSpace() < 10.0 + size) {
-                    double shortage = size - StorageChecker.getFreeSpace();
+                    double shortage = 10.0 + size - StorageChecker.getFreeSpace();
                     actionLayout.errorLabel.setText("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01   \u3010\u8fd8\u5dee"
                             + DoubleFormatter.format(shortage) + "MB\u3011");
                 } else {
@@ -2983,7 +2983,7 @@ public class FileBrowserActivity extends BaseActivity {
                 actionLayout.errorLabel.setVisible(true);
                 double size = MathUtils.roundTo(FileUtil.getFileSize(path) / 1048576L, 3);
                 if (StorageChecker.getFreeSpace() < 10.0 + size) {
-                    double shortage = size - StorageChecker.getFreeSpace();
+                    double shortage = 10.0 + size - StorageChecker.getFreeSpace();
                     actionLayout.errorLabel.setText("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01   \u3010\u8fd8\u5dee"
                             + DoubleFormatter.format(shortage) + "MB\u3011");
                 } else {
@@ -3001,7 +3001,7 @@ public class FileBrowserActivity extends BaseActivity {
                 actionLayout.errorLabel.setVisible(true);
                 double size = MathUtils.roundTo(FileUtil.getFileSize(path) / 1048576L, 3);
                 if (StorageChecker.getFreeSpace() < 10.0 + size) {
-                    double shortage = size - StorageChecker.getFreeSpace();
+                    double shortage = 10.0 + size - StorageChecker.getFreeSpace();
                     actionLayout.errorLabel.setText("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01   \u3010\u8fd8\u5dee"
                             + DoubleFormatter.format(shortage) + "MB\u3011");
                 } else {
@@ -3055,7 +3055,7 @@ public class FileBrowserActivity extends BaseActivity {
                 actionLayout.errorLabel.setVisible(true);
                 double size = MathUtils.roundTo(FileUtil.getFileSize(path) / 1048576L, 3);
                 if (StorageChecker.getFreeSpace() < 10.0 + size) {
-                    double shortage = size - StorageChecker.getFreeSpace();
+                    double shortage = 10.0 + size - StorageChecker.getFreeSpace();
                     actionLayout.errorLabel.setText("\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff01\uff01   \u3010\u8fd8\u5dee"
                             + DoubleFormatter.format(shortage) + "MB\u3011");
                 } else {

@@ -47,8 +47,8 @@ public class FileSearcher {
 		cancelled = false;
 		this.useRegex = useRegex;
 		this.noRecurse = noRecurse;
-		// The list is cleared in place, so a listener holding it from an earlier run sees it
-		// emptied.
+		// The list is cleared in place; the complete listener gets a copy made on the worker, so
+		// the list it holds never changes under it.
 		StringListUtils.clearElements(resultPaths);
 		final File rootFile = new File(rootPath);
 
@@ -75,13 +75,14 @@ public class FileSearcher {
 						}
 					}
 					// Completion is posted after a cancel as well, carrying the partial results.
+					final ArrayList<String> found = new ArrayList<String>(resultPaths);
 					FileSearcher.this.activity.runOnUiThread(new Runnable(){
 
 							@Override
 							public void run()
 								
 							{
-								notifyComplete(resultPaths);
+								notifyComplete(found);
 							}
 							
 						});
@@ -113,19 +114,21 @@ public class FileSearcher {
 				public void run()
 					
 				{
+					// The scan removes each finished entry from pendingFiles, so it walks a copy.
 					if (!useRegex) {
-						scanFiles(noRecurse, pattern, pendingFiles, resultPaths, includeFiles, caseSensitive);
+						scanFiles(noRecurse, pattern, new ArrayList<String>(pendingFiles), resultPaths, includeFiles, caseSensitive);
 					} else {
 						//使用正则表达式进行模式匹配
-						scanFilesByPattern(noRecurse, pattern, pendingFiles, resultPaths, includeFiles, caseSensitive);
+						scanFilesByPattern(noRecurse, pattern, new ArrayList<String>(pendingFiles), resultPaths, includeFiles, caseSensitive);
 					}
+					final ArrayList<String> found = new ArrayList<String>(resultPaths);
 					FileSearcher.this.activity.runOnUiThread(new Runnable(){
 
 							@Override
 							public void run()
 								
 							{
-								notifyComplete(resultPaths);
+								notifyComplete(found);
 							}
 
 						});
@@ -135,8 +138,7 @@ public class FileSearcher {
 
 	/**
 	 * Substring match on the name only. When caseSensitive is false both sides are lowercased. The
-	 * recursive call passes includeFiles true and caseSensitive false, so below the top level
-	 * folders are always eligible and case is ignored.
+	 * recursive call passes the same includeFiles and caseSensitive, so every level follows them.
 	 */
 	private final void scanFiles(boolean noRecurse, final String pattern, final ArrayList<String> files, final ArrayList<String> results, final boolean includeFiles, final boolean caseSensitive) {
 		for (final String path : files) {
@@ -211,7 +213,7 @@ public class FileSearcher {
 				// A folder is descended into whether or not its name matched, unless the search
 				// has been cancelled.
 				if (!noRecurse && (!cancelled)) {
-					scanFiles(false, pattern, FileUtil.listPaths(FileUtils.getAbsolutePath(file)), results, true, false);
+					scanFiles(false, pattern, FileUtil.listPaths(FileUtils.getAbsolutePath(file)), results, includeFiles, caseSensitive);
 				}
 			}
 			// On cancel the current path is not removed from pendingFiles, so a resume starts
@@ -266,7 +268,7 @@ public class FileSearcher {
 							});
 					}
 				} else {
-					if (TextSearch.findMatches(StringUtil.toLower(FileUtils.getFileName(file)), StringUtil.toLower(pattern)).length != 0) {
+					if (TextSearch.findMatches(FileUtils.getFileName(file), "(?iu)" + pattern).length != 0) {
 						StringListUtils.addElement(results, path);
 						activity.runOnUiThread(new Runnable(){
 								@Override
@@ -294,7 +296,7 @@ public class FileSearcher {
 							});
 					}
 				} else {
-					if (TextSearch.findMatches(StringUtil.toLower(FileUtils.getFileName(file)), StringUtil.toLower(pattern)).length != 0 && includeFiles) {
+					if (TextSearch.findMatches(FileUtils.getFileName(file), "(?iu)" + pattern).length != 0 && includeFiles) {
 						StringListUtils.addElement(results, path);
 						activity.runOnUiThread(new Runnable(){
 								@Override
@@ -307,7 +309,7 @@ public class FileSearcher {
 					}
 				}
 				if (!noRecurse && (!cancelled)) {
-					scanFilesByPattern(false, pattern, FileUtil.listPaths(FileUtils.getAbsolutePath(file)), results, true, false);
+					scanFilesByPattern(false, pattern, FileUtil.listPaths(FileUtils.getAbsolutePath(file)), results, includeFiles, caseSensitive);
 				}
 			}
 			if (cancelled) {

@@ -37,13 +37,13 @@ public class HeaderItemView extends ItemHolder {
         row.setAlignTop(iconView,true);
         row.setAlignParentStart(iconView,true);
         row.setMarginStart(iconView,1);
-        // The label's setAlignLeft call below passes 1, so the label is placed relative to this
-        // icon and the two numbers must stay in step.
+        // The label's setToRightOf call below passes 1, so the label is placed beside this icon
+        // and the two numbers must stay in step.
         iconView.setId(1);
         row.addComponent(textLabel);
         textLabel.setId(2);
         row.setAlignTop(textLabel,true);
-        row.setAlignLeft(textLabel,1);
+        row.setToRightOf(textLabel,1);
         row.setMarginStart(textLabel,1);
     }
 }

@@ -20,6 +20,7 @@ import ui.base.widget.Downloader;
 import media.video.player.VideoPlayer;
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import app.apk.install.ApkInstaller;
 import app.io.FileUtils;
@@ -713,7 +714,7 @@ public class InputSkinActivity extends BaseActivity {
 
 		drawerLayout.divider.setPage(StringListUtils.size(menuList));
 		clearButton.setIcon(R.drawable.ic_skip_next);
-		forwardButton.setIcon(R.drawable.ic_skip_previous);
+		forwardButton.setIcon(R.drawable.ic_skip_next);
 		backButton.setIcon(R.drawable.ic_skip_previous);
 		iconView.setIconRes(R.drawable.btn_menu);
 		// collapseButton starts disabled and helpPanel enabled. The status menu entry reverses both.
@@ -1786,7 +1787,7 @@ public class InputSkinActivity extends BaseActivity {
         fetcher.setOnContent(new Downloader.ContentCallback() {
             @Override
             public void dispatch(String content, byte[] rawData, String contentType) {
-                if (TextSearch.findAll(content, "公告：").length != 0) {
+                if (TextSearch.findAll(content, "公告：［(.*?)］").length != 0) {
                     // 已选择“不再提示”的公告存于 /ng
                     String tip = FileUtil.exists(AppDirs.dataDir(InputSkinActivity.this) + "/ng") && exitRequested == false ? FileUtil.readText(AppDirs.dataDir(InputSkinActivity.this) + "/ng", "UTF-8") : "公告：［2023,06,13］";
                     // A notice whose tag already appears in the content was dismissed before, so
@@ -1913,11 +1914,11 @@ public class InputSkinActivity extends BaseActivity {
                     int newToast = StringUtil.toInt (StringUtil.between(versionText, "〔", "." + StringUtil.between(versionText, ".", ".", false), false), 10);
                     int localNote = StringUtil.toInt (StringUtil.between(localVersion, ".", ".", false), 10);
                     int newNote = StringUtil.toInt (StringUtil.between(versionText, ".", ".", false), 10);
-                    int localOne = StringUtil.toInt (StringUtil.between(localVersion, StringUtil.between(localVersion, ".", ".", false) + ".", "〕", false), 10);
-                    int newOne = StringUtil.toInt (StringUtil.between (versionText, StringUtil.between (versionText, ".", ".", false) + ".", "〕", false), 10);
+                    int localOne = StringUtil.toInt (StringUtil.between(localVersion, "." + StringUtil.between(localVersion, ".", ".", false) + ".", "〕", false), 10);
+                    int newOne = StringUtil.toInt (StringUtil.between (versionText, "." + StringUtil.between (versionText, ".", ".", false) + ".", "〕", false), 10);
                     
                     // A skipped version is only honoured while it is not older than the built-in one
-                    if((localToast >= newToast) && (localNote >= newNote) && (localOne >= newOne)) {
+                    if((localToast > newToast) || (localToast == newToast && (localNote > newNote || (localNote == newNote && localOne >= newOne)))) {
                         installedVersion = FileUtil.readText (AppDirs.rootDir(InputSkinActivity.this)+ "/n", "UTF-8");
                     } else {
                         FileUtil.delete (AppDirs.rootDir(InputSkinActivity.this)+ "/n");
@@ -2496,11 +2497,16 @@ public class InputSkinActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 DialogHelper.showMessage(InputSkinActivity.this,"安装有错误！请尝试重新安装。",false);
-                                try {
-                                    Thread.sleep(2000L);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                            }
+                        });
+                        try {
+                            Thread.sleep(2000L);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                                 progressView.hide();
                             }
                         });
@@ -2935,7 +2941,7 @@ public class InputSkinActivity extends BaseActivity {
                     return true;
 
                 } else if (TextSearch.findAll(url, "https://skinshop.example/skinfiles/333").length != 0) {
-                    // The file name carries the version text without its surrounding brackets
+                    // The file name carries the version text in its brackets, as the drawer label shows it
                     String fileName =  AppDirs.getFontDir(this) + "/皮肤安装/皮肤安装" + StringUtil.substring(versionText, 3, StringMeasure.length(versionText) - 1) + ".APK";
                     // The file is written before sharing, so the share target receives the
                     // complete file under the versioned name.
@@ -3140,7 +3146,7 @@ public class InputSkinActivity extends BaseActivity {
                     // The user page file is deleted after one use, so later opens load the saved
                     // link in the web view instead.
                     if (FileUtil.exists(AppDirs.getHomeDir(InputSkinActivity.this) + "/主页url")) {
-                        ClipboardUtil.copy(InputSkinActivity.this, FileUtil.readText(AppDirs.getHomeDir(InputSkinActivity.this) + "/url", "UTF-8"));
+                        ClipboardUtil.copy(InputSkinActivity.this, FileUtil.readText(AppDirs.getHomeDir(InputSkinActivity.this) + "/主页url", "UTF-8"));
                         FileUtil.delete(AppDirs.getHomeDir(InputSkinActivity.this) + "/主页url");
                         AppInstaller.launchApp(InputSkinActivity.this, "com.smile.gifmaker");
                     } else {
@@ -3643,11 +3649,17 @@ public class InputSkinActivity extends BaseActivity {
                             downloadProgress.setStatus("加载失败！");
                             downloadProgress.setMessage("即将退出……");
                             downloadProgress.show();
-                            try {
-                                Thread.sleep(3000);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                        }
+                    });
+                    // The status stays up for three seconds on this thread, not the UI thread.
+                    try {
+                        Thread.sleep(3000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                             // stop, release, reset, then hide. The same order is used in
                             // onPlaybackError and stopPlayback.
                             dialogHost.stop();
@@ -3743,7 +3755,7 @@ public class InputSkinActivity extends BaseActivity {
                 }
 
             else {
-                webView.loadUrl("https://cn.bing.com/search?q=" + addressBar.getText());
+                webView.loadUrl("https://cn.bing.com/search?q=" + Uri.encode(addressBar.getText()));
             }
         } else {
             webView.reload();
@@ -3909,7 +3921,7 @@ public class InputSkinActivity extends BaseActivity {
                     });
                 } else {
                     try {
-                        if (ZipFileUtils.getEntry(ZipFileUtils.openZipFile(path), "AndroidManifest.xml") != null) {
+                        if (ZipFileUtils.hasEntry(path, "AndroidManifest.xml")) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -4122,7 +4134,7 @@ public class InputSkinActivity extends BaseActivity {
 			preview.cancelButton.setText("打开");
 			final String nowVersionText = PathNameUtils.getVersionLabel(nowPath);
 
-			if (StringUtil.equals(pathFolderPath, AppDirs.getInstallDir(this) + "/皮肤安装/")) {
+			if (StringUtil.equals(pathFolderPath, AppDirs.getInstallDir(this) + "/皮肤安装")) {
 				preview.titleView.setText("已下载：\n" + pathName);
 			} else {
 				preview.titleView.setText(pathName);
@@ -4489,7 +4501,9 @@ public class InputSkinActivity extends BaseActivity {
 			ThemeCacheWriter.cacheTheme("绝对路径为：");
 			ThemeCacheWriter.cacheTheme(SkinPathResolver.resolveSkinPath(AppDirs.getSkinDataDir(this) + "/i"));
 
-			addressBar.append(FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8"));
+			// The log keeps growing; each later read shows only what was logged after this one.
+			String shown = FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8");
+			addressBar.append(shown);
 			// 读取当前的输入法皮肤安装路径
 			fkkk = FileUtil.readString(AppDirs.getSkinDataDir(this) + "/i", "UTF-8");
 
@@ -4576,7 +4590,8 @@ public class InputSkinActivity extends BaseActivity {
 						ThemeCacheWriter.cacheTheme("返回首页，点击［下载百度输入法］或［启用皮肤］即可下载安装。");
 					}
 			}
-			addressBar.append(FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8"));   
+			addressBar.append(StringUtil.substringFrom(FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8"), StringMeasure.length(shown)));
+			shown = FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8");
 			String vvvv = "";
 			// The branches cover 27 and below, then 28 to 32, then 33 and above, so exactly one
 			// report is written.
@@ -4655,7 +4670,7 @@ public class InputSkinActivity extends BaseActivity {
 					ThemeCacheWriter.cacheTheme("其它已安装：");
 					ThemeCacheWriter.cacheTheme("百度输入法_华为手机定制版");				
 				} 
-			addressBar.append("\n〓〓〓本设备安装情况〓〓〓\n" + FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8"));	
+			addressBar.append("\n〓〓〓本设备安装情况〓〓〓\n" + StringUtil.substringFrom(FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8"), StringMeasure.length(shown)));	
 
 		}
 		catch (Exception e)

@@ -160,7 +160,7 @@ public class SearchPanel extends ItemHolder  {
         optionsSpacer.setEnabled(false);
 
         searchBar.addComponent(regexCheck);
-        regexCheck.setId(9);
+        regexCheck.setId(10);
         searchBar.setAlignParentEnd(regexCheck,true);
         searchBar.setBelow(regexCheck,9);
         searchBar.setMarginStart(regexCheck,5);

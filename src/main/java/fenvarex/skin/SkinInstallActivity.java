@@ -1622,7 +1622,7 @@ public class SkinInstallActivity extends BaseActivity {
                     // markers.
                     String iPath = FileUtil.readText(AppDirs.getIconDir(SkinInstallActivity.this) + "/i", "UTF-8");
                     File[] listFiles = new File(iPath).listFiles();
-                    for (int i = 0; i < listFiles.length; i++) {
+                    for (int i = 0; listFiles != null && i < listFiles.length; i++) {
                         String findPath = FileUtils.getAbsolutePath(listFiles[i]);
                         if (TextSearch.find(findPath, "岂止版").length != 0 || TextSearch.find(findPath, "MiaoUnicodegui07安卓13").length != 0 || TextSearch.find(findPath, "MiaoUnicodebds安卓13").length != 0) {
                             FileUtil.delete(findPath);
@@ -2024,8 +2024,8 @@ public class SkinInstallActivity extends BaseActivity {
                     new Thread(new Runnable() {@Override
                     public void run() {
 
-                        // An exception in any step here skips every later step, including the UI
-                        // update at 151, and is only printed. The outer catch never sees it.
+                        // An exception in any step here skips every later step; the catch below
+                        // closes the dialog, refreshes the list and reports the error.
                         try{
                         // The old preview tree is removed first, so folders left by an earlier
                         // partial extraction do not mix with the new files.
@@ -2145,7 +2145,13 @@ public class SkinInstallActivity extends BaseActivity {
                 }
 	    		FileUtil.delete(AppDirs.getAppDir(SkinInstallActivity.this)+"/file/res.zip");
                         }catch (Exception ep)
-                        {ep.printStackTrace();}
+                        {ep.printStackTrace();
+                            runOnUiThread(new Runnable() {@Override
+                          public void run() {
+                                loadingDialog.dismiss();
+                                refreshSelection();
+                                DialogHelper.showMessage(SkinInstallActivity.this,"加载预览图 错误！！",false);
+                                }});}
                     	}}).start();
 
                         }catch (Exception ep)
@@ -2683,10 +2689,12 @@ public class SkinInstallActivity extends BaseActivity {
         } else if (!FileUtil.exists(installPath) && FileUtil.exists(installPath + ".bds")) {
             ZipFile zip = ZipFileUtils.openZipFile(installPath + ".bds");
             if (ZipFileUtils.getEntry(zip, "demo.png") != null) {
+                ZipFileUtils.closeZipFile(zip);
                 FileUtil.delete(installPath);
                 ZipArchiver.extractEntry(installPath + ".bds", "demo.png", installPath);
                 installFromPath(installPath, previewPath);
             } else {
+                ZipFileUtils.closeZipFile(zip);
                 inputBoxButton.setEnabled(false);
                 DialogHelper.showMessage(this, "错误！！无皮肤预览图", false);
             }
@@ -2707,6 +2715,7 @@ public class SkinInstallActivity extends BaseActivity {
                 } else {
                     ZipFile zip = ZipFileUtils.openZipFile(installPath + ".bds");
                     if (ZipFileUtils.getEntry(zip, "qizh") != null) {
+                        ZipFileUtils.closeZipFile(zip);
                         String content = "";
                         // Clears any copy left from an earlier check before this archive's entry
                         // is read.
@@ -2733,6 +2742,7 @@ public class SkinInstallActivity extends BaseActivity {
                         }
                         FileUtil.delete("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/qizh");
                     } else {
+                        ZipFileUtils.closeZipFile(zip);
                         inputBoxButton.setEnabled(false);
                     }
                 }
@@ -2806,6 +2816,7 @@ public class SkinInstallActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    boolean failed = false;
                     try {
                         //res目录不存在时释放res.zip
                         if (!FileUtil.exists(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res")) {
@@ -3244,9 +3255,10 @@ public class SkinInstallActivity extends BaseActivity {
                             }
                         }
                     } catch (Exception e) {
-                        // Any failure stops the remaining skins. The success check below still
-                        // runs and judges only by what is in the target.
+                        // Any failure stops the remaining skins, and the run is reported as
+                        // failed whatever is already in the target.
                         e.printStackTrace();
+                        failed = true;
                     }
                     // This undoes the clearing done before the worker started, whether or not the
                     // run failed, so the next install starts with all six skins on.
@@ -3259,7 +3271,7 @@ public class SkinInstallActivity extends BaseActivity {
                         installMiaoUnicodeGui07 = true;
                     }
                     // 目标目录中存在任一皮肤文件即视为安装成功
-                    if (FileUtil.exists(stableDir + "岂止版-青云白（苗文）.bds")
+                    if (!failed && (FileUtil.exists(stableDir + "岂止版-青云白（苗文）.bds")
                             || FileUtil.exists(stableDir + "岂止版-青云白（苗文）速换.bds")
                             || FileUtil.exists(stableDir + "岂止版-简灰色（苗文）.bds")
                             || FileUtil.exists(stableDir + "岂止版-简灰色（苗文）速换.bds")
@@ -3270,10 +3282,10 @@ public class SkinInstallActivity extends BaseActivity {
                             || FileUtil.exists(stableDir + "MiaoUnicodebds.bds")
                             || FileUtil.exists(stableDir + "MiaoUnicodegui07.bds")
                             || FileUtil.exists(stableDir + "MiaoUnicodebds安卓13.bds")
-                            || FileUtil.exists(stableDir + "MiaoUnicodegui07安卓13.bds")) {
-                        // Reached when at least one listed package exists in the target, including
-                        // one left by an earlier install. The cached folder is removed only on
-                        // this path.
+                            || FileUtil.exists(stableDir + "MiaoUnicodegui07安卓13.bds"))) {
+                        // Reached when the run had no failure and at least one listed package
+                        // exists in the target, including one left by an earlier install. The
+                        // cached folder is removed only on this path.
                         FileUtil.deleteDir(AppDirs.externalDir(SkinInstallActivity.this) + "/file/" + cachedSkinPath);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -3298,13 +3310,18 @@ public class SkinInstallActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 DialogHelper.showMessage(SkinInstallActivity.this, "安装有错误！请尝试重新安装。", false);
-                                try {
-                                    // The 2000 ms pause runs on the UI thread and blocks it before
-                                    // the loading dialog is closed.
-                                    Thread.sleep(2000);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                            }
+                        });
+                        try {
+                            // The 2000 ms pause runs on this worker, so the UI thread stays free
+                            // before the loading dialog is closed.
+                            Thread.sleep(2000);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                                 loadingDialog.close();
                             }
                         });

@@ -20,8 +20,8 @@ public class ThemePreviewLoader {
      * exception yields wz.png.
      */
     public static final Bitmap loadPreview(String filePath, boolean isDemo) {
-        try {
-            ZipFile zipFile = ZipFileUtils.openZipFile(filePath);
+        // Closing the archive also closes the entry stream read from it.
+        try (ZipFile zipFile = ZipFileUtils.openZipFile(filePath)) {
             ZipEntry demoEntry = ZipFileUtils.getEntry(zipFile, "demo.png");
             ZipEntry previewEntry = ZipFileUtils.getEntry(zipFile, "preview.png");
             if (demoEntry != null) {

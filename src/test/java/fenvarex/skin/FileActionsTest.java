@@ -63,6 +63,12 @@ public class FileActionsTest extends AppHost {
         FileUtil.writeText(DOWNLOADS + "/photo.png", "p");
         FileUtil.writeText(DOWNLOADS + "/bad.zip", "not a zip");
         zip(DOWNLOADS + "/pack.zip", "inner/l2/a.txt", "a");
+        zip(DOWNLOADS + "/torn.zip", "t.txt", "torn");
+        try (java.io.RandomAccessFile torn = new java.io.RandomAccessFile(DOWNLOADS + "/torn.zip", "rw")) {
+            // The entry's compressed data starts with a block type that does not exist.
+            torn.seek(35);
+            torn.write(0xFF);
+        }
         skin(DOWNLOADS + "/Blue.bds", "Blue", "1");
         FileBrowserActivity browser = FileBrowserTest.browser(DOWNLOADS);
 
@@ -85,6 +91,10 @@ public class FileActionsTest extends AppHost {
         waitFor(() -> "\u89e3\u538b\u5931\u8d25\uff01\u9009\u62e9\u5e94\u7528\u6253\u5f00\u3002".equals(toast()));
         assertEquals(Intent.ACTION_CHOOSER, started(browser).getAction());
         assertFalse(exists(DOWNLOADS + "/bad"));
+        open(browser, "torn.zip");
+        waitFor(() -> shadowOf(browser).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, started(browser).getAction());
+        assertFalse(exists(DOWNLOADS + "/torn"));
 
         open(browser, "pack.zip");
         waitFor(() -> (DOWNLOADS + "/pack").equals(browser.rightPath));

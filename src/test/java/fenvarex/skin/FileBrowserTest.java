@@ -220,5 +220,35 @@ public class FileBrowserTest extends AppHost {
         panel.contentInput.setText("^skin-\\w");
         panel.searchButton.performClick();
         waitFor(() -> panel.spacer.getText().startsWith("\u641c\u7d22\u5230:1"));
+
+        // Case counts in subfolders too, by name and by pattern.
+        panel.caseSensitiveCheck.setChecked(true);
+        panel.excludeSubfoldersCheck.setChecked(false);
+        for (boolean regex : new boolean[] {false, true}) {
+            panel.regexCheck.setChecked(regex);
+            panel.contentInput.setText("Skin-");
+            panel.searchButton.performClick();
+            waitFor(() -> "\u300c  \u300d".equals(panel.insertButton.getText()));
+            assertEquals("\u641c\u7d22\u5230:1", panel.spacer.getText());
+        }
+    }
+
+    @Test
+    public void aCancelledSearchResumesFromTheEntriesLeft() throws Exception {
+        for (int i = 0; i < 300; i++) {
+            FileUtil.writeText(DOWNLOADS + "/a/f" + i + ".txt", "f");
+        }
+        FileUtil.writeText(DOWNLOADS + "/b-skin.txt", "b");
+        FileUtil.writeText(DOWNLOADS + "/c-skin.txt", "c");
+        FileBrowserActivity browser = browser(DOWNLOADS);
+        FileSearcher searcher = new FileSearcher();
+        List<ArrayList<String>> done = new ArrayList<>();
+        searcher.setCompleteListener(done::add);
+        searcher.startSearch(false, false, DOWNLOADS, "skin", browser, true, false);
+        searcher.cancel();
+        waitFor(() -> done.size() == 1);
+        searcher.resumeSearch("skin", browser, true, false);
+        waitFor(() -> done.size() == 2);
+        assertEquals(java.util.Set.of(DOWNLOADS + "/b-skin.txt", DOWNLOADS + "/c-skin.txt"), new java.util.HashSet<>(done.get(1)));
     }
 }

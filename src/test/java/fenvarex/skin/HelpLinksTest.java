@@ -103,6 +103,17 @@ public class HelpLinksTest extends AppHost {
     }
 
     @Test
+    public void aVideoThatNeverLoadsShowsTheFailureBeforeClosing() {
+        InputSkinActivity main = startMain();
+        main.shareUrl = serve("/share", "使用视频【https://video.example/" + "v".repeat(100) + ".mp4】");
+        open(main, LINKS + "anzdr/bf/shyosp/0");
+        waitFor(() -> main.dialogHost.isVisible());
+        AlertDialog loading = dialog();
+        waitFor(() -> dialog() != loading && dialog().isShowing() && main.dialogHost.isVisible());
+        waitFor(() -> !main.dialogHost.isVisible() && "加载错误！".equals(toast()));
+    }
+
+    @Test
     public void aFailedVideoListReportsTheFailure() {
         InputSkinActivity main = startMain();
         main.shareUrl = url("/missing");
@@ -135,6 +146,12 @@ public class HelpLinksTest extends AppHost {
         assertEquals("是否打开[快手]：", dialogTitle());
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("https://v.kuaishou.com/abc", shadowOf(main.webView.getView()).getLastLoadedUrl());
+        assertTrue(open(main, "https://c.kuaishou.com/fw/user/me"));
+        open(main, "https://m.viviv.com/download");
+        press(AlertDialog.BUTTON_POSITIVE);
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://c.kuaishou.com/fw/user/me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("com.smile.gifmaker", started(main).getPackage());
         assertFalse(open(main, "https://example.org/page"));
     }
 

@@ -37,7 +37,7 @@ public class MainScreenTest extends AppHost {
 
         main.addressBar.setText("苗文 皮肤");
         main.iconView.performClick();
-        assertEquals("https://cn.bing.com/search?q=苗文 皮肤", page(main));
+        assertEquals("https://cn.bing.com/search?q=%E8%8B%97%E6%96%87%20%E7%9A%AE%E8%82%A4", page(main));
 
         main.webView.loadUrl("file:///android_asset/help.htm#wt");
         main.addressBar.setText("");
@@ -120,6 +120,8 @@ public class MainScreenTest extends AppHost {
         assertEquals(27, main.drawerLayout.divider.getView().getCount());
         clickRow(main.drawerLayout.divider.getView(), 13);
         assertEquals("file:///android_asset/help.htm#qt", page(main));
+        HeaderItemView row = (HeaderItemView) main.drawerLayout.divider.getView().getChildAt(0).getTag(-101);
+        assertTrue(row.textLabel.getView().getLeft() >= row.iconView.getView().getRight());
         assertFalse(main.installer.getView().isDrawerOpen(Gravity.LEFT));
 
         main.drawerLayout.settingsRow.performClick();

@@ -136,6 +136,11 @@ public class SkinInstallOutputTest extends AppHost {
         assertFalse(exists(dir + "岂止版-青云白（苗文）.bds"));
         assertFalse(exists(dir + "MiaoUnicodebds安卓13.bds"));
         assertTrue(exists(dir + "other.bds"));
+
+        FileUtil.writeText(AppDirs.getIconDir(installer) + "/i", dir + "gone/");
+        installer.deleteSkinButton.performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(exists(dir + "other.bds"));
     }
 
     @Test

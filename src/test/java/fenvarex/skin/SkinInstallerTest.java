@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import ui.base.AppDirs;
+import ui.base.FileUtil;
 
 /** The skin installer's pages, selection and options. */
 public class SkinInstallerTest extends AppHost {
@@ -28,6 +29,14 @@ public class SkinInstallerTest extends AppHost {
         waitFor(() -> !installer.loadingDialog.isShowing() && exists(installer.previewPath)
                 && !exists(AppDirs.getAppDir(installer) + "/file/res.zip"));
         return installer;
+    }
+
+    @Test
+    public void previewsThatCannotBeUnpackedAreReported() {
+        FileUtil.writeText(AppDirs.getAppDir(app()) + "/file/res.zip/blocked", "x");
+        SkinInstallActivity installer = start(SkinInstallActivity.class, new Intent());
+        waitFor(() -> "加载预览图 错误！！".equals(toast()));
+        assertFalse(installer.loadingDialog.isShowing());
     }
 
     static List<String> tabs(SkinInstallActivity installer) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import org.junit.Test;
 
 import ui.base.AppDirs;
+import ui.base.FileUtil;
 
 /** The notice, the update check, the input method's version and its download. */
 public class UpdateCheckTest extends AppHost {
@@ -32,6 +33,10 @@ public class UpdateCheckTest extends AppHost {
         main.checkUpdate();
         waitFor(() -> count("/version") == 2);
         assertFalse(dialog().isShowing());
+
+        main.noticeUrl = serve("/notice", "公告：今日无事");
+        main.checkUpdate();
+        waitFor(() -> count("/version") == 3);
     }
 
     @Test
@@ -65,6 +70,13 @@ public class UpdateCheckTest extends AppHost {
         waitFor(() -> "发现新版本：".equals(dialogTitle()));
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("https://updates.example/skin-download", shadowOf(main.webView.getView()).getLastLoadedUrl());
+
+        // A skipped version after the built-in one stays skipped, whichever of its parts is larger.
+        FileUtil.writeText(AppDirs.rootDir(main) + "/n", "最新版〔2.0.0〕");
+        main.announceUrl = serve("/version", "最新版〔2.0.0〕【1】新•");
+        main.checkForUpdate();
+        waitFor(() -> "是否安装皮肤：".equals(dialogTitle()));
+        assertTrue(exists(AppDirs.rootDir(main) + "/n"));
     }
 
     @Test
