@@ -4482,7 +4482,7 @@ public class InputSkinActivity extends BaseActivity {
 
 	/**
 	 * Builds a status report and appends it to addressBar in three reads of the rz log. The log is
-	 * never cleared between reads, so each read appends whatever it holds at that moment.
+	 * never cleared between reads, so each read appends only what was logged after the one before.
 	 */
 	public final void printSkinStatus() {
 		try {
@@ -4590,8 +4590,9 @@ public class InputSkinActivity extends BaseActivity {
 						ThemeCacheWriter.cacheTheme("返回首页，点击［下载百度输入法］或［启用皮肤］即可下载安装。");
 					}
 			}
-			addressBar.append(StringUtil.substringFrom(FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8"), StringMeasure.length(shown)));
-			shown = FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8");
+			String log = FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8");
+			addressBar.append(StringUtil.substringFrom(log, StringMeasure.length(shown)));
+			shown = log;
 			String vvvv = "";
 			// The branches cover 27 and below, then 28 to 32, then 33 and above, so exactly one
 			// report is written.

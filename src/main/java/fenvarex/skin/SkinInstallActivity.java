@@ -10,7 +10,6 @@ import app.io.TextSearch;
 import app.io.ZipArchiver;
 import app.io.ZipFileUtils;
 import java.io.File;
-import java.util.zip.ZipFile;
 import text.string.tools.StringMeasure;
 import text.string.tools.StringUtil;
 import ui.base.ActionView;
@@ -2687,14 +2686,11 @@ public class SkinInstallActivity extends BaseActivity {
         if (FileUtil.exists(installPath)) {
             installFromPath(installPath, previewPath);
         } else if (!FileUtil.exists(installPath) && FileUtil.exists(installPath + ".bds")) {
-            ZipFile zip = ZipFileUtils.openZipFile(installPath + ".bds");
-            if (ZipFileUtils.getEntry(zip, "demo.png") != null) {
-                ZipFileUtils.closeZipFile(zip);
+            if (ZipFileUtils.hasEntry(installPath + ".bds", "demo.png")) {
                 FileUtil.delete(installPath);
                 ZipArchiver.extractEntry(installPath + ".bds", "demo.png", installPath);
                 installFromPath(installPath, previewPath);
             } else {
-                ZipFileUtils.closeZipFile(zip);
                 inputBoxButton.setEnabled(false);
                 DialogHelper.showMessage(this, "错误！！无皮肤预览图", false);
             }
@@ -2713,9 +2709,7 @@ public class SkinInstallActivity extends BaseActivity {
                     // 将皮肤切换按钮变为可按状态
                     inputBoxButton.setEnabled(true);
                 } else {
-                    ZipFile zip = ZipFileUtils.openZipFile(installPath + ".bds");
-                    if (ZipFileUtils.getEntry(zip, "qizh") != null) {
-                        ZipFileUtils.closeZipFile(zip);
+                    if (ZipFileUtils.hasEntry(installPath + ".bds", "qizh")) {
                         String content = "";
                         // Clears any copy left from an earlier check before this archive's entry
                         // is read.
@@ -2742,7 +2736,6 @@ public class SkinInstallActivity extends BaseActivity {
                         }
                         FileUtil.delete("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/qizh");
                     } else {
-                        ZipFileUtils.closeZipFile(zip);
                         inputBoxButton.setEnabled(false);
                     }
                 }
