@@ -262,22 +262,22 @@ public class FileBrowserActivity extends BaseActivity {
         a26_中间图标 = new IconView(this);
         a27_右图标 = new IconView(this);
         // -1 as a size matches Android's MATCH_PARENT and is used that way throughout this layout.
-        a01_滑动布局.setLayoutWidth(-1);
-        a01_滑动布局.setLayoutHeight(-1);
+        a01_滑动布局.setWidth(-1);
+        a01_滑动布局.setHeight(-1);
         a01_滑动布局.addComponent(a02_搜索栏);
-        a02_搜索栏.setLayoutWidth(-1);
+        a02_搜索栏.setWidth(-1);
         a02_搜索栏.setHeight(40);
         // -1 as a colour is opaque white (0xFFFFFFFF). 16777215, used on the buttons, is
         // 0x00FFFFFF: white with zero alpha, so those backgrounds are transparent.
         a02_搜索栏.setBackgroundColor(-1);
         a02_搜索栏.setElevation(6);
-        a01_滑动布局.alignParentTop(a02_搜索栏, true);
+        a01_滑动布局.setAlignParentTop(a02_搜索栏, true);
         // Ids of the slide view's children: search bar 1, content area 2, bottom bar 3. The
         // content area is placed below 1 and above 3, so changing these ids breaks the vertical
         // stacking.
-        a02_搜索栏.setViewId(1);
+        a02_搜索栏.setId(1);
         a02_搜索栏.addComponent(a03_返回上级);
-        a03_返回上级.setViewId(1);
+        a03_返回上级.setId(1);
         a03_返回上级.setWidth(45);
         a03_返回上级.setTextSize(22);
         a03_返回上级.setText("<");
@@ -285,21 +285,21 @@ public class FileBrowserActivity extends BaseActivity {
         a03_返回上级.setBackgroundColor(16777215);
         a03_返回上级.setPadding(0);
         a02_搜索栏.addComponent(a04_路径栏);
-        a04_路径栏.setViewId(2);
+        a04_路径栏.setId(2);
         a04_路径栏.setPadding(0);
         // The path bar stretches between the back button (id 1) and the more button (id 4) inside
         // the search bar.
-        a02_搜索栏.setRightOf(a04_路径栏, 1);
-        a02_搜索栏.setLeftOf(a04_路径栏, 4);
+        a02_搜索栏.setToRightOf(a04_路径栏, 1);
+        a02_搜索栏.setToLeftOf(a04_路径栏, 4);
         a04_路径栏.setMaxLines(2);
         a02_搜索栏.addComponent(a05_标题年月日文件判断);
         // The date label sits under the path bar (id 2) and lines up with its left edge.
         a02_搜索栏.setBelow(a05_标题年月日文件判断, 2);
         a05_标题年月日文件判断.setTextColor(-5594976);
-        a02_搜索栏.alignLeft(a05_标题年月日文件判断, 2);
+        a02_搜索栏.setAlignLeft(a05_标题年月日文件判断, 2);
         a02_搜索栏.addComponent(a06_更多功能);
-        a02_搜索栏.alignParentRight(a06_更多功能, true);
-        a06_更多功能.setViewId(4);
+        a02_搜索栏.setAlignParentRight(a06_更多功能, true);
+        a06_更多功能.setId(4);
         a06_更多功能.setWidth(45);
         a06_更多功能.setText("\u22ee");
         a06_更多功能.setBold(true);
@@ -307,22 +307,22 @@ public class FileBrowserActivity extends BaseActivity {
         a06_更多功能.setBackgroundColor(16777215);
         a06_更多功能.setPadding(0);
         a01_滑动布局.addComponent(a07_双列内容布局);
-        a07_双列内容布局.setLayoutWidth(-1);
-        a07_双列内容布局.setLayoutHeight(-1);
-        a07_双列内容布局.setViewId(2);
+        a07_双列内容布局.setWidth(-1);
+        a07_双列内容布局.setHeight(-1);
+        a07_双列内容布局.setId(2);
         a01_滑动布局.setBelow(a07_双列内容布局, 1);
         a01_滑动布局.setAbove(a07_双列内容布局, 3);
         a07_双列内容布局.addComponent(a08_左侧拖拽刷新控件);
-        a08_左侧拖拽刷新控件.setLayoutHeight(-1);
-        a08_左侧拖拽刷新控件.setLayoutWidth(-1);
-        a08_左侧拖拽刷新控件.setViewId(2);
+        a08_左侧拖拽刷新控件.setHeight(-1);
+        a08_左侧拖拽刷新控件.setWidth(-1);
+        a08_左侧拖拽刷新控件.setId(2);
         // Each panel takes half the width. The 1-wide divider starts at 0.499, so it falls on the
         // seam at 0.5 where the right panel begins.
-        a07_双列内容布局.setWidthPercent(a08_左侧拖拽刷新控件, 0.5);
+        a07_双列内容布局.setPercentWidth(a08_左侧拖拽刷新控件, 0.5);
         a08_左侧拖拽刷新控件.setElevation(-50);
         a08_左侧拖拽刷新控件.addComponent(a09_左侧绑定FileEntryForm列表容器);
-        a09_左侧绑定FileEntryForm列表容器.setLayoutWidth(-1);
-        a09_左侧绑定FileEntryForm列表容器.setLayoutHeight(-1);
+        a09_左侧绑定FileEntryForm列表容器.setWidth(-1);
+        a09_左侧绑定FileEntryForm列表容器.setHeight(-1);
         a09_左侧绑定FileEntryForm列表容器.setBackgroundColor(-1);
         a09_左侧绑定FileEntryForm列表容器.setElevation(-50);
         a09_左侧绑定FileEntryForm列表容器.setDividerColor(16777215);
@@ -332,37 +332,37 @@ public class FileBrowserActivity extends BaseActivity {
         // 570425344 is 0x22000000: black at alpha 0x22 (about 13%), which gives a faint divider
         // line.
         a10_面板分割图标.setBackgroundColor(570425344);
-        a07_双列内容布局.setLeftPercent(a10_面板分割图标, 0.499);
+        a07_双列内容布局.setPercentX(a10_面板分割图标, 0.499);
         a07_双列内容布局.addComponent(a11_右侧拖拽刷新控件);
-        a11_右侧拖拽刷新控件.setLayoutHeight(-1);
-        a11_右侧拖拽刷新控件.setLayoutWidth(-1);
-        a11_右侧拖拽刷新控件.setViewId(3);
-        a07_双列内容布局.setWidthPercent(a11_右侧拖拽刷新控件, 0.5);
-        a07_双列内容布局.setLeftPercent(a11_右侧拖拽刷新控件, 0.5);
+        a11_右侧拖拽刷新控件.setHeight(-1);
+        a11_右侧拖拽刷新控件.setWidth(-1);
+        a11_右侧拖拽刷新控件.setId(3);
+        a07_双列内容布局.setPercentWidth(a11_右侧拖拽刷新控件, 0.5);
+        a07_双列内容布局.setPercentX(a11_右侧拖拽刷新控件, 0.5);
         a11_右侧拖拽刷新控件.setElevation(-50);
         a11_右侧拖拽刷新控件.addComponent(a12_右侧绑定FileEntryForm列表容器);
-        a12_右侧绑定FileEntryForm列表容器.setLayoutWidth(-1);
-        a12_右侧绑定FileEntryForm列表容器.setLayoutHeight(-1);
+        a12_右侧绑定FileEntryForm列表容器.setWidth(-1);
+        a12_右侧绑定FileEntryForm列表容器.setHeight(-1);
         a12_右侧绑定FileEntryForm列表容器.setBackgroundColor(-1);
         a12_右侧绑定FileEntryForm列表容器.setElevation(-50);
         a12_右侧绑定FileEntryForm列表容器.setDividerColor(16777215);
         a01_滑动布局.addComponent(a13_下部操作栏);
         a13_下部操作栏.setHeight(55);
         a13_下部操作栏.setWidth(-1);
-        a01_滑动布局.alignParentBottom(a13_下部操作栏, true);
-        a13_下部操作栏.setViewId(3);
+        a01_滑动布局.setAlignParentBottom(a13_下部操作栏, true);
+        a13_下部操作栏.setId(3);
         a13_下部操作栏.addComponent(a14_按键排列);
-        a14_按键排列.setLayoutWidth(-1);
+        a14_按键排列.setWidth(-1);
         a14_按键排列.setHeight(55);
         a14_按键排列.setBackgroundColor(-1);
         a14_按键排列.setElevation(8);
-        a14_按键排列.setViewId(3);
+        a14_按键排列.setId(3);
         a14_按键排列.addComponent(a15_文件快捷菜单);
         a15_文件快捷菜单.setWidth(41);
         a15_文件快捷菜单.setText("\u2263");
         // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL). The 16 used for the search
         // icon is CENTER_VERTICAL.
-        a14_按键排列.setChildGravity(a15_文件快捷菜单, 17);
+        a14_按键排列.setLayoutGravity(a15_文件快捷菜单, 17);
         a15_文件快捷菜单.setPadding(0);
         a15_文件快捷菜单.setBackgroundColor(16777215);
         a15_文件快捷菜单.setTextSize(22);
@@ -385,7 +385,7 @@ public class FileBrowserActivity extends BaseActivity {
         a18_前进.setPadding(0);
         a18_前进.setWidth(50);
         a18_前进.setHeight(33);
-        a14_按键排列.setChildGravity(a18_前进, 17);
+        a14_按键排列.setLayoutGravity(a18_前进, 17);
         a18_前进.setBackgroundColor(16777215);
         a18_前进.setEnabled(false);
         a18_前进.setBold(true);
@@ -395,14 +395,14 @@ public class FileBrowserActivity extends BaseActivity {
         a19_后退.setPadding(0);
         a19_后退.setWidth(50);
         a19_后退.setHeight(33);
-        a14_按键排列.setChildGravity(a19_后退, 17);
+        a14_按键排列.setLayoutGravity(a19_后退, 17);
         a19_后退.setBackgroundColor(16777215);
         a19_后退.setEnabled(false);
         a19_后退.setBold(true);
         a14_按键排列.addComponent(a20_切换面板);
         a20_切换面板.setWidth(42);
         a20_切换面板.setText("\u21c6");
-        a14_按键排列.setChildGravity(a20_切换面板, 17);
+        a14_按键排列.setLayoutGravity(a20_切换面板, 17);
         a20_切换面板.setRippleEnabled(true);
         a20_切换面板.setBackgroundColor(16777215);
         a20_切换面板.setBold(true);
@@ -412,7 +412,7 @@ public class FileBrowserActivity extends BaseActivity {
         a21_打开当前路径.setPadding(0);
         a21_打开当前路径.setWidth(50);
         a21_打开当前路径.setHeight(33);
-        a14_按键排列.setChildGravity(a21_打开当前路径, 17);
+        a14_按键排列.setLayoutGravity(a21_打开当前路径, 17);
         a21_打开当前路径.setBackgroundColor(16777215);
         a21_打开当前路径.setBold(true);
         a14_按键排列.addComponent(a22_排列右侧按钮);
@@ -423,7 +423,7 @@ public class FileBrowserActivity extends BaseActivity {
         a23_搜索.setHeight(21);
         a22_排列右侧按钮.setMarginTop(a23_搜索, 15);
         a22_排列右侧按钮.setMarginRight(a23_搜索, 15);
-        a22_排列右侧按钮.setChildGravity(a23_搜索, 16);
+        a22_排列右侧按钮.setLayoutGravity(a23_搜索, 16);
         a22_排列右侧按钮.addComponent(a24_新建);
         a24_新建.setText("+");
         a24_新建.setBold(true);
@@ -654,7 +654,7 @@ public class FileBrowserActivity extends BaseActivity {
 
         // The two bottom icons send the active panel to the skin directory and to the download
         // directory.
-        a16_左边切换图标.setClickEnabled(true);
+        a16_左边切换图标.setClickable(true);
         a16_左边切换图标.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -662,7 +662,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        a17_右边切换图标.setClickEnabled(true);
+        a17_右边切换图标.setClickable(true);
         a17_右边切换图标.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -670,7 +670,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        a20_切换面板.setClickEnabled(true);
+        a20_切换面板.setClickable(true);
         a20_切换面板.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -678,7 +678,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        a19_后退.setClickEnabled(true);
+        a19_后退.setClickable(true);
         a19_后退.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -686,7 +686,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        a21_打开当前路径.setClickEnabled(true);
+        a21_打开当前路径.setClickable(true);
         a21_打开当前路径.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -694,7 +694,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        a23_搜索.setClickEnabled(true);
+        a23_搜索.setClickable(true);
         a23_搜索.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -702,7 +702,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        a24_新建.setClickEnabled(true);
+        a24_新建.setClickable(true);
         a24_新建.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -710,7 +710,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        a18_前进.setClickEnabled(true);
+        a18_前进.setClickable(true);
         a18_前进.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -718,7 +718,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        a15_文件快捷菜单.setClickEnabled(true);
+        a15_文件快捷菜单.setClickable(true);
         a15_文件快捷菜单.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -726,7 +726,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        a03_返回上级.setClickEnabled(true);
+        a03_返回上级.setClickable(true);
         a03_返回上级.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -734,7 +734,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        a06_更多功能.setClickEnabled(true);
+        a06_更多功能.setClickable(true);
         a06_更多功能.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -747,9 +747,9 @@ public class FileBrowserActivity extends BaseActivity {
         // showFileOperationDialog read that 0 as "no copy/move target chosen yet".
         leftActive = false;
 
-        a25_左图标.setIconRes(ResourceIds.icon3);
-        a26_中间图标.setIconRes(ResourceIds.icon5);
-        a27_右图标.setIconRes(ResourceIds.icon7);
+        a25_左图标.setImageResource(ResourceIds.icon3);
+        a26_中间图标.setImageResource(ResourceIds.icon5);
+        a27_右图标.setImageResource(ResourceIds.icon7);
 
         // Only pull-to-refresh is used; load-more is switched off on both panels.
         a08_左侧拖拽刷新控件.setLoadMoreEnabled(false);
@@ -957,9 +957,9 @@ public class FileBrowserActivity extends BaseActivity {
         // on first contact.
         if (TouchUtils.getActionMasked(event) == 0) {
             leftActive = true;
-            a25_左图标.setIconRes(ResourceIds.icon4);
-            a26_中间图标.setIconRes(ResourceIds.icon6);
-            a27_右图标.setIconRes(ResourceIds.icon8);
+            a25_左图标.setImageResource(ResourceIds.icon4);
+            a26_中间图标.setImageResource(ResourceIds.icon6);
+            a27_右图标.setImageResource(ResourceIds.icon8);
             a09_左侧绑定FileEntryForm列表容器.setScrollBarVisible(true);
             a12_右侧绑定FileEntryForm列表容器.setScrollBarVisible(false);
             // The left panel starts empty. The first touch fills it with the skin directory, or
@@ -999,9 +999,9 @@ public class FileBrowserActivity extends BaseActivity {
         if (TouchUtils.getActionMasked(event) == 0) {
             leftActive = false;
             a04_路径栏.setText(StringUtil.substringFrom(rightPath, 19));
-            a25_左图标.setIconRes(ResourceIds.icon3);
-            a26_中间图标.setIconRes(ResourceIds.icon5);
-            a27_右图标.setIconRes(ResourceIds.icon7);
+            a25_左图标.setImageResource(ResourceIds.icon3);
+            a26_中间图标.setImageResource(ResourceIds.icon5);
+            a27_右图标.setImageResource(ResourceIds.icon7);
             a09_左侧绑定FileEntryForm列表容器.setScrollBarVisible(false);
             a12_右侧绑定FileEntryForm列表容器.setScrollBarVisible(true);
         }
@@ -1196,16 +1196,16 @@ public class FileBrowserActivity extends BaseActivity {
             } else if (leftActive) {
                 leftActive = false;
                 a04_路径栏.setText(StringUtil.substringFrom(rightPath, 19));
-                a25_左图标.setIconRes(ResourceIds.icon3);
-                a26_中间图标.setIconRes(ResourceIds.icon5);
-                a27_右图标.setIconRes(ResourceIds.icon7);
+                a25_左图标.setImageResource(ResourceIds.icon3);
+                a26_中间图标.setImageResource(ResourceIds.icon5);
+                a27_右图标.setImageResource(ResourceIds.icon7);
                 lastPath = rightPath;
             } else {
                 leftActive = true;
                 a04_路径栏.setText(StringUtil.substringFrom(leftPath, 19));
-                a25_左图标.setIconRes(ResourceIds.icon4);
-                a26_中间图标.setIconRes(ResourceIds.icon6);
-                a27_右图标.setIconRes(ResourceIds.icon8);
+                a25_左图标.setImageResource(ResourceIds.icon4);
+                a26_中间图标.setImageResource(ResourceIds.icon6);
+                a27_右图标.setImageResource(ResourceIds.icon8);
                 lastPath = leftPath;
             }
             updateNavButtons();
@@ -1477,7 +1477,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        finalItemLayout.textTypeLabel.setClickEnabled(true);
+        finalItemLayout.textTypeLabel.setClickable(true);
         finalItemLayout.textTypeLabel.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -1534,7 +1534,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        finalItemLayout.folderTypeLabel.setClickEnabled(true);
+        finalItemLayout.folderTypeLabel.setClickable(true);
         finalItemLayout.folderTypeLabel.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -1616,7 +1616,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        finalItemLayout.confirmButton.setClickEnabled(true);
+        finalItemLayout.confirmButton.setClickable(true);
         finalItemLayout.confirmButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -1641,7 +1641,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        finalItemLayout.cancelButton.setClickEnabled(true);
+        finalItemLayout.cancelButton.setClickable(true);
         finalItemLayout.cancelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -1678,19 +1678,19 @@ public class FileBrowserActivity extends BaseActivity {
         if (StringListUtils.size(displayList) == 0) {
             panel.insertButton.setVisible(false);
             panel.resultList.setVisible(false);
-            panel.resultList.setLayoutHeight(0);
+            panel.resultList.setHeight(0);
         } else if (StringListUtils.size(displayList) > 0 && StringListUtils.size(displayList) <= 4) {
             panel.insertButton.setVisible(true);
             panel.resultList.setVisible(true);
-            panel.resultList.setLayoutHeight(200);
+            panel.resultList.setHeight(200);
         } else if (4 < StringListUtils.size(displayList) && StringListUtils.size(displayList) <= 8) {
             panel.insertButton.setVisible(true);
             panel.resultList.setVisible(true);
-            panel.resultList.setLayoutHeight(400);
+            panel.resultList.setHeight(400);
         } else if (StringListUtils.size(displayList) > 8) {
             panel.insertButton.setVisible(true);
             panel.resultList.setVisible(true);
-            panel.resultList.setLayoutHeight(800);
+            panel.resultList.setHeight(800);
         }
 
         // The more-settings button text doubles as its on/off state. The case and regex checks are
@@ -1705,7 +1705,7 @@ public class FileBrowserActivity extends BaseActivity {
 
         // A new searcher is created on every show, and every callback below is bound to it.
         final FileSearcher fileSearcher = new FileSearcher();
-        panel.searchButton.setClickEnabled(true);
+        panel.searchButton.setClickable(true);
         panel.searchButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -1753,19 +1753,19 @@ public class FileBrowserActivity extends BaseActivity {
                 if (StringListUtils.size(displayList) == 0) {
                     panel.insertButton.setVisible(false);
                     panel.resultList.setVisible(false);
-                    panel.resultList.setLayoutHeight(0);
+                    panel.resultList.setHeight(0);
                 } else if (StringListUtils.size(displayList) > 0 && StringListUtils.size(displayList) <= 4) {
                     panel.insertButton.setVisible(true);
                     panel.resultList.setVisible(true);
-                    panel.resultList.setLayoutHeight(200);
+                    panel.resultList.setHeight(200);
                 } else if (4 < StringListUtils.size(displayList) && StringListUtils.size(displayList) <= 8) {
                     panel.insertButton.setVisible(true);
                     panel.resultList.setVisible(true);
-                    panel.resultList.setLayoutHeight(400);
+                    panel.resultList.setHeight(400);
                 } else if (StringListUtils.size(displayList) > 8) {
                     panel.insertButton.setVisible(true);
                     panel.resultList.setVisible(true);
-                    panel.resultList.setLayoutHeight(800);
+                    panel.resultList.setHeight(800);
                 }
 
                 // The page count follows displayList, the list the item dispatcher below reads
@@ -1775,7 +1775,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        panel.moreSettingsButton.setClickEnabled(true);
+        panel.moreSettingsButton.setClickable(true);
         panel.moreSettingsButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -1793,7 +1793,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        panel.includeFilesCheck.setClickEnabled(true);
+        panel.includeFilesCheck.setClickable(true);
         panel.includeFilesCheck.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -1805,7 +1805,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        panel.includeFoldersCheck.setClickEnabled(true);
+        panel.includeFoldersCheck.setClickable(true);
         panel.includeFoldersCheck.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -1830,7 +1830,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        panel.insertButton.setClickEnabled(true);
+        panel.insertButton.setClickable(true);
         panel.insertButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -1857,7 +1857,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        panel.closeButton.setClickEnabled(true);
+        panel.closeButton.setClickable(true);
         panel.closeButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -1900,7 +1900,7 @@ public class FileBrowserActivity extends BaseActivity {
         }
 
         if (FileUtil.isDirectory(path)) {
-            holder.iconView.setIconRes(ResourceIds.icon10);
+            holder.iconView.setImageResource(ResourceIds.icon10);
         } else {
             String sizeText = SizeText.format(FileUtil.getFileSize(path));
             // The size goes after the date, separated by two spaces.
@@ -1920,33 +1920,33 @@ public class FileBrowserActivity extends BaseActivity {
                     }
                 }).start();
             } else if (StringUtil.equals(ext, "mp3")) {
-                holder.iconView.setIconRes(ResourceIds.icon12);
+                holder.iconView.setImageResource(ResourceIds.icon12);
             } else if (StringUtil.equals(ext, "mp4")) {
-                holder.iconView.setIconRes(ResourceIds.icon13);
+                holder.iconView.setImageResource(ResourceIds.icon13);
             } else if (StringUtil.equals(ext, "zip")) {
-                holder.iconView.setIconRes(ResourceIds.icon15);
+                holder.iconView.setImageResource(ResourceIds.icon15);
             } else if (StringUtil.equals(ext, "txt")) {
-                holder.iconView.setIconRes(ResourceIds.icon14);
+                holder.iconView.setImageResource(ResourceIds.icon14);
             } else if (StringUtil.equals(ext, "bds") || StringUtil.equals(ext, "bda")) {
                 // Skin files show their own preview as the icon.
                 holder.iconView.setImageBitmap(ThemePreviewLoader.loadPreview(path, false));
             } else if (StringUtil.equals(ext, "apk")) {
-                holder.iconView.setIconRes(ResourceIds.icon17);
+                holder.iconView.setImageResource(ResourceIds.icon17);
             } else if (StringUtil.equals(ext, "1")) {
                 int indexOf = StringUtil.lastIndexOf(path, "apk", StringMeasure.length(path));
                 if (indexOf == StringMeasure.length(path) - 5) {
-                    holder.iconView.setIconRes(ResourceIds.icon17);
+                    holder.iconView.setImageResource(ResourceIds.icon17);
                 } else if (ZipFileUtils.hasEntry(path, "AndroidManifest.xml")) {
-                    holder.iconView.setIconRes(ResourceIds.icon17);
+                    holder.iconView.setImageResource(ResourceIds.icon17);
                 } else {
-                    holder.iconView.setIconRes(ResourceIds.icon9);
+                    holder.iconView.setImageResource(ResourceIds.icon9);
                 }
             } else {
-                holder.iconView.setIconRes(ResourceIds.icon9);
+                holder.iconView.setImageResource(ResourceIds.icon9);
             }
         }
 
-        holder.iconView.setClickEnabled(true);
+        holder.iconView.setClickable(true);
         holder.iconView.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -2170,7 +2170,7 @@ public class FileBrowserActivity extends BaseActivity {
             r13_皮肤信息展示.cancelButton.setText("\u6253\u5f00");
             r13_皮肤信息展示.hintView.setHint("\u672a\u5b89\u88c5\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
                     + "\n\u70b9\u51fb\uff3b\u6253\u5f00\uff3d\u53ef\u5b89\u88c5 \u5e76 \u76f4\u63a5\u542f\u7528\u2026");
-            r13_皮肤信息展示.skinImportButton.setClickEnabled(true);
+            r13_皮肤信息展示.skinImportButton.setClickable(true);
             r13_皮肤信息展示.skinImportButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
@@ -2220,7 +2220,7 @@ public class FileBrowserActivity extends BaseActivity {
                 }
             });
 
-            r13_皮肤信息展示.secondActionButton.setClickEnabled(true);
+            r13_皮肤信息展示.secondActionButton.setClickable(true);
             r13_皮肤信息展示.secondActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
@@ -2233,7 +2233,7 @@ public class FileBrowserActivity extends BaseActivity {
                 }
             });
 
-            r13_皮肤信息展示.thirdActionButton.setClickEnabled(true);
+            r13_皮肤信息展示.thirdActionButton.setClickable(true);
             r13_皮肤信息展示.thirdActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
@@ -2250,7 +2250,7 @@ public class FileBrowserActivity extends BaseActivity {
                 }
             });
 
-            r13_皮肤信息展示.cancelButton.setClickEnabled(true);
+            r13_皮肤信息展示.cancelButton.setClickable(true);
             r13_皮肤信息展示.cancelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
@@ -2273,7 +2273,7 @@ public class FileBrowserActivity extends BaseActivity {
                 }
             });
 
-            r13_皮肤信息展示.importButton.setClickEnabled(true);
+            r13_皮肤信息展示.importButton.setClickable(true);
             r13_皮肤信息展示.importButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
@@ -2285,7 +2285,7 @@ public class FileBrowserActivity extends BaseActivity {
                 }
             });
 
-            r13_皮肤信息展示.hintView.setClickEnabled(true);
+            r13_皮肤信息展示.hintView.setClickable(true);
             r13_皮肤信息展示.hintView.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
@@ -2358,7 +2358,7 @@ public class FileBrowserActivity extends BaseActivity {
                 r13_皮肤信息展示.hintView.setHint("\u767e\u5ea6\u8f93\u5165\u6cd5 \u5df2\u7ecf\u5b89\u88c5\u7684\u76ae\u80a4\uff01\n\u7248\u672c\u53f7\uff1a"
                         + currentVersion + skinVersionSuffix + "\n\u5df2\u5b89\u88c5\uff1a" + currentVersion + skinVersionSuffix);
             }
-            r13_皮肤信息展示.skinImportButton.setClickEnabled(true);
+            r13_皮肤信息展示.skinImportButton.setClickable(true);
             r13_皮肤信息展示.skinImportButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
@@ -2400,7 +2400,7 @@ public class FileBrowserActivity extends BaseActivity {
                 }
             });
 
-            r13_皮肤信息展示.secondActionButton.setClickEnabled(true);
+            r13_皮肤信息展示.secondActionButton.setClickable(true);
             r13_皮肤信息展示.secondActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
@@ -2410,7 +2410,7 @@ public class FileBrowserActivity extends BaseActivity {
                 }
             });
 
-            r13_皮肤信息展示.thirdActionButton.setClickEnabled(true);
+            r13_皮肤信息展示.thirdActionButton.setClickable(true);
             r13_皮肤信息展示.thirdActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
@@ -2425,7 +2425,7 @@ public class FileBrowserActivity extends BaseActivity {
                 }
             });
 
-            r13_皮肤信息展示.cancelButton.setClickEnabled(true);
+            r13_皮肤信息展示.cancelButton.setClickable(true);
             r13_皮肤信息展示.cancelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
@@ -2447,7 +2447,7 @@ public class FileBrowserActivity extends BaseActivity {
                 }
             });
 
-            r13_皮肤信息展示.importButton.setClickEnabled(true);
+            r13_皮肤信息展示.importButton.setClickable(true);
             r13_皮肤信息展示.importButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
@@ -2459,7 +2459,7 @@ public class FileBrowserActivity extends BaseActivity {
                 }
             });
 
-            r13_皮肤信息展示.hintView.setClickEnabled(true);
+            r13_皮肤信息展示.hintView.setClickable(true);
             r13_皮肤信息展示.hintView.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
@@ -2874,7 +2874,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.copyToOppositeButton.setClickEnabled(true);
+        actionLayout.copyToOppositeButton.setClickable(true);
         actionLayout.copyToOppositeButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -2898,7 +2898,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.overwriteButton.setClickEnabled(true);
+        actionLayout.overwriteButton.setClickable(true);
         actionLayout.overwriteButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -2916,7 +2916,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.coexistButton.setClickEnabled(true);
+        actionLayout.coexistButton.setClickable(true);
         actionLayout.coexistButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -2975,7 +2975,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.moveToOppositeButton.setClickEnabled(true);
+        actionLayout.moveToOppositeButton.setClickable(true);
         actionLayout.moveToOppositeButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -2993,7 +2993,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.moveOverwriteButton.setClickEnabled(true);
+        actionLayout.moveOverwriteButton.setClickable(true);
         actionLayout.moveOverwriteButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -3011,7 +3011,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.moveCoexistButton.setClickEnabled(true);
+        actionLayout.moveCoexistButton.setClickable(true);
         actionLayout.moveCoexistButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -3065,7 +3065,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.extractToSourceButton.setClickEnabled(true);
+        actionLayout.extractToSourceButton.setClickable(true);
         actionLayout.extractToSourceButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -3087,7 +3087,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.compressToSourceButton.setClickEnabled(true);
+        actionLayout.compressToSourceButton.setClickable(true);
         actionLayout.compressToSourceButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -3110,7 +3110,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.deleteFileButton.setClickEnabled(true);
+        actionLayout.deleteFileButton.setClickable(true);
         actionLayout.deleteFileButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -3156,7 +3156,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.renameButton.setClickEnabled(true);
+        actionLayout.renameButton.setClickable(true);
         actionLayout.renameButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -3170,7 +3170,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.openButton.setClickEnabled(true);
+        actionLayout.openButton.setClickable(true);
         actionLayout.openButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -3178,7 +3178,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.shareButton.setClickEnabled(true);
+        actionLayout.shareButton.setClickable(true);
         actionLayout.shareButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -3186,7 +3186,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.optionToggle.setClickEnabled(true);
+        actionLayout.optionToggle.setClickable(true);
         actionLayout.optionToggle.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -3195,7 +3195,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.itemLabel.setClickEnabled(true);
+        actionLayout.itemLabel.setClickable(true);
         actionLayout.itemLabel.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
@@ -3205,7 +3205,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        actionLayout.actionLabel.setClickEnabled(true);
+        actionLayout.actionLabel.setClickable(true);
         actionLayout.actionLabel.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {

@@ -37,15 +37,15 @@ public class FileEntryForm extends ItemHolder {
             // updated.
             rootLayout.setWidth(-1);rootLayout.setHeight(-1);rootLayout.setId(0);{
                 rootLayout.addComponent(iconView);{
-                    iconView.setWidthDp(35);iconView.setHeightDp(35);iconView.setId(1);rootLayout.setMarginLeftDp(iconView, 4);rootLayout.setMarginTopDp(iconView, 4);rootLayout.setMarginBottomDp(iconView, 4);rootLayout.addComponent(nameField);{
+                    iconView.setWidth(35);iconView.setHeight(35);iconView.setId(1);rootLayout.setMarginLeft(iconView, 4);rootLayout.setMarginTop(iconView, 4);rootLayout.setMarginBottom(iconView, 4);rootLayout.addComponent(nameField);{
                         nameField.setId(2);
                         nameField.setText("文件名称");
                         // The name's right margin of 4 matches the info line's, so both text lines
                         // end at the same distance from the edge.
-                        rootLayout.setToRightOf(nameField, 1);rootLayout.setMarginLeftDp(nameField, 2);rootLayout.setMarginRightDp(nameField, 4);rootLayout.setMarginTopDp(nameField, 4);rootLayout.addComponent(infoField);{
+                        rootLayout.setToRightOf(nameField, 1);rootLayout.setMarginLeft(nameField, 2);rootLayout.setMarginRight(nameField, 4);rootLayout.setMarginTop(nameField, 4);rootLayout.addComponent(infoField);{
                             infoField.setId(3);
                             infoField.setText("文件简要信息");
-                            rootLayout.setBelow(infoField, 2);rootLayout.setAlignLeft(infoField, 2);rootLayout.setMarginRightDp(infoField, 4);rootLayout.setMarginBottomDp(infoField, 4);infoField.setTextSize(10);
+                            rootLayout.setBelow(infoField, 2);rootLayout.setAlignLeft(infoField, 2);rootLayout.setMarginRight(infoField, 4);rootLayout.setMarginBottom(infoField, 4);infoField.setTextSize(10);
                         }
                     }
                 }

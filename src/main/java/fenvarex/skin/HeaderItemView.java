@@ -26,15 +26,15 @@ public class HeaderItemView extends ItemHolder {
         row = new SlideView(context);
         iconView = new IconView(context);
         textLabel = new LogView(context);
-        rootLayout.setWidthSpec(-1);
+        rootLayout.setWidth(-1);
         rootLayout.setHeight(-2);
         rootLayout.addComponent(row);
-        row.setWidthSpec(-1);
-        row.setFixedHeight(32);
+        row.setWidth(-1);
+        row.setHeight(32);
         row.addComponent(iconView);
-        iconView.setFixedWidth(20);
-        iconView.setFixedHeight(30);
-        row.setAlignTop(iconView,true);
+        iconView.setWidth(20);
+        iconView.setHeight(30);
+        row.setAlignParentTop(iconView,true);
         row.setAlignParentStart(iconView,true);
         row.setMarginStart(iconView,1);
         // The label's setToRightOf call below passes 1, so the label is placed beside this icon
@@ -42,7 +42,7 @@ public class HeaderItemView extends ItemHolder {
         iconView.setId(1);
         row.addComponent(textLabel);
         textLabel.setId(2);
-        row.setAlignTop(textLabel,true);
+        row.setAlignParentTop(textLabel,true);
         row.setToRightOf(textLabel,1);
         row.setMarginStart(textLabel,1);
     }

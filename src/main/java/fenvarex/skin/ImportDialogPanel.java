@@ -50,18 +50,18 @@ public class ImportDialogPanel extends ItemHolder {
             rootLayout.setWidth(-1);rootLayout.setHeight(-1);rootLayout.setId(0);rootLayout.setVertical(true);rootLayout.addComponent(titleView);{
                 // The title width of 296 matches methodLabel below, so with both centred their
                 // text starts at the same left edge.
-                titleView.setWidthDp(296);titleView.setHeightDp(45);titleView.setTextSize(20);titleView.setBold(true);rootLayout.setMarginLeftDp(titleView, 12);rootLayout.setMarginRightDp(titleView, 12);rootLayout.setLayoutGravity(titleView, 17);rootLayout.setMarginTopDp(titleView, 12);rootLayout.addComponent(methodLabel);{
+                titleView.setWidth(296);titleView.setHeight(45);titleView.setTextSize(20);titleView.setBold(true);rootLayout.setMarginLeft(titleView, 12);rootLayout.setMarginRight(titleView, 12);rootLayout.setLayoutGravity(titleView, 17);rootLayout.setMarginTop(titleView, 12);rootLayout.addComponent(methodLabel);{
                     methodLabel.setText("启用方法：");
-                    methodLabel.setWidthDp(296);rootLayout.setLayoutGravity(methodLabel, 17);rootLayout.addComponent(previewImage);{
-                        previewImage.setWidthDp(288);previewImage.setHeightDp(384);rootLayout.setLayoutGravity(previewImage, 17);rootLayout.setMarginLeftDp(previewImage, 16);rootLayout.setMarginRightDp(previewImage, 16);rootLayout.addComponent(buttonRow);{
-                            buttonRow.setWidthDp(320);buttonRow.setId(2);rootLayout.setLayoutGravity(buttonRow, 17);rootLayout.setMarginLeftDp(buttonRow, 6);rootLayout.setMarginRightDp(buttonRow, 6);buttonRow.addComponent(firstButton);{
+                    methodLabel.setWidth(296);rootLayout.setLayoutGravity(methodLabel, 17);rootLayout.addComponent(previewImage);{
+                        previewImage.setWidth(288);previewImage.setHeight(384);rootLayout.setLayoutGravity(previewImage, 17);rootLayout.setMarginLeft(previewImage, 16);rootLayout.setMarginRight(previewImage, 16);rootLayout.addComponent(buttonRow);{
+                            buttonRow.setWidth(320);buttonRow.setId(2);rootLayout.setLayoutGravity(buttonRow, 17);rootLayout.setMarginLeft(buttonRow, 6);rootLayout.setMarginRight(buttonRow, 6);buttonRow.addComponent(firstButton);{
                                 // Button text is 0xFF0099FF, opaque. The background 16777215 is
                                 // 0x00FFFFFF, whose alpha of zero leaves it transparent.
-                                buttonRow.setAlignParentRight(firstButton, true);firstButton.setId(1);buttonRow.setMarginRightDp(firstButton, 6);firstButton.setTextColor(-16737793);firstButton.setBackgroundColor(16777215);buttonRow.addComponent(secondButton);{
+                                buttonRow.setAlignParentRight(firstButton, true);firstButton.setId(1);buttonRow.setMarginRight(firstButton, 6);firstButton.setTextColor(-16737793);firstButton.setBackgroundColor(16777215);buttonRow.addComponent(secondButton);{
                                     // secondButton sits left of firstButton (id 1); thirdButton
                                     // has no horizontal rule beyond its 6 dp left margin.
                                     buttonRow.setAlignRight(secondButton, 2);buttonRow.setToLeftOf(secondButton, 1);secondButton.setTextColor(-16737793);secondButton.setBackgroundColor(16777215);buttonRow.addComponent(thirdButton);{
-                                        buttonRow.setMarginLeftDp(thirdButton, 6);thirdButton.setTextColor(-16737793);thirdButton.setBackgroundColor(16777215);
+                                        buttonRow.setMarginLeft(thirdButton, 6);thirdButton.setTextColor(-16737793);thirdButton.setBackgroundColor(16777215);
                                     }
                                 }
                             }

@@ -261,16 +261,16 @@ public class InputSkinActivity extends BaseActivity {
 
         // 布局树搭建
         installer.
-                setLayoutWidth(-1);
+                setWidth(-1);
         installer.
-                setLayoutHeight(-1);
+                setHeight(-1);
         installer.
                 addComponent(topPanel);
 
         topPanel.
-                setLayoutWidth(-1);
+                setWidth(-1);
         topPanel.
-                setLayoutHeight(-1);
+                setHeight(-1);
         topPanel.
                 setVertical(true);
         topPanel.
@@ -286,7 +286,7 @@ public class InputSkinActivity extends BaseActivity {
                 setAlignParentBottom(menuLeft,
                 true);
         menuLeft.
-                setLayoutWidth(-1);
+                setWidth(-1);
         menuLeft.
                 setHeight(1);
         menuBar.
@@ -514,14 +514,14 @@ public class InputSkinActivity extends BaseActivity {
         topPanel.
                 addComponent(buttonPanel);
         buttonPanel.
-                setLayoutHeight(-1);
+                setHeight(-1);
         buttonPanel.
                 addComponent(webView);
 
         webView.
-                setLayoutHeight(-1);
+                setHeight(-1);
         webView.
-                setLayoutWidth(-1);
+                setWidth(-1);
         // webView is anchored at 0.0, 0.0, the top-left corner of buttonPanel.
         buttonPanel.
                 setPercentX(webView,
@@ -716,7 +716,7 @@ public class InputSkinActivity extends BaseActivity {
 		clearButton.setIcon(R.drawable.ic_skip_next);
 		forwardButton.setIcon(R.drawable.ic_skip_next);
 		backButton.setIcon(R.drawable.ic_skip_previous);
-		iconView.setIconRes(R.drawable.btn_menu);
+		iconView.setImageResource(R.drawable.btn_menu);
 		// collapseButton starts disabled and helpPanel enabled. The status menu entry reverses both.
 		collapseButton.setEnabled(false);
 		helpPanel.setEnabled(true);
@@ -1174,7 +1174,7 @@ public class InputSkinActivity extends BaseActivity {
 								InputSkinActivity.this.onPageFinished(arg0);
 							}
 						});
-		forwardButton.setTouchable(true);
+		forwardButton.setTouchEnabled(true);
 		forwardButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
 
 			@Override
@@ -1189,7 +1189,7 @@ public class InputSkinActivity extends BaseActivity {
 				InputSkinActivity.this.onTabSelected(objectCount);
 			}
 		});
-		backButton.setTouchable(true);
+		backButton.setTouchEnabled(true);
 		backButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
 
 			@Override
@@ -1204,7 +1204,7 @@ public class InputSkinActivity extends BaseActivity {
 				InputSkinActivity.this.onTabUnselected(objectCount);
 			}
 		});
-		forwardButton.setTouchable(true);
+		forwardButton.setTouchEnabled(true);
 		forwardButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
 
 			@Override
@@ -1219,7 +1219,7 @@ public class InputSkinActivity extends BaseActivity {
 				InputSkinActivity.this.onTabSelected(objectCount);
 			}
 		});
-		backButton.setTouchable(true);
+		backButton.setTouchEnabled(true);
 		backButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
 
 			@Override
@@ -1350,7 +1350,7 @@ public class InputSkinActivity extends BaseActivity {
 				InputSkinActivity.this.loadAddressInput();
 			}
 		});
-		clearButton.setTouchable(true);
+		clearButton.setTouchEnabled(true);
 		clearButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
 
 			@Override
@@ -3995,7 +3995,7 @@ public class InputSkinActivity extends BaseActivity {
     public void showEnableSkinGuide(final ImportDialogPanel importDialogPanel) {
         importDialogPanel.titleView.setText("前往 百度输入法 启用皮肤");
         importDialogPanel.methodLabel.setText("启用方法：");
-        importDialogPanel.previewImage.setImage(ResourceIds.skinGuideIcon);
+        importDialogPanel.previewImage.setImageResource(ResourceIds.skinGuideIcon);
         importDialogPanel.firstButton.setText("去启用");
         importDialogPanel.secondButton.setText("取消");
         importDialogPanel.thirdButton.setText("☐ 不再提示");
@@ -4091,7 +4091,7 @@ public class InputSkinActivity extends BaseActivity {
 	 */
 	public void setupSkinPage(final String path, final SkinPreviewForm preview) {
 		// 皮肤导入
-		preview.previewImage.setImage(ThemePreviewLoader.loadPreview(path, true));
+		preview.previewImage.setImageBitmap(ThemePreviewLoader.loadPreview(path, true));
 		final String infoPath = FileUtil.readText(AppDirs.getDataDir(this) + "/i", "UTF-8");
 		String nowSkin = PathNameUtils.findEntry(infoPath, path);
 		// nowSkin carries a one-character state flag, then one separator character, then the
@@ -4161,24 +4161,24 @@ public class InputSkinActivity extends BaseActivity {
 				// State 1 can still carry a different version string, so the hint compares the two
 				// versions.
 				if (StringUtil.equals(pathVersion, nowVersion)) {
-					preview.hintView.setLongText("已安装！\n版本号：" + pathVersionText + pathVersion + "\n< < 左右滑动查看更多 > >");
+					preview.hintView.setText("已安装！\n版本号：" + pathVersionText + pathVersion + "\n< < 左右滑动查看更多 > >");
 				} else {
-					preview.hintView.setLongText("已安装其它功能的版本！\n版本号：" + pathVersionText + pathVersion + "\n已安装：" + nowVersionText + nowVersion);
+					preview.hintView.setText("已安装其它功能的版本！\n版本号：" + pathVersionText + pathVersion + "\n已安装：" + nowVersionText + nowVersion);
 				}
 			} else if (flagNow == 2) {
 				preview.spacerView.setText(pathFileName + "\n是否安装该旧版本：");
 				preview.thirdActionButton.setText("安装旧版");
 				preview.thirdActionButton.setEnabled(true);
-				preview.hintView.setLongText("旧版皮肤！\n版本号：" + pathVersionText + pathVersion + "\n已安装：" + nowVersionText + nowVersion);
+				preview.hintView.setText("旧版皮肤！\n版本号：" + pathVersionText + pathVersion + "\n已安装：" + nowVersionText + nowVersion);
 			} else if (flagNow == 3) {
 				preview.spacerView.setText(pathFileName + "\n是否更新皮肤：");
 				preview.thirdActionButton.setText("安装新版");
 				preview.thirdActionButton.setEnabled(true);
-				preview.hintView.setLongText("新版皮肤！\n版本号：" + pathVersionText + pathVersion + "\n已安装：" + nowVersionText + nowVersion);
+				preview.hintView.setText("新版皮肤！\n版本号：" + pathVersionText + pathVersion + "\n已安装：" + nowVersionText + nowVersion);
 			}
 
 			// 事件
-			preview.skinImportButton.setClickEnabled(true);
+			preview.skinImportButton.setClickable(true);
 			preview.skinImportButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
 					@Override
 					public void dispatch() {
@@ -4191,7 +4191,7 @@ public class InputSkinActivity extends BaseActivity {
 							// update-or-open dialog instead.
 							if (flagTwo) {
 								preview.titleView.setText("导入皮肤-点击[应用]启用皮肤");
-								preview.hintView.setLongText("应用皮肤后，点这里查看效果……\n\n提示：皮肤仅“百度输入法”中有效！还未切换输入法可以\n点击［去输入法启用］进入……");
+								preview.hintView.setText("应用皮肤后，点这里查看效果……\n\n提示：皮肤仅“百度输入法”中有效！还未切换输入法可以\n点击［去输入法启用］进入……");
 								ShareUtils.shareFileToPackage(InputSkinActivity.this, path, "com.baidu.input");
 							} else {
 								importFailDialog.setTitle("导入失败：");
@@ -4233,7 +4233,7 @@ public class InputSkinActivity extends BaseActivity {
 						}
 					}
 				});
-			preview.thirdActionButton.setClickEnabled(true);
+			preview.thirdActionButton.setClickable(true);
 			preview.thirdActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
 					@Override
 					public void dispatch() {
@@ -4245,7 +4245,7 @@ public class InputSkinActivity extends BaseActivity {
 						downloadDialog.dismiss();
 					}
 				});
-			preview.secondActionButton.setClickEnabled(true);
+			preview.secondActionButton.setClickable(true);
 			preview.secondActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
 					@Override
 					public void dispatch() {
@@ -4275,7 +4275,7 @@ public class InputSkinActivity extends BaseActivity {
 						}
 					}
 				});
-			preview.cancelButton.setClickEnabled(true);
+			preview.cancelButton.setClickable(true);
 			preview.cancelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
 					@Override
 					public void dispatch() {
@@ -4283,23 +4283,23 @@ public class InputSkinActivity extends BaseActivity {
 							notInstalledDialog.show();
 						} else {
 							preview.titleView.setText("请用“百度输入法”打开-点击[应用]启用皮肤");
-							preview.hintView.setLongText("应用皮肤后，点这里查看效果……\n\n提示：皮肤仅“百度输入法”中有效！还未切换输入法可以\n点击［去输入法启用］进入……");
+							preview.hintView.setText("应用皮肤后，点这里查看效果……\n\n提示：皮肤仅“百度输入法”中有效！还未切换输入法可以\n点击［去输入法启用］进入……");
 							InputMethodOpener.open(InputSkinActivity.this, path);
 						}
 					}
 				});
-			preview.importButton.setClickEnabled(true);
+			preview.importButton.setClickable(true);
 			preview.importButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
 					@Override
 					public void dispatch() {
 
 					}
 				});
-			preview.hintView.setClickEnabled(true);
+			preview.hintView.setClickable(true);
 			preview.hintView.setClickCallback(new ListenerCallbacks.ClickCallback() {
 					@Override
 					public void dispatch() {
-						preview.hintView.setLongText("提示：皮肤仅“百度输入法”中有效！还未切换输入法可以\n点击［去输入法启用］进入……");
+						preview.hintView.setText("提示：皮肤仅“百度输入法”中有效！还未切换输入法可以\n点击［去输入法启用］进入……");
 					}
 				});
 		} else {
@@ -4312,9 +4312,9 @@ public class InputSkinActivity extends BaseActivity {
 			preview.secondActionButton.setText("去输入法启用");
 			preview.cancelButton.setText("打开");
 
-			preview.hintView.setLongText("未安装！\n版本号：" + pathVersionText + pathVersion + "\n点击［打开］可安装 并 直接启用…");
+			preview.hintView.setText("未安装！\n版本号：" + pathVersionText + pathVersion + "\n点击［打开］可安装 并 直接启用…");
 			// 事件
-			preview.thirdActionButton.setClickEnabled(true);
+			preview.thirdActionButton.setClickable(true);
 			preview.thirdActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
 					@Override
 					public void dispatch() {
@@ -4323,7 +4323,7 @@ public class InputSkinActivity extends BaseActivity {
 						downloadDialog.dismiss();
 					}
 				});
-			preview.secondActionButton.setClickEnabled(true);
+			preview.secondActionButton.setClickable(true);
 			preview.secondActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
 					@Override
 					public void dispatch() {
@@ -4340,7 +4340,7 @@ public class InputSkinActivity extends BaseActivity {
 						downloadDialog.dismiss();
 					}
 				});
-			preview.cancelButton.setClickEnabled(true);
+			preview.cancelButton.setClickable(true);
 			preview.cancelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
 					@Override
 					public void dispatch() {
@@ -4348,23 +4348,23 @@ public class InputSkinActivity extends BaseActivity {
 							notInstalledDialog.show();
 						} else {
 							preview.titleView.setText("请用“百度输入法”打开-点击[应用]启用皮肤");
-							preview.hintView.setLongText("应用皮肤后，点这里查看效果……\n\n提示：皮肤仅“百度输入法”中有效！还未切换输入法可以\n点击［去输入法启用］进入……");
+							preview.hintView.setText("应用皮肤后，点这里查看效果……\n\n提示：皮肤仅“百度输入法”中有效！还未切换输入法可以\n点击［去输入法启用］进入……");
 							InputMethodOpener.open(InputSkinActivity.this, path);
 						}
 					}
 				});
-			preview.importButton.setClickEnabled(true);
+			preview.importButton.setClickable(true);
 			preview.importButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
 					@Override
 					public void dispatch() {
 
 					}
 				});
-			preview.hintView.setClickEnabled(true);
+			preview.hintView.setClickable(true);
 			preview.hintView.setClickCallback(new ListenerCallbacks.ClickCallback() {
 					@Override
 					public void dispatch() {
-						preview.hintView.setLongText("提示：皮肤仅“百度输入法”中有效！还未切换输入法可以\n点击［**去启**］可进入……");
+						preview.hintView.setText("提示：皮肤仅“百度输入法”中有效！还未切换输入法可以\n点击［**去启**］可进入……");
 					}
 				});
 		}

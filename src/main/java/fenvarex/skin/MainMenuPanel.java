@@ -67,7 +67,7 @@ public class MainMenuPanel extends ItemHolder {
         footerRow = new LinearContainer(context);
         divider = new PagedListContainer(context);
 
-        rootLayout.setFixedWidth(240);
+        rootLayout.setWidth(240);
         // Sizes here mix fixed numbers with -1 and -2. These are the values of Android's
         // MATCH_PARENT and WRAP_CONTENT.
         rootLayout.setHeight(-1);
@@ -78,24 +78,24 @@ public class MainMenuPanel extends ItemHolder {
         rootLayout.setBackgroundColor(0xffffffff);
 
         rootLayout.addComponent(menuContainer);
-        menuContainer.setWidthSpec(-1);
+        menuContainer.setWidth(-1);
         menuContainer.setHeight(-1);
         menuContainer.setBackgroundColor(0xffffffff);
         menuContainer.setVertical(true);
 
         menuContainer.addComponent(headerRow);
-        headerRow.setWidthSpec(-1);
-        headerRow.setFixedHeight(100);
+        headerRow.setWidth(-1);
+        headerRow.setHeight(100);
         headerRow.setPadding(5);
         headerRow.setBackgroundColor(0xffffffff);
         headerRow.addComponent(headerIcon);
-        headerIcon.setFixedWidth(65);
-        headerIcon.setFixedHeight(65);
+        headerIcon.setWidth(65);
+        headerIcon.setHeight(65);
         headerIcon.setImageResource(R.drawable.ic_logo);
         // Ids 1, 2 and 3 belong to headerRow's children. The label rules below pass these numbers
         // to refer to siblings, so renumbering one means updating every call that uses it.
         headerIcon.setId(1);
-        headerRow.setAlignTop(headerIcon,true);
+        headerRow.setAlignParentTop(headerIcon,true);
         headerRow.setAlignParentStart(headerIcon,true);
         headerRow.setMarginStart(headerIcon,20);
 
@@ -122,22 +122,22 @@ public class MainMenuPanel extends ItemHolder {
         disableLabel.setTextSize(11);
 
         menuContainer.addComponent(itemsContainer);
-        itemsContainer.setWidthSpec(-1);
+        itemsContainer.setWidth(-1);
         // Four 50-high rows plus 5 padding at top and bottom take 4 × 50 + 2 × 5 = 210 of the 250.
         // A fifth row would need 260 and no longer fit.
-        itemsContainer.setFixedHeight(250);
+        itemsContainer.setHeight(250);
         itemsContainer.setBackgroundColor(0xffffffff);
         itemsContainer.setPadding(5);
         itemsContainer.setVertical(true);
         itemsContainer.addComponent(updateRow);
-        updateRow.setWidthSpec(-1);
-        updateRow.setFixedHeight(50);
+        updateRow.setWidth(-1);
+        updateRow.setHeight(50);
         // 8388627 is Android's Gravity.START | Gravity.CENTER_VERTICAL (0x800003 | 0x10), so icon
         // and label sit at the start and are vertically centred. All four rows use the same value.
         updateRow.setGravity(8388627);
         updateRow.addComponent(updateIcon);
-        updateIcon.setFixedWidth(20);
-        updateIcon.setFixedHeight(20);
+        updateIcon.setWidth(20);
+        updateIcon.setHeight(20);
         // Every row uses a 20 start margin for the icon and 15 for the label, which keeps icons
         // and labels lined up in columns.
         updateRow.setMarginStart(updateIcon,20);
@@ -146,36 +146,36 @@ public class MainMenuPanel extends ItemHolder {
         updateRow.setMarginStart(updateLabel,15);
         updateLabel.setText("检查更新");
         itemsContainer.addComponent(settingsRow);
-        settingsRow.setWidthSpec(-1);
-        settingsRow.setFixedHeight(50);
+        settingsRow.setWidth(-1);
+        settingsRow.setHeight(50);
         settingsRow.setGravity(8388627);
         settingsRow.addComponent(settingsIcon);
-        settingsIcon.setFixedWidth(20);
-        settingsIcon.setFixedHeight(20);
+        settingsIcon.setWidth(20);
+        settingsIcon.setHeight(20);
         settingsRow.setMarginStart(settingsIcon,20);
         settingsIcon.setImageResource(R.drawable.ic_settings);
         settingsRow.addComponent(settingsLabel);
         settingsRow.setMarginStart(settingsLabel,15);
         settingsLabel.setText("设置");
         itemsContainer.addComponent(aboutRow);
-        aboutRow.setWidthSpec(-1);
-        aboutRow.setFixedHeight(50);
+        aboutRow.setWidth(-1);
+        aboutRow.setHeight(50);
         aboutRow.setGravity(8388627);
         aboutRow.addComponent(aboutIcon);
-        aboutIcon.setFixedWidth(20);
-        aboutIcon.setFixedHeight(20);
+        aboutIcon.setWidth(20);
+        aboutIcon.setHeight(20);
         aboutRow.setMarginStart(aboutIcon,20);
         aboutIcon.setImageResource(R.drawable.ic_about);
         aboutRow.addComponent(aboutLabel);
         aboutRow.setMarginStart(aboutLabel,15);
         aboutLabel.setText("关于");
         itemsContainer.addComponent(exitRow);
-        exitRow.setWidthSpec(-1);
-        exitRow.setFixedHeight(50);
+        exitRow.setWidth(-1);
+        exitRow.setHeight(50);
         exitRow.setGravity(8388627);
         exitRow.addComponent(exitIcon);
-        exitIcon.setFixedWidth(20);
-        exitIcon.setFixedHeight(20);
+        exitIcon.setWidth(20);
+        exitIcon.setHeight(20);
         exitRow.setMarginStart(exitIcon,20);
         exitIcon.setImageResource(R.drawable.ic_exit);
         exitRow.addComponent(exitLabel);
@@ -183,11 +183,11 @@ public class MainMenuPanel extends ItemHolder {
         exitLabel.setText("退出");
 
         menuContainer.addComponent(footerRow);
-        footerRow.setWidthSpec(-1);
+        footerRow.setWidth(-1);
         footerRow.setHeight(-1);
         footerRow.setBackgroundColor(0xffffffff);
         footerRow.addComponent(divider);
-        divider.setWidthSpec(-1);
+        divider.setWidth(-1);
         divider.setHeight(-1);
         divider.setScrollBarVisible(true);
         // The divider height is given in pixels, as the method name states.

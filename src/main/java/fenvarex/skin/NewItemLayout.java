@@ -56,19 +56,19 @@ public class NewItemLayout extends ItemHolder {
         rootLayout.setMarginStart(titleLabel, 15);
         rootLayout.setMarginTop(titleLabel, 15);
         rootLayout.addComponent(nameInput);
-        rootLayout.setSpacingBelow(nameInput, 10);
-        nameInput.setWidthHint(-1);
+        rootLayout.setMarginBottom(nameInput, 10);
+        nameInput.setWidth(-1);
         nameInput.setHint("输入名称…");
         rootLayout.addComponent(typeRow);
         typeRow.addComponent(textTypeLabel);
-        typeRow.setStretchHeight(textTypeLabel, true);
+        typeRow.setAlignParentLeft(textTypeLabel, true);
         typeRow.setMarginTop(textTypeLabel, 20);
         typeRow.setMarginStart(textTypeLabel, 15);
         typeRow.setMarginEnd(textTypeLabel, 5);
         typeRow.setMarginBottom(textTypeLabel, 15);
         textTypeLabel.setText("新建文本");
         typeRow.addComponent(folderTypeLabel);
-        typeRow.setStretchWidth(folderTypeLabel, true);
+        typeRow.setAlignParentRight(folderTypeLabel, true);
         typeRow.setMarginTop(folderTypeLabel, 5);
         typeRow.setMarginEnd(folderTypeLabel, 20);
         typeRow.setMarginStart(folderTypeLabel, 15);
@@ -83,7 +83,7 @@ public class NewItemLayout extends ItemHolder {
         // Ids 1 and 2 are what tell the two buttons apart, since their colors and text size are
         // identical.
         cancelButton.setId(1);
-        buttonRow.setWeight(cancelButton, 2);
+        buttonRow.setToLeftOf(cancelButton, 2);
         buttonRow.setMarginTop(cancelButton, 10);
         buttonRow.setMarginStart(cancelButton, 15);
         buttonRow.setMarginEnd(cancelButton, 15);
@@ -94,7 +94,7 @@ public class NewItemLayout extends ItemHolder {
         confirmButton.setTextColor(16777215);
         confirmButton.setBackgroundColor(-16737793);
         confirmButton.setId(2);
-        buttonRow.setStretchWidth(confirmButton, true);
+        buttonRow.setAlignParentRight(confirmButton, true);
         buttonRow.setMarginTop(confirmButton, 15);
         buttonRow.setMarginEnd(confirmButton, 20);
         buttonRow.setMarginStart(confirmButton, 15);

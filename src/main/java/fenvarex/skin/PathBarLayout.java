@@ -34,8 +34,8 @@ public class PathBarLayout extends ItemHolder {
         tertiaryButton = new ActionView(context);
 
         rootLayout.addComponent(titleLabel);
-        rootLayout.setExpandHeight(titleLabel, true);
-        rootLayout.setStretchHeight(titleLabel, false);
+        rootLayout.setAlignParentTop(titleLabel, true);
+        rootLayout.setAlignParentLeft(titleLabel, false);
         titleLabel.setId(1);
         titleLabel.setTextSize(20);
         titleLabel.setLineHeight(30);
@@ -43,31 +43,31 @@ public class PathBarLayout extends ItemHolder {
         pathField.setId(2);
         // Only pathField and primaryButton get an explicit column (1 and 2); the other children
         // set none.
-        rootLayout.setColumn(pathField, 1);
-        rootLayout.setStartGap(pathField, 50);
-        rootLayout.setTopGap(pathField, 50);
+        rootLayout.setBelow(pathField, 1);
+        rootLayout.setMarginStart(pathField, 50);
+        rootLayout.setMarginTop(pathField, 50);
         rootLayout.addComponent(primaryButton);
         primaryButton.setId(11);
-        rootLayout.setColumn(primaryButton, 2);
-        rootLayout.setStretchWidth(primaryButton, true);
-        rootLayout.setTopGap(primaryButton, 30);
-        rootLayout.setEndGap(primaryButton, 30);
-        rootLayout.setBottomGap(primaryButton, 30);
+        rootLayout.setBelow(primaryButton, 2);
+        rootLayout.setAlignParentRight(primaryButton, true);
+        rootLayout.setMarginTop(primaryButton, 30);
+        rootLayout.setMarginEnd(primaryButton, 30);
+        rootLayout.setMarginBottom(primaryButton, 30);
         // -16737793 is 0xFF0099FF as a signed int, the same value the buttons use in the other
         // skin layouts.
         primaryButton.setBackgroundColor(-16737793);
         primaryButton.setTextColor(16777215);
         rootLayout.addComponent(secondaryButton);
         secondaryButton.setId(12);
-        rootLayout.setWeight(secondaryButton, 11);
-        rootLayout.setOffsetEnd(secondaryButton, 11);
+        rootLayout.setToLeftOf(secondaryButton, 11);
+        rootLayout.setAlignBottom(secondaryButton, 11);
         secondaryButton.setBackgroundColor(-16737793);
         secondaryButton.setTextColor(16777215);
         rootLayout.addComponent(tertiaryButton);
         tertiaryButton.setId(13);
-        rootLayout.setStretchHeight(tertiaryButton, true);
-        rootLayout.setOffsetEnd(tertiaryButton, 11);
-        rootLayout.setStartGap(tertiaryButton, 30);
+        rootLayout.setAlignParentLeft(tertiaryButton, true);
+        rootLayout.setAlignBottom(tertiaryButton, 11);
+        rootLayout.setMarginStart(tertiaryButton, 30);
         tertiaryButton.setBackgroundColor(-16737793);
         tertiaryButton.setTextColor(16777215);
     }

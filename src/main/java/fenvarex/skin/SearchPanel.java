@@ -63,7 +63,7 @@ public class SearchPanel extends ItemHolder  {
         insertButton = new ActionView(context);
         closeButton = new ActionView(context);
 
-        rootLayout.setWidthSpec(-1);
+        rootLayout.setWidth(-1);
         rootLayout.setHeight(-1);
         rootLayout.addComponent(contentRow);
         contentRow.addComponent(searchContainer);
@@ -81,7 +81,7 @@ public class SearchPanel extends ItemHolder  {
         searchBar.setMarginStart(searchHintLabel,10);
         searchBar.addComponent(searchInput);
         searchInput.setId(12);
-                searchInput.setWidthSpec(-1);
+                searchInput.setWidth(-1);
         searchInput.setTextSize(15);
         // searchInput is created disabled. contentInput below carries the hint, and the button and
         // spacer refer to it by id 21.
@@ -94,7 +94,7 @@ public class SearchPanel extends ItemHolder  {
         searchBar.setBelow(contentInput,8);
         // 22 is searchButton's id, which is assigned only further down. 8 is
         // excludeSubfoldersCheck's id.
-        searchBar.setLeftOf(contentInput,22);
+        searchBar.setToLeftOf(contentInput,22);
 
         searchBar.addComponent(searchButton);
         searchBar.setAlignParentEnd(searchButton,true);
@@ -114,8 +114,8 @@ public class SearchPanel extends ItemHolder  {
         searchBar.addComponent(spacer);
         // 21 is contentInput's id. This spacer, id 5, is in turn the anchor for includeFilesCheck.
         searchBar.setBelow(spacer,21);
-        spacer.setWidthSpec(-1);
-        spacer.setFixedHeight(-2);
+        spacer.setWidth(-1);
+        spacer.setHeight(-2);
         spacer.setId(5);
         searchBar.setMarginStart(spacer,10);
         searchBar.setMarginEnd(spacer,10);
@@ -170,7 +170,7 @@ public class SearchPanel extends ItemHolder  {
 
         searchBar.addComponent(moreSettingsButton);
         moreSettingsButton.setId(9);
-        moreSettingsButton.setWidthSpec(-1);
+        moreSettingsButton.setWidth(-1);
         moreSettingsButton.setHeight(60);
         // 11 is searchHintLabel's id.
         searchBar.setBelow(moreSettingsButton,11);

@@ -51,7 +51,7 @@ public class SkinEditorActivity extends BaseActivity {
             rootLayout.setWidth(-1);rootLayout.setHeight(-1);{
                 rootLayout.setVertical(true);
                 rootLayout.addComponent(toolbarLayout);{
-                    toolbarLayout.setHeightDp(50);toolbarLayout.setWidth(-1);toolbarLayout.setBackgroundColor(-1);toolbarLayout.addComponent(fileInfoView);{
+                    toolbarLayout.setHeight(50);toolbarLayout.setWidth(-1);toolbarLayout.setBackgroundColor(-1);toolbarLayout.addComponent(fileInfoView);{
 
                     }
                 }

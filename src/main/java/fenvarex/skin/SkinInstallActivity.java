@@ -164,8 +164,8 @@ public class SkinInstallActivity extends BaseActivity {
 			// header bar : 顶部导航栏
 			layout.addComponent(headerBar);
 			headerBar.setWidth(-1);
-			layout.setPercentLeft(headerBar, 0.0);
-			layout.setPercentTop(headerBar, 0.0);
+			layout.setPercentX(headerBar, 0.0);
+			layout.setPercentY(headerBar, 0.0);
 			headerBar.setMinHeight(40);
 			// The header takes 5% of the height but never less than 40. The pager, preview and
 			// input box start at about 0.059, just under it.
@@ -174,18 +174,18 @@ public class SkinInstallActivity extends BaseActivity {
 			layout.addComponent(pager);
 			pager.setHeight(500);
 			// 0.15 left plus 0.70 width leaves 0.15 on the right, which centres the pager.
-			layout.setPercentLeft(pager, 0.15);
-			layout.setPercentTop(pager, 0.0597);
+			layout.setPercentX(pager, 0.15);
+			layout.setPercentY(pager, 0.0597);
 			layout.setPercentWidth(pager, 0.70);
 			// previewView : 底部文字容器
 			layout.addComponent(previewView);
-			layout.setPercentTop(previewView, 0.059);
+			layout.setPercentY(previewView, 0.059);
 			// Top 0.059 plus height 0.35 ends at 0.409. mainPanel starts at 0.4144, just below it.
 			layout.setPercentHeight(previewView, 0.35);
 			previewView.setRadius(7);
 			previewView.setRounded(true);
 			layout.setPercentWidth(previewView, 0.90);
-			layout.setPercentLeft(previewView, 0.05);
+			layout.setPercentX(previewView, 0.05);
 			// close : 关闭按钮
 			layout.addComponent(closeButton);
 			closeButton.setText("关闭");
@@ -193,15 +193,15 @@ public class SkinInstallActivity extends BaseActivity {
 			closeButton.setTextSize(10);
 			closeButton.setMinWidth(40);
 			closeButton.setMinHeight(30);
-			layout.setPercentLeft(closeButton, 0.7889);
-			layout.setPercentTop(closeButton, 0.05);
+			layout.setPercentX(closeButton, 0.7889);
+			layout.setPercentY(closeButton, 0.05);
 			closeButton.setSingleLine(false);
 			// input box : 输入框
 			layout.addComponent(inputBox);
-			layout.setPercentLeft(inputBox, 0.05);
+			layout.setPercentX(inputBox, 0.05);
 			// Same left, top and width as previewView, so the input box lies over the top edge of
 			// the preview.
-			layout.setPercentTop(inputBox, 0.059);
+			layout.setPercentY(inputBox, 0.059);
 			layout.setPercentWidth(inputBox, 0.90);
 			inputBox.setMaxLines(1);
 			// As an int, -1 is 0xFFFFFFFF, opaque white. The -16777216 on the next line is
@@ -210,14 +210,14 @@ public class SkinInstallActivity extends BaseActivity {
 			inputBox.setTextColor(-16777216);
 			inputBox.setHintColor(0xFF000000);
 			inputBox.setHint("");
-			inputBox.setHintTextSize(0xb);
+			inputBox.setTextSize(0xb);
 			inputBox.setInputEnabled(true);
 			inputBox.setEditable(true);
 			// main panel
 			layout.addComponent(mainPanel);
-			layout.setPercentLeft(mainPanel, 0.05);
+			layout.setPercentX(mainPanel, 0.05);
 			// 0.4144 + 0.57 = 0.9844, so the panel ends just short of the bottom.
-			layout.setPercentTop(mainPanel, 0.4144);
+			layout.setPercentY(mainPanel, 0.4144);
 			layout.setPercentWidth(mainPanel, 0.90);
 			layout.setPercentHeight(mainPanel, 0.57);
 				// select row
@@ -226,7 +226,7 @@ public class SkinInstallActivity extends BaseActivity {
 				// mainPanel ids are 1 selectRow, 2 settingsGroup, 3 confirmPanel and 41 to 43 for
 				// the right-hand buttons. Ids are looked up within one container, so saveButton
 				// may also use 1 inside selectRow.
-				selectRow.setLayoutId(0x1);
+				selectRow.setId(0x1);
 				mainPanel.setMarginLeft(selectRow, 0x0);
 				mainPanel.setMarginRight(selectRow, 0x0);
 				selectRow.setWidth(-1);
@@ -235,8 +235,8 @@ public class SkinInstallActivity extends BaseActivity {
 					// Row order follows from the ids. The checkbox sits left of 1 at the parent's
 					// left edge, saveButton (1) is left of deleteButton (2), and deleteButton is
 					// left of backButton (3) at the right edge.
-					selectRow.setLeftOf(saveButton, 0x2);
-					saveButton.setLayoutId(0x1);
+					selectRow.setToLeftOf(saveButton, 0x2);
+					saveButton.setId(0x1);
 					saveButton.setMinHeight(27);
 					saveButton.setText("☑ 全选");
 					// 0xffffff has a zero alpha byte, so as an ARGB color the background is fully
@@ -247,8 +247,8 @@ public class SkinInstallActivity extends BaseActivity {
 					saveButton.setMinWidth(60);
 					// invert selection
 					selectRow.addComponent(deleteButton);
-					selectRow.setLeftOf(deleteButton, 0x3);
-					deleteButton.setLayoutId(0x2);
+					selectRow.setToLeftOf(deleteButton, 0x3);
+					deleteButton.setId(0x2);
 					deleteButton.setMinHeight(27);
 					deleteButton.setText("反选");
 					deleteButton.setTextColor(0xFF0099FF);
@@ -258,7 +258,7 @@ public class SkinInstallActivity extends BaseActivity {
 					// check box
 					selectRow.addComponent(selectCheckBox);
 					selectRow.setAlignParentLeft(selectCheckBox, true);
-					selectRow.setLeftOf(selectCheckBox, 0x1);
+					selectRow.setToLeftOf(selectCheckBox, 0x1);
 					selectCheckBox.setText("");
 					selectCheckBox.setBold(true);
 					selectCheckBox.setMaxLines(1);
@@ -266,7 +266,7 @@ public class SkinInstallActivity extends BaseActivity {
 					// backButton
 					selectRow.addComponent(backButton);
 					selectRow.setAlignParentRight(backButton, true);
-					backButton.setLayoutId(3);
+					backButton.setId(3);
 					backButton.setIconVisible(true);
 					backButton.setMinWidth(65);
 				mainPanel.addComponent(leftButton);
@@ -275,7 +275,7 @@ public class SkinInstallActivity extends BaseActivity {
 				// Placed below id 1 and above id 3, so the settings area fills the gap between the
 				// select row and the confirm panel.
 				mainPanel.setBelow(settingsGroup, 0x1);
-				settingsGroup.setLayoutId(0x2);
+				settingsGroup.setId(0x2);
 				mainPanel.setAbove(settingsGroup, 0x3);
 				mainPanel.setAlignLeft(settingsGroup, 1);
 				mainPanel.setAlignRight(settingsGroup, 1);
@@ -289,12 +289,12 @@ public class SkinInstallActivity extends BaseActivity {
 					optionHeaderLabel.setBold(true);
 					// 0x6F lies outside the range of the row ids below, so logView can anchor on
 					// the header by it alone.
-					optionHeaderLabel.setLayoutId(0x6F);
+					optionHeaderLabel.setId(0x6F);
 					settingsContainer.setAlignParentTop(optionHeaderLabel, true);
 					optionHeaderLabel.setSingleLine(true);
 					settingsContainer.addComponent(logView);
 					settingsContainer.setAlignParentTop(logView, false);
-					logView.setLayoutId(0x1);
+					logView.setId(0x1);
 					settingsContainer.setBelow(logView, 0x6F);
 					logView.setSingleLine(true);
 					// android options
@@ -303,14 +303,14 @@ public class SkinInstallActivity extends BaseActivity {
 					// 10n+1, 10n+2 and so on. For example, row 1 options are 0xB/0xC (11/12) and
 					// row 5 options are 0x33 to 0x35 (51 to 53). Each next label is set below the
 					// first option of the previous row.
-					android912Option.setLayoutId(0xB);
+					android912Option.setId(0xB);
 					settingsContainer.setBelow(android912Option, 0x1);
 					android912Option.setBackgroundColor(0xFFFFFF);
 					android912Option.setPaddingTop(0);
 					android912Option.setSingleLine(true);
 					settingsContainer.addComponent(android13Option);
-					android13Option.setLayoutId(0xC);
-					settingsContainer.setRightOf(android13Option, 0xB);
+					android13Option.setId(0xC);
+					settingsContainer.setToRightOf(android13Option, 0xB);
 					settingsContainer.setAlignTop(android13Option, 0xB);
 					android13Option.setBackgroundColor(0xFFFFFF);
 					android13Option.setPaddingTop(0);
@@ -318,20 +318,20 @@ public class SkinInstallActivity extends BaseActivity {
 					
 					// symbolKeyLabel
 					settingsContainer.addComponent(symbolKeyLabel);
-					symbolKeyLabel.setLayoutId(0x2);
+					symbolKeyLabel.setId(0x2);
 					settingsContainer.setBelow(symbolKeyLabel, 0xB);
 					symbolKeyLabel.setText("选择 皮肤的设置按键：");
 					// item2
 					settingsContainer.addComponent(item2);
-					item2.setLayoutId(0x15);
+					item2.setId(0x15);
 					settingsContainer.setBelow(item2, 0x2);
 					item2.setText("☐ 设置按键");
 					item2.setBackgroundColor(0xFFFFFF);
 					item2.setPaddingTop(0);
 					// item3
 					settingsContainer.addComponent(item3);
-					item3.setLayoutId(0x16);
-					settingsContainer.setRightOf(item3, 0x15);
+					item3.setId(0x16);
+					settingsContainer.setToRightOf(item3, 0x15);
 					item3.setText("☑ 苗文切换");
 					settingsContainer.setAlignTop(item3, 0x15);
 					item3.setBackgroundColor(0xFFFFFF);
@@ -339,20 +339,20 @@ public class SkinInstallActivity extends BaseActivity {
 					
 					// symbolPositionLabel
 					settingsContainer.addComponent(symbolPositionLabel);
-					symbolPositionLabel.setLayoutId(0x3);
+					symbolPositionLabel.setId(0x3);
 					settingsContainer.setBelow(symbolPositionLabel, 0x15);
 					symbolPositionLabel.setText("选择 符号数字按键位置：");
 					// classic
 					settingsContainer.addComponent(classicLayoutLabel);
-					classicLayoutLabel.setLayoutId(0x1f);
+					classicLayoutLabel.setId(0x1f);
 					settingsContainer.setBelow(classicLayoutLabel, 0x3);
 					classicLayoutLabel.setText("☐ 经典布局");
 					classicLayoutLabel.setBackgroundColor(0xFFFFFF);
 					classicLayoutLabel.setPaddingTop(0);
 					// fusion
 					settingsContainer.addComponent(fusionLayoutLabel);
-					fusionLayoutLabel.setLayoutId(0x20);
-					settingsContainer.setRightOf(fusionLayoutLabel, 0x1f);
+					fusionLayoutLabel.setId(0x20);
+					settingsContainer.setToRightOf(fusionLayoutLabel, 0x1f);
 					fusionLayoutLabel.setText("☑ 融合布局");
 					settingsContainer.setAlignTop(fusionLayoutLabel, 0x1f);
 					fusionLayoutLabel.setBackgroundColor(0xFFFFFF);
@@ -360,48 +360,48 @@ public class SkinInstallActivity extends BaseActivity {
 					
 					//handwritingLabel
 					settingsContainer.addComponent(handwritingLabel);
-					handwritingLabel.setLayoutId(0x4);
+					handwritingLabel.setId(0x4);
 					settingsContainer.setBelow(handwritingLabel, 0x1f);
 					handwritingLabel.setText("是否保留 中文笔画输入方式：");
 					// keep strokes
 					settingsContainer.addComponent(chineseStrokeButton);
-					chineseStrokeButton.setLayoutId(0x29);
+					chineseStrokeButton.setId(0x29);
 					settingsContainer.setBelow(chineseStrokeButton, 0x4);
 					chineseStrokeButton.setText("☐ 保留笔画");
 					chineseStrokeButton.setBackgroundColor(0xFFFFFF);
 					chineseStrokeButton.setPaddingTop(0);
 					// convert to Miao
 					settingsContainer.addComponent(convertMiaoLabel);
-					convertMiaoLabel.setLayoutId(0x2A);
-					settingsContainer.setRightOf(convertMiaoLabel, 0x29);
+					convertMiaoLabel.setId(0x2A);
+					settingsContainer.setToRightOf(convertMiaoLabel, 0x29);
 					convertMiaoLabel.setText("☑ 改为苗文");
 					settingsContainer.setAlignTop(convertMiaoLabel, 0x29);
 					convertMiaoLabel.setBackgroundColor(0xFFFFFF);
 					convertMiaoLabel.setPaddingTop(0);
 					// soundEffectLabel
 					settingsContainer.addComponent(soundEffectLabel);
-					soundEffectLabel.setLayoutId(0x5);
+					soundEffectLabel.setId(0x5);
 					settingsContainer.setBelow(soundEffectLabel, 0x29);
 						soundEffectLabel.setText("选择按键音效：");
 					// no sound
 					settingsContainer.addComponent(item8);
-					item8.setLayoutId(0x33);
+					item8.setId(0x33);
 					settingsContainer.setBelow(item8, 0x5);
 					item8.setText("☐ 无音效");
 					item8.setBackgroundColor(0xFFFFFF);
 					item8.setPaddingTop(0);
 					// default sound
 					settingsContainer.addComponent(defaultSoundButton);
-					defaultSoundButton.setLayoutId(0x34);
-					settingsContainer.setRightOf(defaultSoundButton, 0x33);
+					defaultSoundButton.setId(0x34);
+					settingsContainer.setToRightOf(defaultSoundButton, 0x33);
 					defaultSoundButton.setText("☐ 默认");
 					settingsContainer.setAlignTop(defaultSoundButton, 0x33);
 					defaultSoundButton.setBackgroundColor(0xFFFFFF);
 					defaultSoundButton.setPaddingTop(0);
 					// mechanical sound
 					settingsContainer.addComponent(item10);
-					item10.setLayoutId(0x35);
-					settingsContainer.setRightOf(item10, 0x34);
+					item10.setId(0x35);
+					settingsContainer.setToRightOf(item10, 0x34);
 					item10.setText("☑ 机械");
 					// Aligns to 0x33, not to its left neighbour 0x34. Since 0x34 also aligns to
 					// 0x33, all three options share one top.
@@ -412,7 +412,7 @@ public class SkinInstallActivity extends BaseActivity {
 					
 					// spacer
 					settingsContainer.addComponent(soundSpacer);
-					soundSpacer.setLayoutId(6);
+					soundSpacer.setId(6);
 					// The spacer, id 6, sits below the sound row only to give skinActionsPanel an
 					// anchor.
 					settingsContainer.setBelow(soundSpacer, 0x33);
@@ -424,15 +424,15 @@ public class SkinInstallActivity extends BaseActivity {
 					skinActionsPanel.addComponent(deleteSkinButton);
 					// 0x33 and 0x34 are local to skinActionsPanel and do not refer to the sound
 					// options in settingsContainer.
-					deleteSkinButton.setLayoutId(0x33);
+					deleteSkinButton.setId(0x33);
 					deleteSkinButton.setText("删除皮肤");
 					deleteSkinButton.setBold(true);
 					deleteSkinButton.setBackgroundColor(0xFFFFFF);
 					deleteSkinButton.setTextColor(0xFF0099FF);
 					// file manager button
 					skinActionsPanel.addComponent(fileManagerButton);
-					fileManagerButton.setLayoutId(0x34);
-					skinActionsPanel.setRightOf(fileManagerButton, 0x33);
+					fileManagerButton.setId(0x34);
+					skinActionsPanel.setToRightOf(fileManagerButton, 0x33);
 					skinActionsPanel.setAlignTop(fileManagerButton, 0x33);
 					fileManagerButton.setText("文件管理");
 					fileManagerButton.setBold(true);
@@ -442,7 +442,7 @@ public class SkinInstallActivity extends BaseActivity {
 					skinActionsPanel.addComponent(enableInputMethodButton);
 					// Bounded by fileManagerButton on the left and by the parent's right edge. It
 					// has no id because nothing in the panel refers to it.
-					skinActionsPanel.setRightOf(enableInputMethodButton, 0x34);
+					skinActionsPanel.setToRightOf(enableInputMethodButton, 0x34);
 					skinActionsPanel.setAlignTop(enableInputMethodButton, 0x33);
 					enableInputMethodButton.setText("到输入法启用");
 					enableInputMethodButton.setBold(true);
@@ -452,18 +452,18 @@ public class SkinInstallActivity extends BaseActivity {
 				// confirm panel
 				mainPanel.addComponent(confirmPanel);
 				mainPanel.setAlignParentBottom(confirmPanel, true);
-				confirmPanel.setLayoutId(0x3);
+				confirmPanel.setId(0x3);
 					confirmPanel.addComponent(item11);
 					// Again 0x33 and 0x34, this time scoped to confirmPanel.
-					item11.setLayoutId(0x33);
+					item11.setId(0x33);
 					item11.setText("恢复默认");
 					item11.setBold(true);
 					item11.setBackgroundColor(0xFFFFFF);
 					item11.setTextColor(0xFF0099FF);
 					// exit button
 					confirmPanel.addComponent(exitButton);
-					exitButton.setLayoutId(0x34);
-					confirmPanel.setRightOf(exitButton, 0x33);
+					exitButton.setId(0x34);
+					confirmPanel.setToRightOf(exitButton, 0x33);
 					confirmPanel.setAlignTop(exitButton, 0x33);
 					exitButton.setText("返回");
 					exitButton.setBold(true);
@@ -473,7 +473,7 @@ public class SkinInstallActivity extends BaseActivity {
 					confirmPanel.addComponent(confirmButton);
 					// confirmButton likewise needs no id: it is placed after 0x34 and pinned to
 					// the right edge.
-					confirmPanel.setRightOf(confirmButton, 0x34);
+					confirmPanel.setToRightOf(confirmButton, 0x34);
 					confirmPanel.setAlignTop(confirmButton, 0x33);
 					confirmButton.setText("确认安装");
 					confirmButton.setBold(true);
@@ -483,7 +483,7 @@ public class SkinInstallActivity extends BaseActivity {
 					confirmButton.setBackgroundColor(0xFFFFFF);
 
 				// leftButton
-				leftButton.setLayoutId(43);
+				leftButton.setId(43);
 				// A fixed 240 by 140 block at mainPanel's right edge, directly below the select
 				// row. It is added before the settings and lies flat (a disabled button has no
 				// elevation), so the options it overlaps lie above it; the settings container takes
@@ -502,7 +502,7 @@ public class SkinInstallActivity extends BaseActivity {
 					mainPanel.addComponent(dividerTop);
 					// 41 is the same number as chineseStrokeButton's 0x29, but the lookups stay
 					// within mainPanel, so they do not clash.
-					dividerTop.setLayoutId(+41);
+					dividerTop.setId(+41);
 					dividerTop.setText("");
 					mainPanel.setAlignParentRight(dividerTop, true);
 					mainPanel.setBelow(dividerTop, 0x1);
@@ -516,7 +516,7 @@ public class SkinInstallActivity extends BaseActivity {
 					dividerTop.setTextColor(0x77333333);
 					// dividerBottom
 					mainPanel.addComponent(dividerBottom);
-					dividerBottom.setLayoutId(+42);
+					dividerBottom.setId(+42);
 					dividerBottom.setText("");
 					// 0x29 is dividerTop (41). dividerBottom spans from dividerTop's top down to
 					// leftButton's bottom (43), with its right edge matched to 43.
@@ -611,7 +611,7 @@ public class SkinInstallActivity extends BaseActivity {
         linkSkinDirectory();
         initItems();
         pager.setTouchEnabled(true);
-        pager.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        pager.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onPagerTouch(event);
@@ -624,35 +624,35 @@ public class SkinInstallActivity extends BaseActivity {
             }
         });
         leftButton.setTouchEnabled(true);
-        leftButton.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        leftButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onPreviewTouch(event);
             }
         });
         dividerTop.setTouchEnabled(true);
-        dividerTop.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        dividerTop.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onNextTouch(event);
             }
         });
         dividerBottom.setTouchEnabled(true);
-        dividerBottom.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        dividerBottom.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onPreviousTouch(event);
             }
         });
         settingsContainer.setTouchEnabled(true);
-        settingsContainer.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        settingsContainer.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onImportTouch(event);
             }
         });
         pager.setTouchEnabled(true);
-        pager.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        pager.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onPagerTouch(event);
@@ -664,155 +664,155 @@ public class SkinInstallActivity extends BaseActivity {
                 onPageSelected(position);
             }
         });
-        backButton.setClickEnabled(true);
-        backButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+        backButton.setClickable(true);
+        backButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 toggleCurrentFlag();
             }
         });
-        saveButton.setClickEnabled(true);
-        saveButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+        saveButton.setClickable(true);
+        saveButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 onFirstButtonClick();
             }
         });
-        deleteButton.setClickEnabled(true);
-        deleteButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+        deleteButton.setClickable(true);
+        deleteButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 invertOptions();
             }
         });
         android912Option.setTouchEnabled(true);
-        android912Option.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        android912Option.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onAndroid912OptionTouch(event);
             }
         });
         android13Option.setTouchEnabled(true);
-        android13Option.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        android13Option.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onAndroid13OptionTouch(event);
             }
         });
         item2.setTouchEnabled(true);
-        item2.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        item2.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onStyleOptionTouch(event);
             }
         });
         item3.setTouchEnabled(true);
-        item3.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        item3.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onThemeOptionTouch(event);
             }
         });
         classicLayoutLabel.setTouchEnabled(true);
-        classicLayoutLabel.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        classicLayoutLabel.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onClassicLayoutTouch(event);
             }
         });
         fusionLayoutLabel.setTouchEnabled(true);
-        fusionLayoutLabel.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        fusionLayoutLabel.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onFusionLayoutTouch(event);
             }
         });
         chineseStrokeButton.setTouchEnabled(true);
-        chineseStrokeButton.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        chineseStrokeButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onChineseStrokeTouch(event);
             }
         });
         convertMiaoLabel.setTouchEnabled(true);
-        convertMiaoLabel.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        convertMiaoLabel.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onConvertMiaoTouch(event);
             }
         });
         item8.setTouchEnabled(true);
-        item8.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        item8.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onSoundOptionTouch(event);
             }
         });
         defaultSoundButton.setTouchEnabled(true);
-        defaultSoundButton.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        defaultSoundButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onDefaultSoundTouch(event);
             }
         });
         item10.setTouchEnabled(true);
-        item10.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        item10.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onExtraOptionTouch(event);
             }
         });
-        deleteSkinButton.setClickEnabled(true);
-        deleteSkinButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+        deleteSkinButton.setClickable(true);
+        deleteSkinButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 onDeleteSkinClick();
             }
         });
-        fileManagerButton.setClickEnabled(true);
-        fileManagerButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+        fileManagerButton.setClickable(true);
+        fileManagerButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 onFileManagerClick();
             }
         });
-        enableInputMethodButton.setClickEnabled(true);
-        enableInputMethodButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+        enableInputMethodButton.setClickable(true);
+        enableInputMethodButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 checkBaiduInputMethod();
             }
         });
         item11.setTouchEnabled(true);
-        item11.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        item11.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onHelpTouch(event);
             }
         });
         exitButton.setTouchEnabled(true);
-        exitButton.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        exitButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onExitTouch(event);
             }
         });
         confirmButton.setTouchEnabled(true);
-        confirmButton.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        confirmButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onConfirmTouch(event);
             }
         });
         inputBoxButton.setTouchEnabled(true);
-        inputBoxButton.setTouchListener(new ListenerCallbacks.TouchCallback() {
+        inputBoxButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onInputBoxTouch(event);
             }
         });
-        closeButton.setClickEnabled(true);
-        closeButton.setClickListener(new ListenerCallbacks.ClickCallback() {
+        closeButton.setClickable(true);
+        closeButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 onExitClick();
@@ -909,7 +909,7 @@ public class SkinInstallActivity extends BaseActivity {
      * nothing.
      */
     private boolean onPagerTouch(MotionEvent event) {
-        pager.setIndexListener(new ListenerCallbacks.IndexCallback() {
+        pager.setIndexCallback(new ListenerCallbacks.IndexCallback() {
             @Override
             public void dispatch(int value) {
                 if (value != 8 && value != 9) {
@@ -919,11 +919,11 @@ public class SkinInstallActivity extends BaseActivity {
                         pager.setCurrentPage(pageIndex - 1, true);
                     }
                 } else if (!archiveMode) {
-                    backButton.goBack();
+                    backButton.performClick();
                 } else if (!inputBox.isVisible()) {
                     inputBox.setFocusable(true);
                     inputBox.setHint("提示：\n\n导入皮肤后\n⇩\n点击：应用\n⇩\n点这里：试用皮肤\n");
-                    inputBox.setMultiline(true);
+                    inputBox.setMultiLine(true);
                     inputBox.setInputType(-1);
                     // The box accepts at most 11 characters.
                     inputBox.setMaxLength(11);
@@ -946,7 +946,7 @@ public class SkinInstallActivity extends BaseActivity {
                             // Input is committed only when the state listener reports true. A
                             // false state leaves the text uncommitted.
                             if (value == true) {
-                                inputBox.commitInput();
+                                inputBox.hideKeyboard();
                             }
                         }
                     });
@@ -956,7 +956,7 @@ public class SkinInstallActivity extends BaseActivity {
                     inputBox.setEnabled(false);
                     inputBox.setVisible(false);
                     closeButton.setVisible(false);
-                    inputBox.dismissInput();
+                    inputBox.hideKeyboard();
                 }
             }
         });
@@ -969,7 +969,7 @@ public class SkinInstallActivity extends BaseActivity {
      * nothing happens.
      */
     private boolean onPreviewTouch(MotionEvent event) {
-        leftButton.setIndexListener(new ListenerCallbacks.IndexCallback() {
+        leftButton.setIndexCallback(new ListenerCallbacks.IndexCallback() {
             @Override
             public void dispatch(int value) {
                 if (value != 8 && value != 9) {
@@ -981,7 +981,7 @@ public class SkinInstallActivity extends BaseActivity {
                 } else if (inputBox.isVisible()) {
                     checkInputMethodEnabled();
                 } else if (!archiveMode) {
-                    backButton.goBack();
+                    backButton.performClick();
                 }
             }
         });
@@ -993,7 +993,7 @@ public class SkinInstallActivity extends BaseActivity {
      * mode.
      */
     private boolean onNextTouch(MotionEvent event) {
-        dividerTop.setIndexListener(new ListenerCallbacks.IndexCallback() {
+        dividerTop.setIndexCallback(new ListenerCallbacks.IndexCallback() {
             @Override
             public void dispatch(int value) {
                 if (value != 8 && value != 9) {
@@ -1016,7 +1016,7 @@ public class SkinInstallActivity extends BaseActivity {
      * Mirror of onNextTouch. When the input box is hidden, 8 or 9 moves one page back.
      */
     private boolean onPreviousTouch(MotionEvent event) {
-        dividerBottom.setIndexListener(new ListenerCallbacks.IndexCallback() {
+        dividerBottom.setIndexCallback(new ListenerCallbacks.IndexCallback() {
             @Override
             public void dispatch(int value) {
                 if (value != 8 && value != 9) {
@@ -1039,7 +1039,7 @@ public class SkinInstallActivity extends BaseActivity {
      * Same routing as onPreviewTouch, but registered on the settings container.
      */
     private boolean onImportTouch(MotionEvent event) {
-        settingsContainer.setIndexListener(new ListenerCallbacks.IndexCallback() {
+        settingsContainer.setIndexCallback(new ListenerCallbacks.IndexCallback() {
             @Override
             public void dispatch(int value) {
                 if (value != 8 && value != 9) {
@@ -1051,7 +1051,7 @@ public class SkinInstallActivity extends BaseActivity {
                 } else if (inputBox.isVisible()) {
                     checkInputMethodEnabled();
                 } else if (!archiveMode) {
-                    backButton.goBack();
+                    backButton.performClick();
                 }
             }
         });
@@ -1231,9 +1231,9 @@ public class SkinInstallActivity extends BaseActivity {
           // button refreshes again after it flips android13.
           SkinInstallActivity.this.refreshSelection();
         } else if (i == 4) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex + 1, true);
         } else if (i == 5) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex - 1, true);
         }
       }
     });
@@ -1349,9 +1349,9 @@ public class SkinInstallActivity extends BaseActivity {
           }
           SkinInstallActivity.this.refreshSelection();
         } else if (i == 4) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex + 1, true);
         } else if (i == 5) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex - 1, true);
         }
       }
     });
@@ -1372,9 +1372,9 @@ public class SkinInstallActivity extends BaseActivity {
           }
           SkinInstallActivity.this.refreshSelection();
         } else if (i == 4) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex + 1, true);
         } else if (i == 5) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex - 1, true);
         }
       }
     });
@@ -1393,9 +1393,9 @@ public class SkinInstallActivity extends BaseActivity {
           }
           SkinInstallActivity.this.refreshSelection();
         } else if (i == 4) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex + 1, true);
         } else if (i == 5) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex - 1, true);
         }
       }
     });
@@ -1414,9 +1414,9 @@ public class SkinInstallActivity extends BaseActivity {
           }
           SkinInstallActivity.this.refreshSelection();
         } else if (i == 4) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex + 1, true);
         } else if (i == 5) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex - 1, true);
         }
       }
     });
@@ -1435,9 +1435,9 @@ public class SkinInstallActivity extends BaseActivity {
           }
           SkinInstallActivity.this.refreshSelection();
         } else if (i == 4) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex + 1, true);
         } else if (i == 5) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex - 1, true);
         }
       }
     });
@@ -1476,9 +1476,9 @@ public class SkinInstallActivity extends BaseActivity {
               }
             }).start();
         } else if (i == 4) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex + 1, true);
         } else if (i == 5) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex - 1, true);
         }
       }
     });
@@ -1512,9 +1512,9 @@ public class SkinInstallActivity extends BaseActivity {
               }
             }).start();
         } else if (i == 4) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex + 1, true);
         } else if (i == 5) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex - 1, true);
         }
       }
     });
@@ -1531,9 +1531,9 @@ public class SkinInstallActivity extends BaseActivity {
           DialogHelper.showMessage(SkinInstallActivity.this, "已关闭音效", false);
           SkinInstallActivity.this.refreshSelection();
         } else if (i == 4) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex + 1, true);
         } else if (i == 5) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex - 1, true);
         }
       }
     });
@@ -1562,9 +1562,9 @@ public class SkinInstallActivity extends BaseActivity {
           } 
           SkinInstallActivity.this.refreshSelection();
         } else if (i == 4) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex + 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex + 1, true);
         } else if (i == 5) {
-          SkinInstallActivity.this.pager.setCurrentItem(SkinInstallActivity.this.pageIndex - 1, true);
+          SkinInstallActivity.this.pager.setCurrentPage(SkinInstallActivity.this.pageIndex - 1, true);
         }
       }
     });
@@ -1576,7 +1576,7 @@ public class SkinInstallActivity extends BaseActivity {
      * Index 8 runs the action, 4 moves to the next page and 5 to the previous one.
      */
     private boolean onExtraOptionTouch(MotionEvent event) {
-        item10.setOnIndex(new ListenerCallbacks.IndexCallback() {
+        item10.setIndexCallback(new ListenerCallbacks.IndexCallback() {
                 @Override
                 public void dispatch(int i) {
                     // The default skin is only reset when the pager is not on page 4 or 5.
@@ -1596,9 +1596,9 @@ public class SkinInstallActivity extends BaseActivity {
 
                         refreshSelection();
                     } else if (i == 4) {
-                        pager.setCurrentItem(pageIndex + 1, true);
+                        pager.setCurrentPage(pageIndex + 1, true);
                     } else if (i == 5) {
-                        pager.setCurrentItem(pageIndex - 1, true);
+                        pager.setCurrentPage(pageIndex - 1, true);
                     }
                 }
             });
@@ -1684,7 +1684,7 @@ public class SkinInstallActivity extends BaseActivity {
         panel.secondButton.setText("取消");
         panel.thirdButton.setText("☐ 不再提示");
         panel.firstButton.setClickable(true);
-        panel.firstButton.setOnClick(new ListenerCallbacks.ClickCallback() {
+        panel.firstButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     DialogHelper.showToast(SkinInstallActivity.this, "正在打开百度输入法……", false);
@@ -1693,14 +1693,14 @@ public class SkinInstallActivity extends BaseActivity {
             });
 
         panel.secondButton.setClickable(true);
-        panel.secondButton.setOnClick(new ListenerCallbacks.ClickCallback() {
+        panel.secondButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     baiduInputDialog.dismiss();
                 }
             });
         panel.thirdButton.setClickable(true);
-        panel.thirdButton.setOnClick(new ListenerCallbacks.ClickCallback() {
+        panel.thirdButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     // The toggle goes by the label text, so both label strings must match the ones
@@ -1717,7 +1717,7 @@ public class SkinInstallActivity extends BaseActivity {
     }
 
     private boolean onHelpTouch(MotionEvent event) {
-        item11.setOnIndex(new ListenerCallbacks.IndexCallback() {
+        item11.setIndexCallback(new ListenerCallbacks.IndexCallback() {
                 @Override
                 public void dispatch(int i) {
                     if (i == 8) {
@@ -1749,9 +1749,9 @@ public class SkinInstallActivity extends BaseActivity {
                         refreshItemState();
                         initItems();
                     } else if (i == 4) {
-                        pager.setCurrentItem(pageIndex + 1, true);
+                        pager.setCurrentPage(pageIndex + 1, true);
                     } else if (i == 5) {
-                        pager.setCurrentItem(pageIndex - 1, true);
+                        pager.setCurrentPage(pageIndex - 1, true);
                     }
                 }
             });
@@ -1759,7 +1759,7 @@ public class SkinInstallActivity extends BaseActivity {
     }
 
     private boolean onExitTouch(MotionEvent event) {
-        exitButton.setOnIndex(new ListenerCallbacks.IndexCallback() {
+        exitButton.setIndexCallback(new ListenerCallbacks.IndexCallback() {
                 @Override
                 public void dispatch(int i) {
                     if (i == 8) {
@@ -1769,9 +1769,9 @@ public class SkinInstallActivity extends BaseActivity {
                         FileUtil.delete(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res");
                         finish();
                     } else if (i == 4) {
-                        pager.setCurrentItem(pageIndex + 1, true);
+                        pager.setCurrentPage(pageIndex + 1, true);
                     } else if (i == 5) {
-                        pager.setCurrentItem(pageIndex - 1, true);
+                        pager.setCurrentPage(pageIndex - 1, true);
                     }
                 }
             });
@@ -1779,7 +1779,7 @@ public class SkinInstallActivity extends BaseActivity {
     }
 
     private boolean onConfirmTouch(MotionEvent event) {
-        confirmButton.setOnIndex(new ListenerCallbacks.IndexCallback() {
+        confirmButton.setIndexCallback(new ListenerCallbacks.IndexCallback() {
                 @Override
                 public void dispatch(int i) {
                     if (i == 8) {
@@ -1802,9 +1802,9 @@ public class SkinInstallActivity extends BaseActivity {
                             installSkins();
                         }
                     } else if (i == 4) {
-                        pager.setCurrentItem(pageIndex + 1, true);
+                        pager.setCurrentPage(pageIndex + 1, true);
                     } else if (i == 5) {
-                        pager.setCurrentItem(pageIndex - 1, true);
+                        pager.setCurrentPage(pageIndex - 1, true);
                     }
                 }
             });
@@ -1848,7 +1848,7 @@ public class SkinInstallActivity extends BaseActivity {
         }
         // 创建确定点击事件
         panel.primaryButton.setClickable(true);
-        panel.primaryButton.setOnClick(new ListenerCallbacks.ClickCallback() {
+        panel.primaryButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     // Installs first, then closes the dialog.
@@ -1858,14 +1858,14 @@ public class SkinInstallActivity extends BaseActivity {
             });
         // 创建取消点击事件
         panel.secondaryButton.setClickable(true);
-        panel.secondaryButton.setOnClick(new ListenerCallbacks.ClickCallback() {
+        panel.secondaryButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     dialogHolder.dismiss();
                 }
             });
         panel.tertiaryButton.setClickable(true);
-        panel.tertiaryButton.setOnClick(new ListenerCallbacks.ClickCallback() {
+        panel.tertiaryButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     // Unlike the Baidu prompt toggle, this one goes by whether the marker file
@@ -1883,7 +1883,7 @@ public class SkinInstallActivity extends BaseActivity {
 
     // 开始测试皮肤
     private boolean onInputBoxTouch(MotionEvent event) {
-        inputBoxButton.setOnIndex(new ListenerCallbacks.IndexCallback() {
+        inputBoxButton.setIndexCallback(new ListenerCallbacks.IndexCallback() {
                 @Override
                 public void dispatch(int i) {
                     if (i == 8) {
@@ -1914,9 +1914,9 @@ public class SkinInstallActivity extends BaseActivity {
                             checkInputMethodEnabled();
                         }
                     } else if (i == 4) {
-                        pager.setCurrentItem(pageIndex + 1, true);
+                        pager.setCurrentPage(pageIndex + 1, true);
                     } else if (i == 5) {
-                        pager.setCurrentItem(pageIndex - 1, true);
+                        pager.setCurrentPage(pageIndex - 1, true);
                     }
                 }
             });
@@ -1951,7 +1951,7 @@ public class SkinInstallActivity extends BaseActivity {
 						inputBoxButton.setText("已创建\n打开使用");
 					inputBox.setEnabled(false);
 					closeButton.setEnabled(false);
-					inputBox.clearFocus();
+					inputBox.hideKeyboard();
 				}			
 	}
 
@@ -2213,16 +2213,16 @@ public class SkinInstallActivity extends BaseActivity {
 		{
 			android912Option.setText("☐ 安卓9-12");
 			android13Option.setText("☑ 安卓13+");
-			android912Option.setColor(0xFF333333);
-			android13Option.setColor(0xFFE94220);
+			android912Option.setTextColor(0xFF333333);
+			android13Option.setTextColor(0xFFE94220);
 			android="安卓13";
 		}
 		else
 		{
 			android912Option.setText("☑ 安卓9-12");
 			android13Option.setText("☐ 安卓13+");
-			android912Option.setColor(0xFFE94220);
-			android13Option.setColor(0xFF333333);
+			android912Option.setTextColor(0xFFE94220);
+			android13Option.setTextColor(0xFF333333);
 			android="安卓9";
 		}
 		String import_="";
@@ -2230,16 +2230,16 @@ public class SkinInstallActivity extends BaseActivity {
 		{
 			item2.setText("☐ 设置按键");
 			item3.setText("☑ 苗文切换");
-			item2.setColor(0xFF333333);
-			item3.setColor(0xFFE94220);
+			item2.setTextColor(0xFF333333);
+			item3.setTextColor(0xFFE94220);
 			import_="速换";
 		}
 		else
 		{
 			item2.setText("☑ 设置按键");
 			item3.setText("☐ 苗文切换");
-			item2.setColor(0xFFE94220);
-			item3.setColor(0xFF333333);
+			item2.setTextColor(0xFFE94220);
+			item3.setTextColor(0xFF333333);
 			import_="普通";
 		}
 		String layout=null;
@@ -2247,16 +2247,16 @@ public class SkinInstallActivity extends BaseActivity {
 		{
 			classicLayoutLabel.setText("☐ 经典布局");
 			fusionLayoutLabel.setText("☑ 融合布局");
-			classicLayoutLabel.setColor(0xFF333333);
-			fusionLayoutLabel.setColor(0xFFE94220);
+			classicLayoutLabel.setTextColor(0xFF333333);
+			fusionLayoutLabel.setTextColor(0xFFE94220);
 			layout="融合";
 		}
 		else
 		{
 			classicLayoutLabel.setText("☑ 经典布局");
 			fusionLayoutLabel.setText("☐ 融合布局");
-			classicLayoutLabel.setColor(0xFFE94220);
-			fusionLayoutLabel.setColor(0xFF333333);
+			classicLayoutLabel.setTextColor(0xFFE94220);
+			fusionLayoutLabel.setTextColor(0xFF333333);
 			layout="经典";
 		}
 		String chinese=null;
@@ -2264,16 +2264,16 @@ public class SkinInstallActivity extends BaseActivity {
 		{
 			chineseStrokeButton.setText("☐ 保留笔画");
 			convertMiaoLabel.setText("☑ 改为苗文");
-			chineseStrokeButton.setColor(0xFF333333);
-			convertMiaoLabel.setColor(0xFFE94220);
+			chineseStrokeButton.setTextColor(0xFF333333);
+			convertMiaoLabel.setTextColor(0xFFE94220);
 			chinese="笔苗";
 		}
 		else
 		{
 			chineseStrokeButton.setText("☑ 保留笔画");
 			convertMiaoLabel.setText("☐ 改为苗文");
-			chineseStrokeButton.setColor(0xFFE94220);
-			convertMiaoLabel.setColor(0xFF333333);
+			chineseStrokeButton.setTextColor(0xFFE94220);
+			convertMiaoLabel.setTextColor(0xFF333333);
 			chinese="笔中";
 		}
 		// Pages 4 and 5 ignore the switch, layout and stroke choices, so their summary names only
@@ -2297,32 +2297,32 @@ public class SkinInstallActivity extends BaseActivity {
 				item8.setText("☑ 无音效");
 				defaultSoundButton.setText("☐ 默认");
 				item10.setText("☐ 机械");
-				item8.setColor(0xFFE94220);
-				defaultSoundButton.setColor(0xFF333333);
-				item10.setColor(0xFF333333);
+				item8.setTextColor(0xFFE94220);
+				defaultSoundButton.setTextColor(0xFF333333);
+				item10.setTextColor(0xFF333333);
 				break;
 				case "默认":
 				item8.setText("☐ 无音效");
 				defaultSoundButton.setText("☑ 默认");
 				item10.setText("☐ 机械");
-				item8.setColor(0xFF333333);
-				defaultSoundButton.setColor(0xFFE94220);
-				item10.setColor(0xFF333333);
+				item8.setTextColor(0xFF333333);
+				defaultSoundButton.setTextColor(0xFFE94220);
+				item10.setTextColor(0xFF333333);
 				break;
 				case "机械":
 				item8.setText("☐ 无音效");
 				defaultSoundButton.setText("☐ 默认");
 				item10.setText("☑ 机械");
-				item8.setColor(0xFF333333);
-				defaultSoundButton.setColor(0xFF333333);
-				item10.setColor(0xFFE94220);
+				item8.setTextColor(0xFF333333);
+				defaultSoundButton.setTextColor(0xFF333333);
+				item10.setTextColor(0xFFE94220);
 				break;
 			}
 		}
 		// These resets run on every call before the page branches. Pages 4 and 5 grey these views
 		// out, and the reset undoes that when another page is shown.
-		selectCheckBox.setColor(0xFF333333);
-		selectCheckBox.setSize(10);
+		selectCheckBox.setTextColor(0xFF333333);
+		selectCheckBox.setTextSize(10);
 		if(!archiveMode){
 			// The skin folder named in the i file is shown without its first 20 characters
 			// (/storage/emulated/0/).
@@ -2330,17 +2330,17 @@ public class SkinInstallActivity extends BaseActivity {
 		}else{
 			optionHeaderLabel.setText("存档目录：\n手机存储/" + StringUtil.substringFrom(FileUtil.readText(AppDirs.getSkinDir(this)+"/i","UTF-8"),20) + "\n");
 		}
-		optionHeaderLabel.setColor(0xFF333333);
+		optionHeaderLabel.setTextColor(0xFF333333);
 		// Both dividers return to 0x77333333 on each call. Page 0 lightens the bottom one and page
 		// 5 the top one, so neither lighter colour remains after leaving that page.
-		dividerBottom.setColor(0x77333333);
-		dividerTop.setColor(0x77333333);
+		dividerBottom.setTextColor(0x77333333);
+		dividerTop.setTextColor(0x77333333);
 		// Pages 0 to 3 pick one of eight previews from android13, quickSwitch and fusionLayout;
 		// keepStroke does not change the image. Example: page 1 with android13 false,
 		// quickSwitch true and fusionLayout false loads root +
 		// "/file/预览图/Android9经典/岂止版-金属灰（苗文）速换/demo.png".
 		if(pageIndex==0){
-			dividerBottom.setColor(0x33333333);
+			dividerBottom.setTextColor(0x33333333);
 			if(android13){
 				if(quickSwitch){
 					if(fusionLayout){
@@ -2384,12 +2384,12 @@ public class SkinInstallActivity extends BaseActivity {
 			// backButton. Each page repeats this with its own item flag.
 			if(cyanChecked)
 			{
-				backButton.setActive(true);
+				backButton.setChecked(true);
 				previewView.setAlpha(255);
 			}
 			else
 			{
-				backButton.setActive(false);
+				backButton.setChecked(false);
 				previewView.setAlpha(100);
 			} 
 		}
@@ -2434,12 +2434,12 @@ public class SkinInstallActivity extends BaseActivity {
 			}
 			if(installMetalGrey)
 			{
-				backButton.setActive(true);
+				backButton.setChecked(true);
 				previewView.setAlpha(255);
 			}
 			else
 			{
-				backButton.setActive(false);
+				backButton.setChecked(false);
 				previewView.setAlpha(100);
 			} 
 		}
@@ -2484,12 +2484,12 @@ public class SkinInstallActivity extends BaseActivity {
 			}
 			if(installSimpleGrey)
 			{
-				backButton.setActive(true);
+				backButton.setChecked(true);
 				previewView.setAlpha(255);
 			}
 			else
 			{
-				backButton.setActive(false);
+				backButton.setChecked(false);
 				previewView.setAlpha(100);
 			} 
 		}
@@ -2534,28 +2534,28 @@ public class SkinInstallActivity extends BaseActivity {
 			}
 			if(autoCapitalize)
 			{
-				backButton.setActive(true);
+				backButton.setChecked(true);
 				previewView.setAlpha(255);
 			}
 			else
 			{
-				backButton.setActive(false);
+				backButton.setChecked(false);
 				previewView.setAlpha(100);
 			} 
 		}
 		else if(pageIndex==4)
 		{
 			// Layout and sound options do not apply to this skin; grey them out
-			selectCheckBox.setColor(0x77333333);
-			item2.setColor(0x77333333);
-			item3.setColor(0x77333333);
-			classicLayoutLabel.setColor(0x77333333);
-			fusionLayoutLabel.setColor(0x77333333);
-			chineseStrokeButton.setColor(0x77333333);
-			convertMiaoLabel.setColor(0x77333333);
-			item8.setColor(0x77333333);
-			defaultSoundButton.setColor(0x77333333);
-			item10.setColor(0x77333333);
+			selectCheckBox.setTextColor(0x77333333);
+			item2.setTextColor(0x77333333);
+			item3.setTextColor(0x77333333);
+			classicLayoutLabel.setTextColor(0x77333333);
+			fusionLayoutLabel.setTextColor(0x77333333);
+			chineseStrokeButton.setTextColor(0x77333333);
+			convertMiaoLabel.setTextColor(0x77333333);
+			item8.setTextColor(0x77333333);
+			defaultSoundButton.setTextColor(0x77333333);
+			item10.setTextColor(0x77333333);
 			
 			// This skin's preview depends only on android13, which selects the 安卓13 folder or the
 			// plain one.
@@ -2564,12 +2564,12 @@ public class SkinInstallActivity extends BaseActivity {
 				previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodebds安卓13/demo.png";
 				if(fifthFlag)
 				{
-					backButton.setActive(true);
+					backButton.setChecked(true);
 					previewView.setAlpha(255);
 				}
 				else
 				{
-					backButton.setActive(false);
+					backButton.setChecked(false);
 					previewView.setAlpha(100);
 				}
 			}else{
@@ -2577,30 +2577,30 @@ public class SkinInstallActivity extends BaseActivity {
 				previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodebds/demo.png";
 				if(fifthFlag)
 				{
-					backButton.setActive(true);
+					backButton.setChecked(true);
 					previewView.setAlpha(255);
 				}
 				else
 				{
-					backButton.setActive(false);
+					backButton.setChecked(false);
 					previewView.setAlpha(100);
 				}
 			}
 		}
 		else if(pageIndex==5)
 		{
-			dividerTop.setColor(0x33333333);
+			dividerTop.setTextColor(0x33333333);
 			// Layout and sound options do not apply to this skin; grey them out
-			selectCheckBox.setColor(0x77333333);
-			item2.setColor(0x77333333);
-			item3.setColor(0x77333333);
-			classicLayoutLabel.setColor(0x77333333);
-			fusionLayoutLabel.setColor(0x77333333);
-			chineseStrokeButton.setColor(0x77333333);
-			convertMiaoLabel.setColor(0x77333333);
-			item8.setColor(0x77333333);
-			defaultSoundButton.setColor(0x77333333);
-			item10.setColor(0x77333333);
+			selectCheckBox.setTextColor(0x77333333);
+			item2.setTextColor(0x77333333);
+			item3.setTextColor(0x77333333);
+			classicLayoutLabel.setTextColor(0x77333333);
+			fusionLayoutLabel.setTextColor(0x77333333);
+			chineseStrokeButton.setTextColor(0x77333333);
+			convertMiaoLabel.setTextColor(0x77333333);
+			item8.setTextColor(0x77333333);
+			defaultSoundButton.setTextColor(0x77333333);
+			item10.setTextColor(0x77333333);
 			
 			// As on page 4, only android13 chooses the image; installMiaoUnicodeGui07 sets the selection state.
 			if(android13){
@@ -2609,12 +2609,12 @@ public class SkinInstallActivity extends BaseActivity {
 				
 				if(installMiaoUnicodeGui07)
 				{
-					backButton.setActive(true);
+					backButton.setChecked(true);
 					previewView.setAlpha(255);
 				}
 				else
 				{
-					backButton.setActive(false);
+					backButton.setChecked(false);
 					previewView.setAlpha(100);
 				}
 			}else{
@@ -2622,12 +2622,12 @@ public class SkinInstallActivity extends BaseActivity {
 				previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodegui07/demo.png";
 				if(installMiaoUnicodeGui07)
 				{
-					backButton.setActive(true);
+					backButton.setChecked(true);
 					previewView.setAlpha(255);
 				}
 				else
 				{
-					backButton.setActive(false);
+					backButton.setChecked(false);
 					previewView.setAlpha(100);
 				}
 			}
@@ -2777,22 +2777,22 @@ public class SkinInstallActivity extends BaseActivity {
                 installMiaoUnicodeGui07 = false;
                 if (pageIndex == 0) {
                     cyanChecked = true;
-                    loadingDialog.setMessage("青云白\n" + selectCheckBox.getSkinName() + "\n\n制作中…");
+                    loadingDialog.setMessage("青云白\n" + selectCheckBox.getText() + "\n\n制作中…");
                 } else if (pageIndex == 1) {
                     installMetalGrey = true;
-                    loadingDialog.setMessage("金属灰\n" + selectCheckBox.getSkinName() + "\n\n制作中…");
+                    loadingDialog.setMessage("金属灰\n" + selectCheckBox.getText() + "\n\n制作中…");
                 } else if (pageIndex == 2) {
                     installSimpleGrey = true;
-                    loadingDialog.setMessage("简灰色\n" + selectCheckBox.getSkinName() + "\n\n制作中…");
+                    loadingDialog.setMessage("简灰色\n" + selectCheckBox.getText() + "\n\n制作中…");
                 } else if (pageIndex == 3) {
                     autoCapitalize = true;
-                    loadingDialog.setMessage("机键黑\n" + selectCheckBox.getSkinName() + "\n\n制作中…");
+                    loadingDialog.setMessage("机键黑\n" + selectCheckBox.getText() + "\n\n制作中…");
                 } else if (pageIndex == 4) {
                     fifthFlag = true;
-                    loadingDialog.setMessage("MiaoUnicodebds\n" + selectCheckBox.getSkinName() + "\n\n制作中…");
+                    loadingDialog.setMessage("MiaoUnicodebds\n" + selectCheckBox.getText() + "\n\n制作中…");
                 } else if (pageIndex == 5) {
                     installMiaoUnicodeGui07 = true;
-                    loadingDialog.setMessage("MiaoUnicodegui07\n" + selectCheckBox.getSkinName() + "\n\n制作中…");
+                    loadingDialog.setMessage("MiaoUnicodegui07\n" + selectCheckBox.getText() + "\n\n制作中…");
                 }
             }
             // The dialog hides itself as soon as it is shown. The worker keeps updating and
@@ -3337,17 +3337,17 @@ public class SkinInstallActivity extends BaseActivity {
 				ShareUtils.shareFileToPackage( this , installPath + ".bds" , "com.baidu.input" );
 				// A pageIndex outside 0 to 5 leaves the dialog message unchanged.
 				if (pageIndex == 0) {
-					loadingDialog.setMessage("青云白\n" + selectCheckBox.getName() + "\n\n正在导入…");
+					loadingDialog.setMessage("青云白\n" + selectCheckBox.getText() + "\n\n正在导入…");
 				} else if (pageIndex == 1) {
-					loadingDialog.setMessage("金属灰\n" + selectCheckBox.getName() + "\n\n正在导入…");
+					loadingDialog.setMessage("金属灰\n" + selectCheckBox.getText() + "\n\n正在导入…");
 				} else if (pageIndex == 2) {
-					loadingDialog.setMessage("简灰色\n" + selectCheckBox.getName() + "\n\n正在导入…");
+					loadingDialog.setMessage("简灰色\n" + selectCheckBox.getText() + "\n\n正在导入…");
 				} else if (pageIndex == 3) {
-					loadingDialog.setMessage("机键黑\n" + selectCheckBox.getName() + "\n\n正在导入…");
+					loadingDialog.setMessage("机键黑\n" + selectCheckBox.getText() + "\n\n正在导入…");
 				} else if (pageIndex == 4) {
-					loadingDialog.setMessage("MiaoUnicodebds\n" + selectCheckBox.getName() + "\n\n正在导入…");
+					loadingDialog.setMessage("MiaoUnicodebds\n" + selectCheckBox.getText() + "\n\n正在导入…");
 				} else if (pageIndex == 5) {
-					loadingDialog.setMessage("MiaoUnicodegui07\n" + selectCheckBox.getName() + "\n\n正在导入…");
+					loadingDialog.setMessage("MiaoUnicodegui07\n" + selectCheckBox.getText() + "\n\n正在导入…");
 				}
 			
 	}
@@ -3384,7 +3384,7 @@ public class SkinInstallActivity extends BaseActivity {
 					@Override
 					public void dispatch(boolean active) {
 						if (active) {
-							inputBox.commitInput();
+							inputBox.hideKeyboard();
 						}
 					}
 				});

@@ -83,7 +83,7 @@ public class SkinPreviewForm extends ItemHolder {
                     // lines. 8388611 is Gravity.START.
                     hintView.setMaxLines(10);rootLayout.setMarginRight(hintView, 50);rootLayout.setMarginLeft(hintView, 50);hintView.setGravity(8388611);rootLayout.setLayoutGravity(hintView, 17);hintView.setHint("点击这里，试一试 皮肤效果…");
                     hintView.setTextSize(15);rootLayout.addComponent(previewRow);{
-                        previewRow.setHeightDp(240);rootLayout.setMarginRight(previewRow, 5);rootLayout.setMarginLeft(previewRow, 5);previewRow.addComponent(previewImage);{
+                        previewRow.setHeight(240);rootLayout.setMarginRight(previewRow, 5);rootLayout.setMarginLeft(previewRow, 5);previewRow.addComponent(previewImage);{
                             // Image 1 fills the row minus 30 on each side. The overlays and labels
                             // below take their top and bottom from it, either directly or through
                             // view 21.

@@ -35,8 +35,8 @@ public class SplashActivity extends BaseActivity {
 		
 		rootLayout.addComponent(logoView);
 		logoView.setImageResource(R.drawable.rn_9424);
-		logoView.setImageWidth(90);
-		logoView.setImageHeight(90);
+		logoView.setWidth(90);
+		logoView.setHeight(90);
 		rootLayout.setCenterHorizontal(logoView, true);
 		
 		rootLayout.addComponent(copyrightLabel);

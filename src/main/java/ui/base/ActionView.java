@@ -46,10 +46,6 @@ public class ActionView extends LogView {
         shape().setStroke(dp(width), getView().getCurrentTextColor());
     }
 
-    public final void setStrokeWidth(int width) {
-        setBorderWidth(width);
-    }
-
     public final void setBackgroundRes(int resId) {
         view.setBackgroundResource(resId);
     }

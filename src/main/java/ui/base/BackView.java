@@ -41,17 +41,6 @@ public class BackView extends LogView {
         getView().setChecked(checked);
     }
 
-    public final void setActive(boolean checked) {
-        setChecked(checked);
-    }
-
-    /**
-     * Toggles the box as a tap does, running its click callback.
-     */
-    public final void goBack() {
-        performClick();
-    }
-
     public final void setIconVisible(boolean visible) {
         getView().setButtonDrawable(visible ? new CheckBox(view.getContext()).getButtonDrawable() : null);
     }

@@ -40,13 +40,6 @@ public class DialogView extends LogView {
         getView().setHintTextColor(color);
     }
 
-    /**
-     * The hint takes the text size while the box is empty.
-     */
-    public final void setHintTextSize(int size) {
-        setTextSize(size);
-    }
-
     public final void setInputEnabled(boolean enabled) {
         getView().setEnabled(enabled);
     }
@@ -61,10 +54,6 @@ public class DialogView extends LogView {
 
     public final void setMultiLine(boolean multiLine) {
         getView().setSingleLine(!multiLine);
-    }
-
-    public final void setMultiline(boolean multiLine) {
-        setMultiLine(multiLine);
     }
 
     /**
@@ -111,21 +100,6 @@ public class DialogView extends LogView {
         });
     }
 
-    /**
-     * Ends the input: the keyboard closes and the box lets go of the focus.
-     */
-    public final void commitInput() {
-        hideKeyboard();
-    }
-
-    public final void dismissInput() {
-        hideKeyboard();
-    }
-
-    public final void clearFocus() {
-        hideKeyboard();
-    }
-
     public final void hideKeyboard() {
         ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -134,10 +108,6 @@ public class DialogView extends LogView {
 
     public final void append(String text) {
         getView().append(text);
-    }
-
-    public final void setLongText(String text) {
-        setText(text);
     }
 
     public final void setEditable(boolean editable) {

@@ -30,29 +30,14 @@ public class IconView extends ListenerCallbacks {
         getView().setImageResource(resId);
     }
 
-    public final void setIconRes(int resId) {
-        setImageResource(resId);
-    }
-
-    public final void setImage(int resId) {
-        setImageResource(resId);
-    }
-
-    public final void setImage(Bitmap bitmap) {
+    public final void setImageBitmap(Bitmap bitmap) {
         getView().setImageBitmap(bitmap);
     }
 
-    public final void setImageBitmap(Bitmap bitmap) {
-        setImage(bitmap);
-    }
-
     public final void setImagePath(String path) {
-        setImage(BitmapFactory.decodeFile(path));
+        setImageBitmap(BitmapFactory.decodeFile(path));
     }
 
-    /**
-     * Posted to the view, so worker threads may call it.
-     */
     /**
      * The picture's opacity, 0 to 255; the view's own alpha stays as it is.
      */
@@ -60,6 +45,9 @@ public class IconView extends ListenerCallbacks {
         getView().setImageAlpha(alpha);
     }
 
+    /**
+     * Posted to the view, so worker threads may call it.
+     */
     public final void setBackgroundRes(final int resId) {
         view.post(new Runnable() {
             @Override
@@ -94,14 +82,6 @@ public class IconView extends ListenerCallbacks {
                 outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
             }
         });
-    }
-
-    public final void setImageWidth(int width) {
-        setWidth(width);
-    }
-
-    public final void setImageHeight(int height) {
-        setHeight(height);
     }
 
     public final void setAdjustViewBounds(boolean adjust) {

@@ -31,10 +31,6 @@ public class LinearContainer extends ListenerCallbacks {
         getView().setGravity(gravity);
     }
 
-    public final void setChildGravity(ListenerCallbacks child, int gravity) {
-        setLayoutGravity(child, gravity);
-    }
-
     /**
      * The child takes that share of the space left over.
      */
@@ -52,10 +48,6 @@ public class LinearContainer extends ListenerCallbacks {
 
     public final void setFillWidth(boolean fill) {
         setWidth(fill ? -1 : -2);
-    }
-
-    public final void setSpacingBelow(ListenerCallbacks child, int margin) {
-        setMarginBottom(child, margin);
     }
 
     public final void setLayoutGravity(ListenerCallbacks child, int gravity) {

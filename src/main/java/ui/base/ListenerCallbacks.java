@@ -75,22 +75,6 @@ public abstract class ListenerCallbacks {
         apply(child);
     }
 
-    public final void setMarginLeftDp(ListenerCallbacks child, int margin) {
-        setMarginLeft(child, margin);
-    }
-
-    public final void setMarginTopDp(ListenerCallbacks child, int margin) {
-        setMarginTop(child, margin);
-    }
-
-    public final void setMarginRightDp(ListenerCallbacks child, int margin) {
-        setMarginRight(child, margin);
-    }
-
-    public final void setMarginBottomDp(ListenerCallbacks child, int margin) {
-        setMarginBottom(child, margin);
-    }
-
     public final void setMarginStart(ListenerCallbacks child, int margin) {
         params(child).setMarginStart(dp(margin));
         apply(child);
@@ -111,42 +95,6 @@ public abstract class ListenerCallbacks {
         apply(this);
     }
 
-    public final void setLayoutWidth(int width) {
-        setWidth(width);
-    }
-
-    public final void setLayoutHeight(int height) {
-        setHeight(height);
-    }
-
-    public final void setWidthSpec(int width) {
-        setWidth(width);
-    }
-
-    public final void setFixedWidth(int width) {
-        setWidth(width);
-    }
-
-    public final void setFixedHeight(int height) {
-        setHeight(height);
-    }
-
-    public final void setWidthHint(int width) {
-        setWidth(width);
-    }
-
-    public final void setHeightHint(int height) {
-        setHeight(height);
-    }
-
-    public final void setWidthDp(int width) {
-        setWidth(width);
-    }
-
-    public final void setHeightDp(int height) {
-        setHeight(height);
-    }
-
     public void setVisible(boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -161,14 +109,6 @@ public abstract class ListenerCallbacks {
 
     public final void setId(int id) {
         view.setId(id);
-    }
-
-    public final void setViewId(int id) {
-        setId(id);
-    }
-
-    public final void setLayoutId(int id) {
-        setId(id);
     }
 
     public final void setFocusable(boolean focusable) {
@@ -213,10 +153,6 @@ public abstract class ListenerCallbacks {
         view.setClickable(clickable);
     }
 
-    public final void setClickEnabled(boolean clickable) {
-        setClickable(clickable);
-    }
-
     public final void setClickCallback(ClickCallback callback) {
         clickCallback = callback;
         view.setOnClickListener(new View.OnClickListener() {
@@ -229,28 +165,12 @@ public abstract class ListenerCallbacks {
         });
     }
 
-    public final void setClickListener(ClickCallback callback) {
-        setClickCallback(callback);
-    }
-
-    public final void setOnClick(ClickCallback callback) {
-        setClickCallback(callback);
-    }
-
     public final void performClick() {
         view.performClick();
     }
 
     public final void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
-    }
-
-    public final void setTouchable(boolean enabled) {
-        setTouchEnabled(enabled);
-    }
-
-    public final void setTouchListener(TouchCallback callback) {
-        setTouchCallback(callback);
     }
 
     public final void setTouchCallback(TouchCallback callback) {
@@ -261,14 +181,6 @@ public abstract class ListenerCallbacks {
     public final void setIndexCallback(IndexCallback callback) {
         indexCallback = callback;
         listenTouch();
-    }
-
-    public final void setIndexListener(IndexCallback callback) {
-        setIndexCallback(callback);
-    }
-
-    public final void setOnIndex(IndexCallback callback) {
-        setIndexCallback(callback);
     }
 
     /**

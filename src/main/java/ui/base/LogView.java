@@ -32,14 +32,6 @@ public class LogView extends ListenerCallbacks {
         return getView().getText().toString();
     }
 
-    public final String getName() {
-        return getText();
-    }
-
-    public final String getSkinName() {
-        return getText();
-    }
-
     public final void setTextSize(int size) {
         getView().setTextSize(size);
     }
@@ -49,14 +41,6 @@ public class LogView extends ListenerCallbacks {
      */
     public final void setTextColor(int color) {
         getView().setTextColor((color >>> 24) == 0 ? color | 0xFF000000 : color);
-    }
-
-    public final void setColor(int color) {
-        setTextColor(color);
-    }
-
-    public final void setSize(int size) {
-        setTextSize(size);
     }
 
     public final void setLineHeight(int height) {

@@ -69,10 +69,6 @@ public class PagerView extends ListenerCallbacks {
         getView().setCurrentItem(index, smooth);
     }
 
-    public final void setCurrentItem(int index, boolean smooth) {
-        setCurrentPage(index, smooth);
-    }
-
     public final void setPageChangeListener(PageChangeListener listener) {
         pageChangeListener = listener;
     }

@@ -96,10 +96,6 @@ public class SlideView extends ListenerCallbacks {
         rule(child, RelativeLayout.ALIGN_TOP, id);
     }
 
-    public final void setAlignTop(ListenerCallbacks child, boolean set) {
-        rule(child, RelativeLayout.ALIGN_PARENT_TOP, set);
-    }
-
     public final void setAlignParentTop(ListenerCallbacks child, boolean set) {
         rule(child, RelativeLayout.ALIGN_PARENT_TOP, set);
     }
@@ -136,100 +132,11 @@ public class SlideView extends ListenerCallbacks {
         rule(child, RelativeLayout.CENTER_IN_PARENT, set);
     }
 
-    public final void alignParentTop(ListenerCallbacks child, boolean set) {
-        setAlignParentTop(child, set);
-    }
-
-    public final void alignParentRight(ListenerCallbacks child, boolean set) {
-        setAlignParentRight(child, set);
-    }
-
-    public final void alignParentBottom(ListenerCallbacks child, boolean set) {
-        setAlignParentBottom(child, set);
-    }
-
-    public final void alignLeft(ListenerCallbacks child, int id) {
-        setAlignLeft(child, id);
-    }
-
-    public final void setLeftOf(ListenerCallbacks child, int id) {
-        setToLeftOf(child, id);
-    }
-
-    public final void setRightOf(ListenerCallbacks child, int id) {
-        setToRightOf(child, id);
-    }
-
-    /**
-     * The child follows the sibling with that id in the column: it sits below it.
-     */
-    public final void setColumn(ListenerCallbacks child, int id) {
-        setBelow(child, id);
-    }
-
-    /**
-     * The child gives way to the sibling with that id: it sits left of it.
-     */
-    public final void setWeight(ListenerCallbacks child, int id) {
-        setToLeftOf(child, id);
-    }
-
     public final void setAlignBaselineTo(ListenerCallbacks child, int id) {
         rule(child, RelativeLayout.ALIGN_BASELINE, id);
     }
 
     public final void setAlignEndTo(ListenerCallbacks child, int id) {
         rule(child, RelativeLayout.ALIGN_END, id);
-    }
-
-    /**
-     * The child lines up with the sibling with that id, in the same row.
-     */
-    public final void setOffsetEnd(ListenerCallbacks child, int id) {
-        setAlignBottom(child, id);
-    }
-
-    public final void setEndOffset(ListenerCallbacks child, int id) {
-        setOffsetEnd(child, id);
-    }
-
-    public final void setStartOffset(ListenerCallbacks child, int id) {
-        setOffsetEnd(child, id);
-    }
-
-    /**
-     * Row placement: stretch-height puts the child at the row's start, stretch-width at its end,
-     * expand-width centres it vertically and expand-height puts it at the top.
-     */
-    public final void setStretchHeight(ListenerCallbacks child, boolean set) {
-        setAlignParentLeft(child, set);
-    }
-
-    public final void setStretchWidth(ListenerCallbacks child, boolean set) {
-        setAlignParentRight(child, set);
-    }
-
-    public final void setExpandWidth(ListenerCallbacks child, boolean set) {
-        setCenterVertical(child, set);
-    }
-
-    public final void setExpandHeight(ListenerCallbacks child, boolean set) {
-        setAlignParentTop(child, set);
-    }
-
-    public final void setStartGap(ListenerCallbacks child, int margin) {
-        setMarginStart(child, margin);
-    }
-
-    public final void setTopGap(ListenerCallbacks child, int margin) {
-        setMarginTop(child, margin);
-    }
-
-    public final void setEndGap(ListenerCallbacks child, int margin) {
-        setMarginEnd(child, margin);
-    }
-
-    public final void setBottomGap(ListenerCallbacks child, int margin) {
-        setMarginBottom(child, margin);
     }
 }

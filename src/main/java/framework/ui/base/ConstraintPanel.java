@@ -88,27 +88,11 @@ public class ConstraintPanel extends ListenerCallbacks {
         fractions(child)[1] = fraction;
     }
 
-    public final void setPercentLeft(ListenerCallbacks child, double fraction) {
-        setPercentX(child, fraction);
-    }
-
-    public final void setPercentTop(ListenerCallbacks child, double fraction) {
-        setPercentY(child, fraction);
-    }
-
     public final void setPercentWidth(ListenerCallbacks child, double fraction) {
         fractions(child)[2] = fraction;
     }
 
     public final void setPercentHeight(ListenerCallbacks child, double fraction) {
         fractions(child)[3] = fraction;
-    }
-
-    public final void setWidthPercent(ListenerCallbacks child, double fraction) {
-        setPercentWidth(child, fraction);
-    }
-
-    public final void setLeftPercent(ListenerCallbacks child, double fraction) {
-        setPercentX(child, fraction);
     }
 }
