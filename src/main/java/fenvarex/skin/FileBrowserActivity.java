@@ -1064,7 +1064,7 @@ public class FileBrowserActivity extends BaseActivity {
                                 public void run() {
                                     // On failure the partly unpacked folder is removed, and the
                                     // file is offered through InputMethodOpener instead.
-                                    FileUtil.deleteFile(baseName);
+                                    FileUtil.delete(baseName);
                                     DialogHelper.showToast(FileBrowserActivity.this,
                                             "\u89e3\u538b\u5931\u8d25\uff01\u9009\u62e9\u5e94\u7528\u6253\u5f00\u3002",
                                             false);
@@ -1633,7 +1633,7 @@ public class FileBrowserActivity extends BaseActivity {
                         && FileUtil.isDirectory(targetDir + "/" + finalItemLayout.nameInput.getText())) {
                     finalItemLayout.titleLabel.setText("\u9519\u8bef\uff1a\u6587\u4ef6\u5939\u5df2\u5b58\u5728\uff01\uff01");
                 } else {
-                    FileUtil.createDirectory(targetDir + "/" + finalItemLayout.nameInput.getText());
+                    FileUtil.makeDirs(targetDir + "/" + finalItemLayout.nameInput.getText());
                 }
                 // The dialog closes and both panels reload whichever branch ran.
                 newItemDialog.dismiss();
@@ -1882,7 +1882,7 @@ public class FileBrowserActivity extends BaseActivity {
             holder.nameField.setText("..");
             holder.infoField.setText(DateFormatter.format(FileUtils.getLastModified(parentFile), "yyyy-MM-dd HH:mm"));
         } else {
-            holder.nameField.setText(FileUtil.getFileName(path));
+            holder.nameField.setText(FileUtil.getName(path));
             holder.infoField.setText(DateFormatter.format(FileUtils.getLastModified(file), "yyyy-MM-dd HH:mm"));
         }
         String ext = StringUtil.toLowerCase(StringUtil.substring(path,
@@ -3124,7 +3124,7 @@ public class FileBrowserActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                FileUtil.deleteFile(path);
+                                FileUtil.delete(path);
                             }
                         }).start();
                         new Thread(new Runnable() {
@@ -3132,7 +3132,7 @@ public class FileBrowserActivity extends BaseActivity {
                             public void run() {
                                 // This loop exits only once deleteFile reports true. It then
                                 // closes the dialog and reloads on the UI thread.
-                                while (!FileUtil.deleteFile(path)) {
+                                while (!FileUtil.delete(path)) {
                                     try {
                                         Thread.sleep(50L);
                                     } catch (Exception e) {
@@ -3161,7 +3161,7 @@ public class FileBrowserActivity extends BaseActivity {
             @Override
             public void dispatch() {
                 try {
-                    FileUtil.renameFile(path, parentDir + "/" + actionLayout.optionInput.getText());
+                    FileUtil.move(path, parentDir + "/" + actionLayout.optionInput.getText());
                     r01_新建_复制_移动_解压_压缩_删除_重命名.dismiss();
                     navigateTo(parentDir);
                 } catch (Exception e) {
@@ -3320,10 +3320,10 @@ public class FileBrowserActivity extends BaseActivity {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        FileUtil.deleteFile(source);
+                                        FileUtil.delete(source);
                                     }
                                 }).start();
-                                while (!FileUtil.deleteFile(source)) {
+                                while (!FileUtil.delete(source)) {
                                     try {
                                         Thread.sleep(50L);
                                     } catch (Exception e) {

@@ -1432,7 +1432,7 @@ public class InputSkinActivity extends BaseActivity {
 							checkUpdate();
 						} else if (StringUtil.equals(s, "隐藏前进后退键")) {
 							flagThree = true;
-							FileUtil.create(
+							FileUtil.createFile(
 									AppDirs.getInternalDir(InputSkinActivity.this)
 											+ "/file/kz/隐藏进退键");
 							// Hiding disables all three navigation buttons without touching
@@ -2059,7 +2059,7 @@ public class InputSkinActivity extends BaseActivity {
 	private void hideAuthDialog() {
         prepareSkinPaths ();
 		authDialog.dismiss();
-        FileUtil.deleteDir (AppDirs.rootDir(InputSkinActivity.this) + "/file/o");
+        FileUtil.delete (AppDirs.rootDir(InputSkinActivity.this) + "/file/o");
         installDialog.show();
 	}
 	private void requestStoragePermissionRetry() {
@@ -2232,7 +2232,7 @@ public class InputSkinActivity extends BaseActivity {
                         }
 
                         // 准备目录
-                        FileUtil.ensureDir(AppDirs.rootDir(InputSkinActivity.this) + "/file/pf");
+                        FileUtil.makeDirs(AppDirs.rootDir(InputSkinActivity.this) + "/file/pf");
 
                         // 处理青云白
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/青云白.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-青云白（苗文）");
@@ -2784,7 +2784,7 @@ public class InputSkinActivity extends BaseActivity {
 	 * is opened; if none exists, noFileDialog is shown.
 	 */
 	private void findSkinFile() {
-		final String pathCache = FileUtil.readFile(AppDirs.getCacheDir(this) + "/i", "UTF-8");
+		final String pathCache = FileUtil.readText(AppDirs.getCacheDir(this) + "/i", "UTF-8");
 		if (FileUtil.exists(pathCache + "岂止版-青云白（苗文）.bds")) {
 			this.openSkinFile(pathCache + "岂止版-青云白（苗文）.bds");
 		} else if (FileUtil.exists(pathCache + "岂止版-青云白（苗文）速换.bds")) {
@@ -2811,7 +2811,7 @@ public class InputSkinActivity extends BaseActivity {
 	}
 
 	private void openFileBrowserWithPath() {
-		final String string = FileUtil.readFile(AppDirs.getCacheDir(this) + "/i", "UTF-8");
+		final String string = FileUtil.readText(AppDirs.getCacheDir(this) + "/i", "UTF-8");
 		final Intent intent = new Intent();
 		// If the category text matches neither label, the intent carries no path extra.
 		if (StringUtil.contains(this.categoryView.getText(), "文件管理")) {
@@ -4022,7 +4022,7 @@ public class InputSkinActivity extends BaseActivity {
                     FileUtil.createFile(AppDirs.getBaseDir(InputSkinActivity.this) + "/file/启用提示隐藏");
                     importDialogPanel.thirdButton.setText("☑ 不再提示");
                 } else {
-                    FileUtil.deleteFile(AppDirs.getBaseDir(InputSkinActivity.this) + "/file/启用提示隐藏");
+                    FileUtil.delete(AppDirs.getBaseDir(InputSkinActivity.this) + "/file/启用提示隐藏");
                     importDialogPanel.thirdButton.setText("☐ 不再提示");
                 }
             }
@@ -4490,8 +4490,8 @@ public class InputSkinActivity extends BaseActivity {
 
 			// 清除上次的检测日志
 			FileUtil.delete("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz");
-			FileUtil.deleteRecursively("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz");
-			FileUtil.deleteRecursively("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/i");
+			FileUtil.delete("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz");
+			FileUtil.delete("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/i");
 
 
 
@@ -4502,10 +4502,10 @@ public class InputSkinActivity extends BaseActivity {
 			ThemeCacheWriter.cacheTheme(SkinPathResolver.resolveSkinPath(AppDirs.getSkinDataDir(this) + "/i"));
 
 			// The log keeps growing; each later read shows only what was logged after this one.
-			String shown = FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8");
+			String shown = FileUtil.readText("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8");
 			addressBar.append(shown);
 			// 读取当前的输入法皮肤安装路径
-			fkkk = FileUtil.readString(AppDirs.getSkinDataDir(this) + "/i", "UTF-8");
+			fkkk = FileUtil.readText(AppDirs.getSkinDataDir(this) + "/i", "UTF-8");
 
 			// The status follows from two checks across the eight skin names. No .bds and no .txt
 			// means not installed. A .txt but no .bds means deleted. A .bds but no .txt means
@@ -4590,7 +4590,7 @@ public class InputSkinActivity extends BaseActivity {
 						ThemeCacheWriter.cacheTheme("返回首页，点击［下载百度输入法］或［启用皮肤］即可下载安装。");
 					}
 			}
-			String log = FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8");
+			String log = FileUtil.readText("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8");
 			addressBar.append(StringUtil.substringFrom(log, StringMeasure.length(shown)));
 			shown = log;
 			String vvvv = "";
@@ -4671,7 +4671,7 @@ public class InputSkinActivity extends BaseActivity {
 					ThemeCacheWriter.cacheTheme("其它已安装：");
 					ThemeCacheWriter.cacheTheme("百度输入法_华为手机定制版");				
 				} 
-			addressBar.append("\n〓〓〓本设备安装情况〓〓〓\n" + StringUtil.substringFrom(FileUtil.readString("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8"), StringMeasure.length(shown)));	
+			addressBar.append("\n〓〓〓本设备安装情况〓〓〓\n" + StringUtil.substringFrom(FileUtil.readText("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", "UTF-8"), StringMeasure.length(shown)));	
 
 		}
 		catch (Exception e)

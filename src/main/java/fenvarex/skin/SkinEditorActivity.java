@@ -102,16 +102,16 @@ public class SkinEditorActivity extends BaseActivity {
         AsyncRunner.launch(new Runnable() {
             @Override
             public void run() {
-                FileUtil.readFile(path, "UTF-8");
+                FileUtil.readText(path, "UTF-8");
                 AsyncRunner.back(new Runnable() {
                     @Override
                     public void run() {
                         // originalContent and the editor are filled together here, so an unedited
                         // file compares equal on back press. originalContent stays empty until
                         // this runs.
-                        originalContent = FileUtil.readFile(path, "UTF-8");
+                        originalContent = FileUtil.readText(path, "UTF-8");
                         editorView.setText(originalContent);
-                        fileInfoView.setText(FileUtil.getFileName(path));
+                        fileInfoView.setText(FileUtil.getName(path));
                     }
                 });
             }
@@ -124,7 +124,7 @@ public class SkinEditorActivity extends BaseActivity {
         // filePath and finishes, and the cancel callback finishes without saving.
         if (StringUtil.notEquals(originalContent, editorView.getText())) {
             AlertHelper alert = new AlertHelper(this);
-            alert.setTitle(FileUtil.getFileName(filePath));
+            alert.setTitle(FileUtil.getName(filePath));
             alert.setMessage("是否保存内容");
             alert.setPositiveButton("确定");
             alert.setNegativeButton("取消");

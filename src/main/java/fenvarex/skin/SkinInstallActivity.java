@@ -1929,7 +1929,7 @@ public class SkinInstallActivity extends BaseActivity {
 
     // 提示去下载输入法后关闭本页
 	private void exitToDownload() {
-        FileUtil.showToast(AppDirs.getAppDir(this)+"去下载输入法");
+        FileUtil.createFile(AppDirs.getAppDir(this)+"去下载输入法");
 			finish();
 	}
 
@@ -2701,7 +2701,7 @@ public class SkinInstallActivity extends BaseActivity {
 
     public final void installFromPath(String installPath, String previewPath) {
         // Enabled only when the preview is the file at installPath and its .bds archive exists.
-        if (StringUtil.equals(FileUtil.normalizePath(previewPath), FileUtil.normalizePath(installPath))) {
+        if (StringUtil.equals(FileUtil.md5(previewPath), FileUtil.md5(installPath))) {
             if (FileUtil.exists(installPath + ".bds")) {
 
                 // Pages 4 and 5 skip the stroke check.
@@ -3279,7 +3279,7 @@ public class SkinInstallActivity extends BaseActivity {
                         // Reached when the run had no failure and at least one listed package
                         // exists in the target, including one left by an earlier install. The
                         // cached folder is removed only on this path.
-                        FileUtil.deleteDir(AppDirs.externalDir(SkinInstallActivity.this) + "/file/" + cachedSkinPath);
+                        FileUtil.delete(AppDirs.externalDir(SkinInstallActivity.this) + "/file/" + cachedSkinPath);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

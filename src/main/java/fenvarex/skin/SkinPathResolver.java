@@ -15,7 +15,7 @@ public class SkinPathResolver {
      */
     public static final String resolveSkinPath(String path) {
         if (FileUtil.exists(path))
-            return FileUtil.readFile(path, "UTF-8");
+            return FileUtil.readText(path, "UTF-8");
         else {
             String skinsPath = "/storage/emulated/0/baidu/ime/skins/";
             // A non-empty find result counts as a match. Probe order: default txt, ime/skins txt,

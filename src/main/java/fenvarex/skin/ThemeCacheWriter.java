@@ -12,7 +12,7 @@ public class ThemeCacheWriter {
         FileUtil.write(content);
         FileUtil.closeWriter();
         // This read happens only after closeWriter, so both copies below hold the same text as i.
-        String skinContent = FileUtil.readFile("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/i", "UTF-8");
+        String skinContent = FileUtil.readText("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/i", "UTF-8");
         FileUtil.writeText("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/rz", skinContent);
         FileUtil.writeText("/storage/emulated/0/Android/data/fenvarex.mwpf/cache/rz/i.rz", skinContent);
     }

@@ -81,24 +81,12 @@ public class FileUtil {
         return new File(path).getName();
     }
 
-    public static String getFileName(String path) {
-        return getName(path);
-    }
-
     public static String readText(String path, String charset) {
         try {
             return new String(Files.readAllBytes(new File(path).toPath()), Charset.forName(charset));
         } catch (IOException e) {
             return "";
         }
-    }
-
-    public static String readFile(String path, String charset) {
-        return readText(path, charset);
-    }
-
-    public static String readString(String path, String charset) {
-        return readText(path, charset);
     }
 
     public static void writeFile(byte[] data, String path) {
@@ -169,17 +157,10 @@ public class FileUtil {
     }
 
     /**
-     * Leaves a marker file at path, for the screen that shows the matching prompt.
+     * The MD5 of the file's bytes in hex, so two files with the same bytes give the same text; a
+     * missing file gives "".
      */
-    public static void showToast(String path) {
-        createFile(path);
-    }
-
-    /**
-     * Names a file by its content: two files with the same bytes give the same text, a missing
-     * file gives "".
-     */
-    public static String normalizePath(String path) {
+    public static String md5(String path) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(new File(path).toPath()));
             return new BigInteger(1, digest).toString(16);
@@ -188,16 +169,8 @@ public class FileUtil {
         }
     }
 
-    public static void ensureDir(String path) {
-        new File(path).mkdirs();
-    }
-
     public static void makeDirs(String path) {
-        ensureDir(path);
-    }
-
-    public static void createDirectory(String path) {
-        ensureDir(path);
+        new File(path).mkdirs();
     }
 
     /**
@@ -213,35 +186,19 @@ public class FileUtil {
         }
     }
 
-    public static void create(String path) {
-        createFile(path);
-    }
-
     /**
      * True once nothing is left at the path, also when another thread deleted it first.
      */
-    public static boolean deleteFile(String path) {
+    public static boolean delete(String path) {
         return deleteTree(new File(path)) || !new File(path).exists();
-    }
-
-    public static void delete(String path) {
-        deleteFile(path);
-    }
-
-    public static void deleteDir(String path) {
-        deleteFile(path);
-    }
-
-    public static void deleteRecursively(String path) {
-        deleteFile(path);
     }
 
     /**
      * Leaves the folder there and empty.
      */
     public static void clearDir(String path) {
-        deleteFile(path);
-        ensureDir(path);
+        delete(path);
+        makeDirs(path);
     }
 
     private static boolean deleteTree(File file) {
@@ -291,10 +248,6 @@ public class FileUtil {
     }
 
     public static void moveFile(String from, String to) {
-        move(from, to);
-    }
-
-    public static void renameFile(String from, String to) {
         move(from, to);
     }
 

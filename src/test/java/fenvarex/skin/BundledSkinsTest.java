@@ -58,7 +58,7 @@ public class BundledSkinsTest extends AppHost {
         versionPagesSayUpToDate();
         installApp(BAIDU, 700);
         InputSkinActivity first = startMain();
-        FileUtil.createDirectory(AppDirs.rootDir(first) + "/file/20240528");
+        FileUtil.makeDirs(AppDirs.rootDir(first) + "/file/20240528");
         FileUtil.writeText(AppDirs.dataDir(first) + "/i", SKINS);
         FileUtil.writeText(SKINS + "岂止版-简灰色（苗文）.bds", "skin");
         first.checkSkinFiles();

@@ -156,7 +156,7 @@ public class FileActionsTest extends AppHost {
     public void everyActionHasItsOwnPlaceAndCopyMoveAndDeleteWorkByTapping() throws Exception {
         FileUtil.writeText(DOWNLOADS + "/a.txt", "a");
         FileUtil.writeText(DOWNLOADS + "/b.txt", "b");
-        FileUtil.createDirectory(SKINS);
+        FileUtil.makeDirs(SKINS);
         FileBrowserActivity browser = FileBrowserTest.browser(DOWNLOADS);
         browser.leftActive = false;
         FileActionLayout form = longPress(browser, "a.txt");
@@ -210,7 +210,7 @@ public class FileActionsTest extends AppHost {
     public void unzipZipDeleteRenameShareAndCopyPaths() throws Exception {
         zip(DOWNLOADS + "/pack.zip", "l1/l2/a.txt", "a");
         FileUtil.writeText(DOWNLOADS + "/n.txt", "n");
-        FileUtil.createDirectory(SKINS);
+        FileUtil.makeDirs(SKINS);
         FileBrowserActivity browser = FileBrowserTest.browser(DOWNLOADS);
         browser.leftActive = false;
 

@@ -83,7 +83,7 @@ public class FileBrowserTest extends AppHost {
 
     @Test
     public void rowsShowNameDateSizeAndATypeIcon() throws Exception {
-        FileUtil.createDirectory(DOWNLOADS + "/dir");
+        FileUtil.makeDirs(DOWNLOADS + "/dir");
         FileUtil.writeText(DOWNLOADS + "/notes.txt", "12345");
         FileUtil.writeText(DOWNLOADS + "/pack.zip", "z");
         FileUtil.writeText(DOWNLOADS + "/song.mp3", "m");
@@ -144,7 +144,7 @@ public class FileBrowserTest extends AppHost {
 
     @Test
     public void newFileOrFolderGetsAFreeNameAndAClashIsRefused() throws Exception {
-        FileUtil.createDirectory(DOWNLOADS + "/\u65b0\u5efa\u6587\u4ef6\u5939");
+        FileUtil.makeDirs(DOWNLOADS + "/\u65b0\u5efa\u6587\u4ef6\u5939");
         FileBrowserActivity browser = browser(DOWNLOADS);
         browser.a24_新建.performClick();
         NewItemLayout form = (NewItemLayout) content();
@@ -169,7 +169,7 @@ public class FileBrowserTest extends AppHost {
 
     @Test
     public void newItemDialogShowsItsControlsAndTakesATypedName() throws Exception {
-        FileUtil.createDirectory(DOWNLOADS);
+        FileUtil.makeDirs(DOWNLOADS);
         FileBrowserActivity browser = browser(DOWNLOADS);
         tap(browser.a24_新建.getView());
         NewItemLayout form = (NewItemLayout) content();
