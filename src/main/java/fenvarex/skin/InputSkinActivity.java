@@ -2156,22 +2156,22 @@ public class InputSkinActivity extends BaseActivity {
         // check changes the destination.
         if(StorageChecker.isStorageReady()){
             if(FileUtil.exists("/storage/emulated/0/baidu/ime/theme/")){
-                FileUtil.copy(AppDirs.tempDir(this) + "/i","/storage/emulated/0/baidu/ime/skins/");
+                FileUtil.writeText(AppDirs.tempDir(this) + "/i","/storage/emulated/0/baidu/ime/skins/");
             }else if(FileUtil.exists("/storage/emulated/0/Android/data/com.baidu.input/files/ime/skins/")){
-                FileUtil.copy(AppDirs.tempDir(this) + "/i","/storage/emulated/0/Android/data/com.baidu.input/files/ime/skins/");
+                FileUtil.writeText(AppDirs.tempDir(this) + "/i","/storage/emulated/0/Android/data/com.baidu.input/files/ime/skins/");
             }else {
-                FileUtil.copy(AppDirs.tempDir(this) + "/i","/storage/emulated/0/baidu/ime/skins/");
+                FileUtil.writeText(AppDirs.tempDir(this) + "/i","/storage/emulated/0/baidu/ime/skins/");
             }
             // downloadDir gets the same value in both storage branches. Only the copy of "i"
             // differs between them.
             downloadDir=AppDirs.baseDir(this) + "/皮肤安装/";
-            FileUtil.copy(AppDirs.tempDir(this) + "/x",AppDirs.baseDir(this) + "/皮肤安装/");
+            FileUtil.writeText(AppDirs.tempDir(this) + "/x",AppDirs.baseDir(this) + "/皮肤安装/");
         }else{
             // Without ready storage, "i" goes into a subfolder of the app's own base directory
             // instead of the external skins folders.
-            FileUtil.copy(AppDirs.tempDir(this) + "/i",AppDirs.baseDir(this) + "/皮肤安装/苗文皮肤/");
+            FileUtil.writeText(AppDirs.tempDir(this) + "/i",AppDirs.baseDir(this) + "/皮肤安装/苗文皮肤/");
             downloadDir=AppDirs.baseDir(this) + "/皮肤安装/";
-            FileUtil.copy(AppDirs.tempDir(this) + "/x",AppDirs.baseDir(this) + "/皮肤安装/");
+            FileUtil.writeText(AppDirs.tempDir(this) + "/x",AppDirs.baseDir(this) + "/皮肤安装/");
         }
     }
     /**
@@ -2252,7 +2252,7 @@ public class InputSkinActivity extends BaseActivity {
                         }
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/普.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-青云白（苗文）/light");
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/普.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-青云白（苗文）/dark");
-                        FileUtil.copy(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-青云白（苗文）/qizh", asone);
+                        FileUtil.writeText(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-青云白（苗文）/qizh", asone);
                         // The skin is zipped into pf first and then moved to the target, so no
                         // half-written .bds is left at skinPath.
                         ZipArchiver.zipFiles(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-青云白（苗文）", AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-青云白（苗文）.bds");
@@ -2284,7 +2284,7 @@ public class InputSkinActivity extends BaseActivity {
                         }
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/速.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-青云白（苗文）速换/light");
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/速.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-青云白（苗文）速换/dark");
-                        FileUtil.copy(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-青云白（苗文）速换/qizh", asone);
+                        FileUtil.writeText(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-青云白（苗文）速换/qizh", asone);
                         ZipArchiver.zipFiles(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-青云白（苗文）速换", AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-青云白（苗文）速换.bds");
                         FileUtil.move(AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-青云白（苗文）速换.bds", skinPath + "岂止版-青云白（苗文）速换.bds");
                         FileUtil.delete(skinPath + "岂止版-青云白（苗文）速换");
@@ -2305,7 +2305,7 @@ public class InputSkinActivity extends BaseActivity {
                             ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/13苗布局.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-简灰色（苗文）");
                         }
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/普.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-简灰色（苗文）");
-                        FileUtil.copy(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-简灰色（苗文）/qizh", asone);
+                        FileUtil.writeText(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-简灰色（苗文）/qizh", asone);
                         ZipArchiver.zipFiles(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-简灰色（苗文）", AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-简灰色（苗文）.bds");
                         FileUtil.move(AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-简灰色（苗文）.bds", skinPath + "岂止版-简灰色（苗文）.bds");
                         FileUtil.delete(skinPath + "岂止版-简灰色（苗文）");
@@ -2326,7 +2326,7 @@ public class InputSkinActivity extends BaseActivity {
                             ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/13苗布局.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-简灰色（苗文）速换");
                         }
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/速.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-简灰色（苗文）速换");
-                        FileUtil.copy(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-简灰色（苗文）速换/qizh", asone);
+                        FileUtil.writeText(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-简灰色（苗文）速换/qizh", asone);
                         ZipArchiver.zipFiles(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-简灰色（苗文）速换", AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-简灰色（苗文）速换.bds");
                         FileUtil.move(AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-简灰色（苗文）速换.bds", skinPath + "岂止版-简灰色（苗文）速换.bds");
                         FileUtil.delete(skinPath + "岂止版-简灰色（苗文）速换");
@@ -2348,7 +2348,7 @@ public class InputSkinActivity extends BaseActivity {
                         }
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/普.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-金属灰（苗文）");
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/特补/半屏手写字符按键背景优化.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-金属灰（苗文）");
-                        FileUtil.copy(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-金属灰（苗文）/qizh", asone);
+                        FileUtil.writeText(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-金属灰（苗文）/qizh", asone);
                         ZipArchiver.zipFiles(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-金属灰（苗文）", AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-金属灰（苗文）.bds");
                         FileUtil.move(AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-金属灰（苗文）.bds", skinPath + "岂止版-金属灰（苗文）.bds");
                         FileUtil.delete(skinPath + "岂止版-金属灰（苗文）");
@@ -2370,7 +2370,7 @@ public class InputSkinActivity extends BaseActivity {
                         }
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/速.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-金属灰（苗文）速换");
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/特补/半屏手写字符按键背景优化.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-金属灰（苗文）速换");
-                        FileUtil.copy(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-金属灰（苗文）速换/qizh", asone);
+                        FileUtil.writeText(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-金属灰（苗文）速换/qizh", asone);
                         ZipArchiver.zipFiles(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-金属灰（苗文）速换", AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-金属灰（苗文）速换.bds");
                         FileUtil.move(AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-金属灰（苗文）速换.bds", skinPath + "岂止版-金属灰（苗文）速换.bds");
                         FileUtil.delete(skinPath + "岂止版-金属灰（苗文）速换");
@@ -2392,7 +2392,7 @@ public class InputSkinActivity extends BaseActivity {
                         }
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/普.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-机键黑（苗文）");
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/特补/半屏手写字符按键背景优化.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-机键黑（苗文）");
-                        FileUtil.copy(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-机键黑（苗文）/qizh", asone);
+                        FileUtil.writeText(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-机键黑（苗文）/qizh", asone);
                         ZipArchiver.zipFiles(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-机键黑（苗文）", AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-机键黑（苗文）.bds");
                         FileUtil.move(AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-机键黑（苗文）.bds", skinPath + "岂止版-机键黑（苗文）.bds");
                         FileUtil.delete(skinPath + "岂止版-机键黑（苗文）");
@@ -2414,7 +2414,7 @@ public class InputSkinActivity extends BaseActivity {
                         }
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/共同资源/速.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-机键黑（苗文）速换");
                         ZipArchiver.unzipFile(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/特补/半屏手写字符按键背景优化.zip", AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-机键黑（苗文）速换");
-                        FileUtil.copy(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-机键黑（苗文）速换/qizh", asone);
+                        FileUtil.writeText(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-机键黑（苗文）速换/qizh", asone);
                         ZipArchiver.zipFiles(AppDirs.rootDir(InputSkinActivity.this) + "/file/res/岂止版-机键黑（苗文）速换", AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-机键黑（苗文）速换.bds");
                         FileUtil.move(AppDirs.rootDir(InputSkinActivity.this) + "/file/pf/岂止版-机键黑（苗文）速换.bds", skinPath + "岂止版-机键黑（苗文）速换.bds");
                         FileUtil.delete(skinPath + "岂止版-机键黑（苗文）速换");

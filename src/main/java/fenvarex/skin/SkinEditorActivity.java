@@ -131,7 +131,7 @@ public class SkinEditorActivity extends BaseActivity {
             alert.setShowCallback(new AlertHelper.ShowCallback() {
                 @Override
                 public void dispatch() {
-                    FileUtil.writeFile(filePath, editorView.getText());
+                    FileUtil.writeText(filePath, editorView.getText());
                     finish();
                 }
             });

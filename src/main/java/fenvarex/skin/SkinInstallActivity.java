@@ -891,14 +891,14 @@ public class SkinInstallActivity extends BaseActivity {
     public final void linkSkinDirectory() {
         if (StorageChecker.isLegacyStorage()) {
             if (FileUtil.exists("/storage/emulated/0/baidu/ime/theme/")) {
-                FileUtil.copyDirectory(AppDirs.tempDir(this) + "/i", "/storage/emulated/0/baidu/ime/skins/");
+                FileUtil.writeText(AppDirs.tempDir(this) + "/i", "/storage/emulated/0/baidu/ime/skins/");
             } else if (FileUtil.exists("/storage/emulated/0/Android/data/com.baidu.input/files/ime/skins/")) {
-                FileUtil.copyDirectory(AppDirs.tempDir(this) + "/i", "/storage/emulated/0/Android/data/com.baidu.input/files/ime/skins/");
+                FileUtil.writeText(AppDirs.tempDir(this) + "/i", "/storage/emulated/0/Android/data/com.baidu.input/files/ime/skins/");
             } else {
-                FileUtil.copyDirectory(AppDirs.tempDir(this) + "/i", "/storage/emulated/0/baidu/ime/skins/");
+                FileUtil.writeText(AppDirs.tempDir(this) + "/i", "/storage/emulated/0/baidu/ime/skins/");
             }
         } else {
-            FileUtil.copyDirectory(AppDirs.tempDir(this) + "/i", AppDirs.externalDir(this) + "/皮肤安装/苗文皮肤/");
+            FileUtil.writeText(AppDirs.tempDir(this) + "/i", AppDirs.externalDir(this) + "/皮肤安装/苗文皮肤/");
         }
     }
 

@@ -33,7 +33,7 @@ public class SkinPathResolver {
                 } else
                     skinsPath = "/storage/emulated/0/Android/data/com.baidu.input/files/ime/skins/";
             }
-            FileUtil.writeFile(path, skinsPath);
+            FileUtil.writeText(path, skinsPath);
             return skinsPath;
         }
     }

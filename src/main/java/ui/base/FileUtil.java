@@ -99,19 +99,11 @@ public class FileUtil {
         }
     }
 
-    public static void writeText(String path, String text) {
-        writeFile(text.getBytes(Charset.forName("UTF-8")), path);
-    }
-
-    public static void writeFile(String path, String text) {
-        writeText(path, text);
-    }
-
     /**
      * Writes the text into the file at path: the i, x and qizh files hold text this way.
      */
-    public static void copy(String path, String text) {
-        writeText(path, text);
+    public static void writeText(String path, String text) {
+        writeFile(text.getBytes(Charset.forName("UTF-8")), path);
     }
 
     /**
@@ -227,13 +219,6 @@ public class FileUtil {
         } catch (IOException e) {
             throw new RuntimeException("复制文件失败：" + e.getMessage());
         }
-    }
-
-    /**
-     * Records the folder in the file at path, as copy does: the i file names the skin folder.
-     */
-    public static void copyDirectory(String path, String dir) {
-        copy(path, dir);
     }
 
     public static void move(String from, String to) {
