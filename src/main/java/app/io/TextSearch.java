@@ -28,10 +28,6 @@ public class TextSearch {
         return findAll(text, regex);
     }
 
-    public static String[] findMatches(String text, String regex) {
-        return findAll(text, regex);
-    }
-
     public static String[] split(String text, String regex) {
         return text.split(regex);
     }

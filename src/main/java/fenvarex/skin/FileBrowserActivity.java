@@ -459,9 +459,9 @@ public class FileBrowserActivity extends BaseActivity {
     public void onCreate() {
         // -328966 is 0xFFFAFAFA, a nearly white status bar, which pairs with the light status-bar
         // icons set above.
-        DialogHelper.setStatusBarLight(this, true);
+        DialogHelper.setStatusBarLightMode(this, true);
         DialogHelper.setStatusBarColor(this, -328966);
-        DialogHelper.setTitleBarVisible(this, false);
+        DialogHelper.setActionBarVisible(this, false);
         a23_搜索.setBackgroundRes(ResourceIds.icon24);
 
         // The file named i under the base directory holds the skin directory followed by one extra
@@ -474,7 +474,7 @@ public class FileBrowserActivity extends BaseActivity {
 
         // Optional start directory passed by the caller. An empty value means start in the
         // download directory.
-        String intentPath = IntentUtils.getStringExtra(DialogHelper.getActivityIntent(this), "\u53f3\u52a0\u8f7d\u8def\u5f84");
+        String intentPath = IntentUtils.getStringExtra(DialogHelper.getIntent(this), "\u53f3\u52a0\u8f7d\u8def\u5f84");
         DialogHelper.setBusy(this, 1);
 
         // Both pull-to-refresh callbacks end in refreshList, which reloads the panel named by
@@ -793,7 +793,7 @@ public class FileBrowserActivity extends BaseActivity {
         // Installed versions with a version code of 794 or higher can import skins through a share
         // intent. Older installs get the import-error dialog instead.
         if (AppInstaller.isInstalled(this, "com.baidu.input")) {
-            if (VersionParser.getVersionCode(PackageUtil.getPackageInfo(AppDirs.getPackageManager(this), "com.baidu.input", 0)) >= 794) {
+            if (VersionParser.getVersionCode(PackageUtil.getPackageInfo(AppDirs.packageManager(this), "com.baidu.input", 0)) >= 794) {
                 baiduInputSupported = true;
             } else {
                 baiduInputSupported = false;
@@ -1075,7 +1075,7 @@ public class FileBrowserActivity extends BaseActivity {
                     }
                 }).start();
             } else if (StringUtil.equals(ext, "txt")) {
-                DialogHelper.newActivity2(this, SkinEditorActivity.class, param);
+                DialogHelper.newActivity(this, SkinEditorActivity.class, param);
             } else if (StringUtil.equals(ext, "apk")) {
                 ApkInstaller apkInstaller = new ApkInstaller();
                 DialogHelper.showToast(this, "\u5b89\u88c5\u5e94\u7528", false);

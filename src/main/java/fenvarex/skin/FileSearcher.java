@@ -158,7 +158,7 @@ public class FileSearcher {
 			// branch.
 			if (FileUtils.isFile(file)) {
 				if(caseSensitive) {
-					if (StringUtil.containsText(FileUtils.getFileName(file),pattern)) {
+					if (StringUtil.contains(FileUtils.getFileName(file),pattern)) {
 						StringListUtils.addElement(results, path);
 						activity.runOnUiThread(new Runnable(){
 								@Override
@@ -170,7 +170,7 @@ public class FileSearcher {
 							});
 					}
 				} else {
-					if (StringUtil.containsText(StringUtil.toLower(FileUtils.getFileName(file)), StringUtil.toLower(pattern))) {
+					if (StringUtil.contains(StringUtil.toLowerCase(FileUtils.getFileName(file)), StringUtil.toLowerCase(pattern))) {
 						StringListUtils.addElement(results, path);
 						activity.runOnUiThread(new Runnable(){
 								@Override
@@ -186,7 +186,7 @@ public class FileSearcher {
 				//目录文件夹
 				if(caseSensitive) {
 					// Here includeFiles decides whether matching folders are reported.
-					if (StringUtil.containsText(FileUtils.getFileName(file),pattern) && includeFiles) {
+					if (StringUtil.contains(FileUtils.getFileName(file),pattern) && includeFiles) {
 						StringListUtils.addElement(results, path);
 						activity.runOnUiThread(new Runnable(){
 								@Override
@@ -198,7 +198,7 @@ public class FileSearcher {
 							});
 					}
 				} else {
-					if (StringUtil.containsText(StringUtil.toLower(FileUtils.getFileName(file)), StringUtil.toLower(pattern)) && includeFiles) {
+					if (StringUtil.contains(StringUtil.toLowerCase(FileUtils.getFileName(file)), StringUtil.toLowerCase(pattern)) && includeFiles) {
 						StringListUtils.addElement(results, path);
 						activity.runOnUiThread(new Runnable(){
 								@Override
@@ -240,7 +240,7 @@ public class FileSearcher {
 
 	//使用正则表达式进行模式匹配的扫描文件
 	private final void scanFilesByPattern(boolean noRecurse, final String pattern, final ArrayList<String> files, final ArrayList<String> results, final boolean includeFiles, final boolean caseSensitive) {
-		// Same flow as scanFiles, but a name counts as a match when TextSearch.findMatches returns
+		// Same flow as scanFiles, but a name counts as a match when TextSearch.findAll returns
 		// a non-empty array.
 		for (final String path : files) {
 			final File file = new File(path);
@@ -256,7 +256,7 @@ public class FileSearcher {
 				});
 			if (FileUtils.isFile(file)) {
 				if(caseSensitive) {
-					if (TextSearch.findMatches(FileUtils.getFileName(file), pattern).length != 0) {
+					if (TextSearch.findAll(FileUtils.getFileName(file), pattern).length != 0) {
 						StringListUtils.addElement(results, path);
 						activity.runOnUiThread(new Runnable(){
 								@Override
@@ -268,7 +268,7 @@ public class FileSearcher {
 							});
 					}
 				} else {
-					if (TextSearch.findMatches(FileUtils.getFileName(file), "(?iu)" + pattern).length != 0) {
+					if (TextSearch.findAll(FileUtils.getFileName(file), "(?iu)" + pattern).length != 0) {
 						StringListUtils.addElement(results, path);
 						activity.runOnUiThread(new Runnable(){
 								@Override
@@ -284,7 +284,7 @@ public class FileSearcher {
 			} else {
 				//目录文件夹
 				if(caseSensitive) {
-					if (TextSearch.findMatches(FileUtils.getFileName(file), pattern).length != 0 && includeFiles) {
+					if (TextSearch.findAll(FileUtils.getFileName(file), pattern).length != 0 && includeFiles) {
 						StringListUtils.addElement(results, path);
 						activity.runOnUiThread(new Runnable(){
 								@Override
@@ -296,7 +296,7 @@ public class FileSearcher {
 							});
 					}
 				} else {
-					if (TextSearch.findMatches(FileUtils.getFileName(file), "(?iu)" + pattern).length != 0 && includeFiles) {
+					if (TextSearch.findAll(FileUtils.getFileName(file), "(?iu)" + pattern).length != 0 && includeFiles) {
 						StringListUtils.addElement(results, path);
 						activity.runOnUiThread(new Runnable(){
 								@Override
@@ -424,7 +424,7 @@ public class FileSearcher {
 				if (!fullMode) {
 					StringListUtils.addElement(files, path);
 				} else {
-					if (StringUtil.containsText(FileUtils.getFileName(file), filterPattern)) {
+					if (StringUtil.contains(FileUtils.getFileName(file), filterPattern)) {
 						StringListUtils.addElement(files, path);
 					}
 				}
@@ -432,7 +432,7 @@ public class FileSearcher {
 				if (!fullMode) {
 					StringListUtils.addElement(files, path);
 				} else {
-					if (StringUtil.containsText(FileUtils.getFileName(file), filterPattern)) {
+					if (StringUtil.contains(FileUtils.getFileName(file), filterPattern)) {
 						StringListUtils.addElement(files, path);
 					}
 				}

@@ -1428,7 +1428,7 @@ public class InputSkinActivity extends BaseActivity {
 							// This deletes the whole internal directory, which also holds the hide
 							// marker under file/kz. flagThree keeps its in-memory value.
 							FileUtil.delete(AppDirs.getInternalDir(InputSkinActivity.this));
-							installer.resetSkin();
+							installer.closeDrawers();
 							checkUpdate();
 						} else if (StringUtil.equals(s, "隐藏前进后退键")) {
 							flagThree = true;
@@ -1513,7 +1513,7 @@ public class InputSkinActivity extends BaseActivity {
 
 						// The switch keys are the exact menu labels, leading spaces included, so
 						// any change to a label in menuList must be copied here or the entry
-						// silently does nothing but the resetSkin call below.
+						// silently does nothing but the closeDrawers call below.
 						switch (cat) {
 							case "页顶":
 								webView.loadUrl("file:///android_asset/help.htm#dingbu");
@@ -1632,7 +1632,7 @@ public class InputSkinActivity extends BaseActivity {
 						}
 						// Every menu click ends here, whether or not a case matched, including the
 						// status entry.
-						InputSkinActivity.this.installer.resetSkin();
+						InputSkinActivity.this.installer.closeDrawers();
 					}
 				});
 		// Colors are ARGB with full alpha. Both bar heights are equal, so the reached and
@@ -1714,7 +1714,7 @@ public class InputSkinActivity extends BaseActivity {
 
     // 切换到第4个标签页
     private void selectTab() {
-        installer.setCurrentTab(3);
+        installer.openDrawer(Gravity.LEFT);
     }
 
     // 设置item的文本
@@ -1910,12 +1910,12 @@ public class InputSkinActivity extends BaseActivity {
                 String installedVersion;
                 if((FileUtil.exists(AppDirs.rootDir(InputSkinActivity.this)+ "/n")) && (!exitRequested)) {
                     String localVersion = FileUtil.readText (AppDirs.rootDir(InputSkinActivity.this)+ "/n", "UTF-8");
-                    int localToast = StringUtil.toInt (StringUtil.between(localVersion, "〔", "." + StringUtil.between(localVersion, ".", ".", false), false), 10);
-                    int newToast = StringUtil.toInt (StringUtil.between(versionText, "〔", "." + StringUtil.between(versionText, ".", ".", false), false), 10);
-                    int localNote = StringUtil.toInt (StringUtil.between(localVersion, ".", ".", false), 10);
-                    int newNote = StringUtil.toInt (StringUtil.between(versionText, ".", ".", false), 10);
-                    int localOne = StringUtil.toInt (StringUtil.between(localVersion, "." + StringUtil.between(localVersion, ".", ".", false) + ".", "〕", false), 10);
-                    int newOne = StringUtil.toInt (StringUtil.between (versionText, "." + StringUtil.between (versionText, ".", ".", false) + ".", "〕", false), 10);
+                    int localToast = StringUtil.parseInt (StringUtil.between(localVersion, "〔", "." + StringUtil.between(localVersion, ".", ".", false), false), 10);
+                    int newToast = StringUtil.parseInt (StringUtil.between(versionText, "〔", "." + StringUtil.between(versionText, ".", ".", false), false), 10);
+                    int localNote = StringUtil.parseInt (StringUtil.between(localVersion, ".", ".", false), 10);
+                    int newNote = StringUtil.parseInt (StringUtil.between(versionText, ".", ".", false), 10);
+                    int localOne = StringUtil.parseInt (StringUtil.between(localVersion, "." + StringUtil.between(localVersion, ".", ".", false) + ".", "〕", false), 10);
+                    int newOne = StringUtil.parseInt (StringUtil.between (versionText, "." + StringUtil.between (versionText, ".", ".", false) + ".", "〕", false), 10);
                     
                     // A skipped version is only honoured while it is not older than the built-in one
                     if((localToast > newToast) || (localToast == newToast && (localNote > newNote || (localNote == newNote && localOne >= newOne)))) {
@@ -1963,7 +1963,7 @@ public class InputSkinActivity extends BaseActivity {
                                 @Override
                                 public void dispatch() {
                                     exitRequested = false;
-                                    installer.resetSkin();
+                                    installer.closeDrawers();
                                     webView.loadUrl("https://updates.example/skin-download");
                                 }
                             });
@@ -1997,7 +1997,7 @@ public class InputSkinActivity extends BaseActivity {
         exitRequested = false;
         boolean installed = AppInstaller.isInstalled(this, "com.baidu.input");
         if(installed) {
-            if(VersionParser.parseVersion (PackageUtil.getPackageInfo (AppDirs.packageManager(this), "com.baidu.input", 0)) >= 794) {
+            if(VersionParser.getVersionCode (PackageUtil.getPackageInfo (AppDirs.packageManager(this), "com.baidu.input", 0)) >= 794) {
                 flagTwo = true;
             }else {
                 flagTwo = false;
@@ -2819,7 +2819,7 @@ public class InputSkinActivity extends BaseActivity {
 		} else if (StringUtil.contains(this.categoryView.getText(), "下载管理")) {
 			intent.putExtra("右加载路径", this.downloadDir);
 		}
-		DialogHelper.newActivity2(this, FileBrowserActivity.class, intent);
+		DialogHelper.newActivity(this, FileBrowserActivity.class, intent);
 	}
 
 	/**
@@ -2945,7 +2945,7 @@ public class InputSkinActivity extends BaseActivity {
                     String fileName =  AppDirs.getFontDir(this) + "/皮肤安装/皮肤安装" + StringUtil.substring(versionText, 3, StringMeasure.length(versionText) - 1) + ".APK";
                     // The file is written before sharing, so the share target receives the
                     // complete file under the versioned name.
-                    FileUtil.writeFile(ByteUtil.encode(VersionParser.parse(PackageUtil.getPackageInfo(AppDirs.getApkDir(this), AppDirs.getApkName(this), 0))), fileName);
+                    FileUtil.writeFile(ByteUtil.readBytes(VersionParser.getApkPath(PackageUtil.getPackageInfo(AppDirs.packageManager(this), AppDirs.packageName(this), 0))), fileName);
                     ShareUtils.shareFile(this, fileName);
 
                     return true;
@@ -3945,7 +3945,7 @@ public class InputSkinActivity extends BaseActivity {
             } else if (StringUtil.equal(extension, "txt")) {
                 Intent intent = new Intent();
                 intent.putExtra("路径", path);
-                DialogHelper.newActivity2(this, SkinEditorActivity.class, intent);
+                DialogHelper.newActivity(this, SkinEditorActivity.class, intent);
             } else {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -4097,7 +4097,7 @@ public class InputSkinActivity extends BaseActivity {
 		// nowSkin carries a one-character state flag, then one separator character, then the
 		// installed skin's path. For example "1?/dir/Foo.bds" gives flagNow 1 and nowPath
 		// "/dir/Foo.bds".
-		final int flagNow = StringUtil.parseInt(StringUtil.left(nowSkin, 1), 10); // 0该路径无皮肤;1相同皮肤;2版本更旧;3版本更新
+		final int flagNow = StringUtil.parseInt(StringUtil.substringTo(nowSkin, 1), 10); // 0该路径无皮肤;1相同皮肤;2版本更旧;3版本更新
 		final String nowPath = StringUtil.substringFrom(nowSkin, 2);
 		// This resets every control to a hidden or empty state before the branch for the install
 		// state sets up its own layout.
@@ -4116,11 +4116,11 @@ public class InputSkinActivity extends BaseActivity {
 		// 初始化
 		final int divider = StringUtil.lastIndexOf(path, "/", StringMeasure.length(path) - 1);
 		final String pathFileName = StringUtil.substringFrom(path, divider + 1);
-		final String pathFolderPath = StringUtil.left(path, divider);
+		final String pathFolderPath = StringUtil.substringTo(path, divider);
 		final String pathHeader = PathNameUtils.getNameAndVersion(path);
 		// pathHeader has the form "name=version" and is split at the first "=". For "Foo=2.1",
 		// pathName is "Foo" and pathVersion is "2.1".
-		final String pathName = StringUtil.left(pathHeader, StringUtil.indexOf(pathHeader, "=", 0));
+		final String pathName = StringUtil.substringTo(pathHeader, StringUtil.indexOf(pathHeader, "=", 0));
 		final String pathVersion = StringUtil.substringFrom(pathHeader, StringUtil.indexOf(pathHeader, "=", 0) + 1);
 		final String pathVersionText = PathNameUtils.getVersionLabel(path);
 		// 已安装皮肤栏目

@@ -103,7 +103,7 @@ public class SkinEditorActivity extends BaseActivity {
             @Override
             public void run() {
                 FileUtil.readText(path, "UTF-8");
-                AsyncRunner.back(new Runnable() {
+                AsyncRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // originalContent and the editor are filled together here, so an unedited

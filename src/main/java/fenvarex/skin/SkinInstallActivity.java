@@ -557,7 +557,7 @@ public class SkinInstallActivity extends BaseActivity {
 
     @Override
     public void onCreate() {
-        DialogHelper.setStatusBarLight(this, true);
+        DialogHelper.setStatusBarLightMode(this, true);
         DialogHelper.setStatusBarColor(this, 0xfffafafa);
         DialogHelper.setNavBarLight(this, false);
         logView.setText("手机系统:安卓Android" + AndroidVersion.getVersionName() + "\n选择 皮肤适用的系统：");
@@ -576,7 +576,7 @@ public class SkinInstallActivity extends BaseActivity {
         if (AppInstaller.isInstalled(this, "com.baidu.input")) {
             // Worked example: an installed version of 794 or higher gives import mode. A version
             // of 793 gives install mode, with the back, save and delete buttons shown and enabled.
-            if (VersionParser.parseVersion(PackageUtil.getPackageInfo(AppDirs.packageDir(this), "com.baidu.input", 0)) >= 794) {
+            if (VersionParser.getVersionCode(PackageUtil.getPackageInfo(AppDirs.packageManager(this), "com.baidu.input", 0)) >= 794) {
                 archiveMode = true;
             } else {
                 archiveMode = false;
@@ -1585,12 +1585,12 @@ public class SkinInstallActivity extends BaseActivity {
 
                         // 音效: 机械，资源不存在时先解压资源包
                         if (FileUtil.exists(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg")) {
-                            soundPlayer.setEnabled(false);
+                            soundPlayer.setLooping(false);
                             soundPlayer.play(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", true);
                         } else {
                             FileUtil.copyAsset(SkinInstallActivity.this, "res", AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res.zip");
                             ZipArchiver.unzipFile(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res.zip", AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res");
-                            soundPlayer.setEnabled(false);
+                            soundPlayer.setLooping(false);
                             soundPlayer.play(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/res/特补/音效/机械.ogg", true);
                         }
 
@@ -1649,7 +1649,7 @@ public class SkinInstallActivity extends BaseActivity {
         if (intent == null) {
             DialogHelper.newActivity(this, FileBrowserActivity.class);
         } else {
-            DialogHelper.newActivity2(this, FileBrowserActivity.class, intent);
+            DialogHelper.newActivity(this, FileBrowserActivity.class, intent);
         }
     }
 
@@ -1942,8 +1942,8 @@ public class SkinInstallActivity extends BaseActivity {
 	public final void checkInputMethodEnabled() {
 				// Either of the two hint texts locks the page. The button shows the installed or
 				// created wording, and both the input box and the close button are disabled.
-				if(StringUtil.containsText(inputBox.getHint(),"提示：\n\n用“百度输入法”打开\n⇩\n点击：应用\n⇩\n点这里：试用皮肤\n")
-					   || StringUtil.containsText(inputBox.getHint(),"提示：\n\n导入皮肤后\n⇩\n点击：应用\n⇩\n点这里：试用皮肤\n")){
+				if(StringUtil.contains(inputBox.getHint(),"提示：\n\n用“百度输入法”打开\n⇩\n点击：应用\n⇩\n点这里：试用皮肤\n")
+					   || StringUtil.contains(inputBox.getHint(),"提示：\n\n导入皮肤后\n⇩\n点击：应用\n⇩\n点这里：试用皮肤\n")){
                     // archiveMode selects the "已创建" wording instead of "已安装".
                     if(!archiveMode)
 						inputBoxButton.setText("已安装\n打开使用");

@@ -120,19 +120,7 @@ public class AppDirs {
         return context.getPackageManager();
     }
 
-    public static PackageManager getApkDir(Context context) {
-        return packageManager(context);
-    }
-
-    public static PackageManager packageDir(Context context) {
-        return packageManager(context);
-    }
-
-    public static PackageManager getPackageManager(Context context) {
-        return packageManager(context);
-    }
-
-    public static String getApkName(Context context) {
+    public static String packageName(Context context) {
         return context.getPackageName();
     }
 }

@@ -54,20 +54,8 @@ public class DialogHelper {
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
     }
 
-    public static void setStatusBarLight(Activity activity, boolean light) {
-        setStatusBarLightMode(activity, light);
-    }
-
-    public static void setTitleBarVisible(Activity activity, boolean visible) {
-        setActionBarVisible(activity, visible);
-    }
-
     public static Intent getIntent(Activity activity) {
         return activity.getIntent();
-    }
-
-    public static Intent getActivityIntent(Activity activity) {
-        return getIntent(activity);
     }
 
     public static void setActionBarVisible(Activity activity, boolean visible) {
@@ -127,10 +115,10 @@ public class DialogHelper {
     }
 
     public static void newActivity(Activity activity, Class<?> target) {
-        newActivity2(activity, target, new Intent());
+        newActivity(activity, target, new Intent());
     }
 
-    public static void newActivity2(Activity activity, Class<?> target, Intent intent) {
+    public static void newActivity(Activity activity, Class<?> target, Intent intent) {
         intent.setClass(activity, target);
         activity.startActivity(intent);
         if (transitionType == 1) {

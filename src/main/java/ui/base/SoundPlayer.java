@@ -9,10 +9,6 @@ public class SoundPlayer {
     private MediaPlayer player;
     private boolean looping;
 
-    public final void setEnabled(boolean looping) {
-        setLooping(looping);
-    }
-
     public final void setLooping(boolean looping) {
         this.looping = looping;
         if (player != null) {

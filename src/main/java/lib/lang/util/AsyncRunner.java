@@ -13,7 +13,7 @@ public class AsyncRunner {
         new Thread(work).start();
     }
 
-    public static void back(Runnable work) {
+    public static void runOnUiThread(Runnable work) {
         MAIN.post(work);
     }
 }

@@ -27,10 +27,6 @@ public class StringUtil {
         return text.contains(part);
     }
 
-    public static boolean containsText(String text, String part) {
-        return contains(text, part);
-    }
-
     public static boolean startsWith(String text, String prefix) {
         return text.startsWith(prefix);
     }
@@ -61,10 +57,6 @@ public class StringUtil {
      */
     public static String substringTo(String text, int count) {
         return text.substring(0, Math.max(0, Math.min(count, text.length())));
-    }
-
-    public static String left(String text, int count) {
-        return substringTo(text, count);
     }
 
     /**
@@ -101,15 +93,7 @@ public class StringUtil {
         }
     }
 
-    public static int toInt(String text, int radix) {
-        return parseInt(text, radix);
-    }
-
     public static String toLowerCase(String text) {
         return text.toLowerCase();
-    }
-
-    public static String toLower(String text) {
-        return toLowerCase(text);
     }
 }

@@ -9,7 +9,7 @@ public class ByteUtil {
     /**
      * The bytes of the file at path.
      */
-    public static byte[] encode(String path) {
+    public static byte[] readBytes(String path) {
         try {
             return Files.readAllBytes(Paths.get(path));
         } catch (IOException e) {

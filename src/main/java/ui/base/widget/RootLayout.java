@@ -38,13 +38,13 @@ public class RootLayout extends ListenerCallbacks {
     }
 
     /**
-     * Opens the drawer on that side (Gravity.LEFT is 3) at once.
+     * Opens the drawer on that side at once.
      */
-    public final void setCurrentTab(int gravity) {
+    public final void openDrawer(int gravity) {
         getView().openDrawer(gravity, false);
     }
 
-    public final void resetSkin() {
+    public final void closeDrawers() {
         for (int i = 0; i < getView().getChildCount(); i++) {
             View child = getView().getChildAt(i);
             if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY) {
