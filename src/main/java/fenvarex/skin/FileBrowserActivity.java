@@ -827,13 +827,13 @@ public class FileBrowserActivity extends BaseActivity {
             // history entry.
             historyEnabled = false;
             if (leftActive) {
-                a09_左侧绑定FileEntryForm列表容器.setPage(0);
+                a09_左侧绑定FileEntryForm列表容器.setItemCount(0);
                 loadDirectory(leftActive, leftPath);
-                a08_左侧拖拽刷新控件.finishRefresh2();
+                a08_左侧拖拽刷新控件.finishRefresh();
             } else {
-                a12_右侧绑定FileEntryForm列表容器.setPage(0);
+                a12_右侧绑定FileEntryForm列表容器.setItemCount(0);
                 loadDirectory(leftActive, rightPath);
-                a11_右侧拖拽刷新控件.finishRefresh2();
+                a11_右侧拖拽刷新控件.finishRefresh();
             }
             // Blocks the calling thread for 300 ms, then turns history back on.
             try {
@@ -846,11 +846,11 @@ public class FileBrowserActivity extends BaseActivity {
             // In search-result mode nothing is reloaded; the active list is only re-paged to the
             // current result count.
             if (leftActive) {
-                a09_左侧绑定FileEntryForm列表容器.setPage(StringListUtils.size(displayList));
-                a08_左侧拖拽刷新控件.finishRefresh2();
+                a09_左侧绑定FileEntryForm列表容器.setItemCount(StringListUtils.size(displayList));
+                a08_左侧拖拽刷新控件.finishRefresh();
             } else {
-                a12_右侧绑定FileEntryForm列表容器.setPage(StringListUtils.size(displayList));
-                a11_右侧拖拽刷新控件.finishRefresh2();
+                a12_右侧绑定FileEntryForm列表容器.setItemCount(StringListUtils.size(displayList));
+                a11_右侧拖拽刷新控件.finishRefresh();
             }
         }
     }
@@ -867,7 +867,7 @@ public class FileBrowserActivity extends BaseActivity {
             r04_文件列表项 = (FileEntryForm) itemView;
         }
         // clipMode 1 means the left list shows displayList instead of leftEntries. Position
-        // indexes whichever list the last setPage call was sized from.
+        // indexes whichever list the last setItemCount call was sized from.
         if (clipMode != 1) {
             currentParent = StringUtil.substringTo(leftPath, StringUtil.lastIndexOf(leftPath, "/", StringMeasure.length(leftPath)));
             bindItemView(StringListUtils.getElement(leftEntries, i), r04_文件列表项);
@@ -1716,7 +1716,7 @@ public class FileBrowserActivity extends BaseActivity {
                 panel.insertButton.setText("\u6682\u505c");
                 searchKeyword = panel.contentInput.getText();
                 // Paging to 0 clears the visible results before the new search starts.
-                panel.resultList.setPage(0);
+                panel.resultList.setItemCount(0);
                 fileSearcher.startSearch(panel.excludeSubfoldersCheck.isChecked(), panel.regexCheck.isChecked(), searchDir,
                         panel.contentInput.getText(), FileBrowserActivity.this, true, panel.caseSensitiveCheck.isChecked());
             }
@@ -1770,7 +1770,7 @@ public class FileBrowserActivity extends BaseActivity {
 
                 // The page count follows displayList, the list the item dispatcher below reads
                 // from.
-                panel.resultList.setPage(StringListUtils.size(displayList));
+                panel.resultList.setItemCount(StringListUtils.size(displayList));
                 panel.spacer.setText("\u641c\u7d22\u5230:" + StringListUtils.size(displayList));
             }
         });
@@ -1800,7 +1800,7 @@ public class FileBrowserActivity extends BaseActivity {
                 // Toggling a type check re-filters the stored results without searching again.
                 displayList = fileSearcher.filterFiles(searchResults, searchKeyword,
                         panel.includeFilesCheck.isChecked(), panel.includeFoldersCheck.isChecked());
-                panel.resultList.setPage(StringListUtils.size(displayList));
+                panel.resultList.setItemCount(StringListUtils.size(displayList));
                 panel.spacer.setText("\u641c\u7d22\u5230:" + StringListUtils.size(displayList));
             }
         });
@@ -1811,7 +1811,7 @@ public class FileBrowserActivity extends BaseActivity {
             public void dispatch() {
                 displayList = fileSearcher.filterFiles(searchResults, searchKeyword,
                         panel.includeFilesCheck.isChecked(), panel.includeFoldersCheck.isChecked());
-                panel.resultList.setPage(StringListUtils.size(displayList));
+                panel.resultList.setItemCount(StringListUtils.size(displayList));
                 panel.spacer.setText("\u641c\u7d22\u5230:" + StringListUtils.size(displayList));
             }
         });
@@ -1845,10 +1845,10 @@ public class FileBrowserActivity extends BaseActivity {
                     historyEnabled = false;
                     if (leftActive) {
                         clipMode = 1;
-                        a09_左侧绑定FileEntryForm列表容器.setPage(StringListUtils.size(displayList));
+                        a09_左侧绑定FileEntryForm列表容器.setItemCount(StringListUtils.size(displayList));
                     } else {
                         clipMode = 2;
-                        a12_右侧绑定FileEntryForm列表容器.setPage(StringListUtils.size(displayList));
+                        a12_右侧绑定FileEntryForm列表容器.setItemCount(StringListUtils.size(displayList));
                     }
                     historyEnabled = true;
                     fileSearcher.cancel();
@@ -1979,7 +1979,7 @@ public class FileBrowserActivity extends BaseActivity {
                 leftPath = path;
                 // The page count is set only after the list is filled, so binding sees the new
                 // entries.
-                a09_左侧绑定FileEntryForm列表容器.setPage(StringListUtils.size(leftEntries));
+                a09_左侧绑定FileEntryForm列表容器.setItemCount(StringListUtils.size(leftEntries));
             } else {
                 StringListUtils.clearElements(rightEntries);
                 if (StringUtil.notEquals(sourceDir, storageRoot)) {
@@ -1989,7 +1989,7 @@ public class FileBrowserActivity extends BaseActivity {
                     StringListUtils.addElement(rightEntries, item);
                 }
                 rightPath = path;
-                a12_右侧绑定FileEntryForm列表容器.setPage(StringListUtils.size(rightEntries));
+                a12_右侧绑定FileEntryForm列表容器.setItemCount(StringListUtils.size(rightEntries));
             }
 
             // Dropping the first 19 characters hides the storage-root prefix. storageRoot plus

@@ -712,7 +712,7 @@ public class InputSkinActivity extends BaseActivity {
 				"          （皮肤常见问题）", "          （输入法问题）",
 				"          （其它）", "联系作者", "赞赏" });
 
-		drawerLayout.divider.setPage(StringListUtils.size(menuList));
+		drawerLayout.divider.setItemCount(StringListUtils.size(menuList));
 		clearButton.setIcon(R.drawable.ic_skip_next);
 		forwardButton.setIcon(R.drawable.ic_skip_next);
 		backButton.setIcon(R.drawable.ic_skip_previous);
@@ -4455,7 +4455,7 @@ public class InputSkinActivity extends BaseActivity {
 				});
 	}
 	public void selectDefaultPage(ThemeItemPanel defaultPanel) {
-		defaultPanel.iconView.setStyle(3);
+		defaultPanel.iconView.setNumColumns(3);
 	}
 
 	

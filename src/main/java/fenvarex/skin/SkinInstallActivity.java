@@ -871,7 +871,7 @@ public class SkinInstallActivity extends BaseActivity {
             @Override
             public IndicatorHolder dispatch() {
                 WrapIndicatorHolder holder = new WrapIndicatorHolder(SkinInstallActivity.this);
-                holder.setFillColor2(-1317661);
+                holder.setFillColor(-1317661);
                 return holder;
             }
         });
@@ -2185,7 +2185,7 @@ public class SkinInstallActivity extends BaseActivity {
 		}
 		// Titles are replaced as a whole list on every call rather than updated one by one.
 		skinNames=StringListUtils.toArrayList(new String[]{cyanLabel,metalGreyLabel,simpleGreyLabel,keyBlackLabel,bdsLabel,gui07Label});
-        headerBar.setViewPager(pager);
+        headerBar.setPager(pager);
         headerBar.setTitles(skinNames);
 	}
 	

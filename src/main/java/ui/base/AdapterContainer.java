@@ -10,14 +10,14 @@ public abstract class AdapterContainer extends ListenerCallbacks {
     }
 
     /**
-     * Narrowed to AdapterView so setAdapter2 can call setAdapter on the result.
+     * Narrowed to AdapterView so setAdapter can call setAdapter on the result.
      */
     @Override
     abstract public AdapterView onCreateView(Context context);
     @Override
     abstract public AdapterView getView();
 
-    public final void setAdapter2(Adapter adapter){
+    public final void setAdapter(Adapter adapter){
         getView().setAdapter(adapter);
     }
 

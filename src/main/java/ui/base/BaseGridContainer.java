@@ -22,10 +22,7 @@ public class BaseGridContainer extends AdapterContainer {
         return (GridView) view;
     }
 
-    /**
-     * The number of columns.
-     */
-    public final void setStyle(int columns) {
+    public final void setNumColumns(int columns) {
         getView().setNumColumns(columns);
     }
 }

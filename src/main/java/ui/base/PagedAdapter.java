@@ -4,16 +4,16 @@ public class PagedAdapter extends BaseItemAdapter {
     /**
      * The number of rows shown; starts at 0.
      */
-    private int page;
+    private int count;
 
-    public final void setPage(int value) {
-        this.page = value;
+    public final void setItemCount(int value) {
+        this.count = value;
         AdapterUtils.notifyChanged(this);
     }
 
     @Override
     public int itemCount() {
-        return page;
+        return count;
     }
 
     @Override

@@ -16,8 +16,8 @@ public class PagedGridContainer extends BaseGridContainer {
     }
 
     private final void bindAdapter() {
-        // page starts at 0, so setting the adapter before its factory requests no cells.
-        setAdapter2(adapter);
+        // count starts at 0, so setting the adapter before its factory requests no cells.
+        setAdapter(adapter);
         adapter.setHolderFactory(new PagedAdapter.HolderFactory() {
             @Override
             public ItemHolder dispatch(int position, ItemHolder holder) {
@@ -27,10 +27,10 @@ public class PagedGridContainer extends BaseGridContainer {
     }
 
     /**
-     * Sets the item count, not a page index: setPage(12) gives 12 cells.
+     * Sets the item count, not a page index: setItemCount(12) gives 12 cells.
      */
-    public final void setPage(int page){
-        adapter.setPage(page);
+    public final void setItemCount(int count){
+        adapter.setItemCount(count);
     }
 
     private GridItemDispatcher itemDispatcher;

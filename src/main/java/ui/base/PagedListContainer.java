@@ -16,9 +16,9 @@ public class PagedListContainer extends ListContainer {
     }
 
     private final void bindAdapter() {
-        // The adapter is set before the factory; page starts at 0, so no rows are requested in
+        // The adapter is set before the factory; count starts at 0, so no rows are requested in
         // between.
-        setAdapter2(adapter);
+        setAdapter(adapter);
         adapter.setHolderFactory(new PagedAdapter.HolderFactory() {
             @Override
             public ItemHolder dispatch(int position, ItemHolder holder) {
@@ -28,10 +28,10 @@ public class PagedListContainer extends ListContainer {
     }
 
     /**
-     * page is the row count: setPage(20) shows 20 rows and refreshes the list.
+     * count is the row count: setItemCount(20) shows 20 rows and refreshes the list.
      */
-    public final void setPage(int page){
-        adapter.setPage(page);
+    public final void setItemCount(int count){
+        adapter.setItemCount(count);
     }
 
     private ItemDispatcher itemDispatcher;

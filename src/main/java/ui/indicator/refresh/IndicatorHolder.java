@@ -11,13 +11,13 @@ public class IndicatorHolder extends BaseWidget{
     /**
      * Stays null until a subclass constructor assigns it after super() returns.
      */
-    public IPagerIndicator Indicator;
+    public IPagerIndicator indicator;
 
     public IndicatorHolder(Context context) {
         super(context);
     }
 
-    public IPagerIndicator getIdr() {
-        return Indicator;
+    public IPagerIndicator getIndicator() {
+        return indicator;
     }
 }

@@ -11,80 +11,80 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 public class LineIndicatorHolder extends IndicatorHolder{
     public LineIndicatorHolder(Context context) {
         super(context);
-        // Assigned after super(), so during base construction Indicator is still null.
-        Indicator= new LinePagerIndicator(context);
+        // Assigned after super(), so during base construction indicator is still null.
+        indicator= new LinePagerIndicator(context);
     }
 
     /**
-     * The cast fails if the public Indicator field is replaced with another indicator type.
+     * The cast fails if the public indicator field is replaced with another indicator type.
      */
     @Override
-    public LinePagerIndicator getIdr() {
-        return (LinePagerIndicator) Indicator;
+    public LinePagerIndicator getIndicator() {
+        return (LinePagerIndicator) indicator;
     }
 
     /**
-     * Narrowed to float: set 0.1 and getLineWidth2 returns 0.10000000149011612.
+     * Narrowed to float: set 0.1 and getLineWidth returns 0.10000000149011612.
      */
-    public final void setLineWidth2(double value){
-        getIdr().setLineWidth((float) value);
+    public final void setLineWidth(double value){
+        getIndicator().setLineWidth((float) value);
     }
 
-    public final double getLineWidth2(){
-        return getIdr().getLineWidth();
+    public final double getLineWidth(){
+        return getIndicator().getLineWidth();
     }
 
-    public final void setLineHeight2(double value){
-        getIdr().setLineHeight((float) value);
+    public final void setLineHeight(double value){
+        getIndicator().setLineHeight((float) value);
     }
 
-    public final double getLineHeight2(){
-        return getIdr().getLineHeight();
+    public final double getLineHeight(){
+        return getIndicator().getLineHeight();
     }
 
-    public final void setRoundRadius2(double value){
-        getIdr().setRoundRadius((float) value);
+    public final void setRoundRadius(double value){
+        getIndicator().setRoundRadius((float) value);
     }
 
-    public final double getRoundRadius2(){
-        return getIdr().getRoundRadius();
+    public final double getRoundRadius(){
+        return getIndicator().getRoundRadius();
     }
 
-    public final void setMode2(int value){
-        getIdr().setMode(value);
+    public final void setMode(int value){
+        getIndicator().setMode(value);
     }
 
-    public final int getMode2(){
-        return getIdr().getMode();
+    public final int getMode(){
+        return getIndicator().getMode();
     }
 
-    public final void setYOffset2(double value){
-        getIdr().setYOffset((float) value);
+    public final void setYOffset(double value){
+        getIndicator().setYOffset((float) value);
     }
 
-    public final double getYOffset2(){
-        return getIdr().getYOffset();
+    public final double getYOffset(){
+        return getIndicator().getYOffset();
     }
 
-    public final void setXOffset2(double value){
-        getIdr().setXOffset((float) value);
+    public final void setXOffset(double value){
+        getIndicator().setXOffset((float) value);
     }
 
-    public final double getXOffset2(){
-        return getIdr().getXOffset();
+    public final double getXOffset(){
+        return getIndicator().getXOffset();
     }
 
-    public final void setColors2(int[] values){
+    public final void setColors(int[] values){
         // Boxed to Integer values because setColors takes Integer, not int; a null array throws.
-        getIdr().setColors(Arrays.stream(values).boxed().toArray(Integer[]::new));
+        getIndicator().setColors(Arrays.stream(values).boxed().toArray(Integer[]::new));
     }
 
     /**
      * Only the end curve uses value; factor 2 gives 1-(1-t)^4, so 0.9375 at t=0.5.
      */
-    public final void setInterpolator2(double value){
-        getIdr().setStartInterpolator(new AccelerateInterpolator());
-        getIdr().setEndInterpolator(new DecelerateInterpolator((float) value));
+    public final void setInterpolator(double value){
+        getIndicator().setStartInterpolator(new AccelerateInterpolator());
+        getIndicator().setEndInterpolator(new DecelerateInterpolator((float) value));
     }
 
 }

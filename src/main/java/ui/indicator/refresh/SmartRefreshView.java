@@ -60,7 +60,7 @@ public class SmartRefreshView extends BaseRefreshView {
     /**
      * Must be called once loading ends, or the header stays in its refreshing state.
      */
-    public final void finishRefresh2(){
+    public final void finishRefresh(){
         getView().finishRefresh();
     }
 

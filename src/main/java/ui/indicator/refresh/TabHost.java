@@ -46,7 +46,7 @@ public class TabHost extends ListenerCallbacks {
                         View tab = item.getView();
                         bounds.add(new Rect(tab.getLeft(), tab.getTop(), tab.getRight(), tab.getBottom()));
                     }
-                    indicator.getIdr().onPositionDataProvide(bounds);
+                    indicator.getIndicator().onPositionDataProvide(bounds);
                 }
             }
         });
@@ -68,10 +68,10 @@ public class TabHost extends ListenerCallbacks {
 
     public final void setContentFactory(ContentFactory factory) {
         if (indicator != null) {
-            frame.removeView((View) indicator.getIdr());
+            frame.removeView((View) indicator.getIndicator());
         }
         indicator = factory.dispatch();
-        frame.addView((View) indicator.getIdr(), 0, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView((View) indicator.getIndicator(), 0, new FrameLayout.LayoutParams(-1, -1));
     }
 
     public final void setDividerColor(int color) {
@@ -91,10 +91,6 @@ public class TabHost extends ListenerCallbacks {
                 select(position);
             }
         });
-    }
-
-    public final void setViewPager(PagerView pager) {
-        setPager(pager);
     }
 
     /**
@@ -126,7 +122,7 @@ public class TabHost extends ListenerCallbacks {
             items.get(i).setSelected(i == position);
         }
         if (indicator != null) {
-            indicator.getIdr().onPageSelected(position);
+            indicator.getIndicator().onPageSelected(position);
         }
     }
 

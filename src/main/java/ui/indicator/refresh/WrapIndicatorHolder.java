@@ -7,19 +7,19 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Wr
 public class WrapIndicatorHolder extends IndicatorHolder{
     public WrapIndicatorHolder(Context context) {
         super(context);
-        // Set after super(), so the base constructor sees a null Indicator.
-        Indicator = new WrapPagerIndicator(context);
+        // Set after super(), so the base constructor sees a null indicator.
+        indicator = new WrapPagerIndicator(context);
     }
 
     /**
-     * The cast fails if Indicator is reassigned to a non-wrap indicator.
+     * The cast fails if indicator is reassigned to a non-wrap indicator.
      */
     @Override
-    public WrapPagerIndicator getIdr() {
-        return (WrapPagerIndicator) Indicator;
+    public WrapPagerIndicator getIndicator() {
+        return (WrapPagerIndicator) indicator;
     }
 
-    public final void setFillColor2(int value){
-        getIdr().setFillColor(value);
+    public final void setFillColor(int value){
+        getIndicator().setFillColor(value);
     }
 }

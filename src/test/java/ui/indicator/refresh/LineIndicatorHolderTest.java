@@ -26,12 +26,12 @@ public class LineIndicatorHolderTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TabHost strip = new TabHost(activity);
         final LineIndicatorHolder holder = new LineIndicatorHolder(activity);
-        holder.setMode2(2);
-        holder.setLineWidth2(20);
-        holder.setLineHeight2(4);
-        holder.setYOffset2(2);
-        holder.setColors2(new int[] {0xFFFF0000, 0xFF0000FF});
-        holder.setInterpolator2(2);
+        holder.setMode(2);
+        holder.setLineWidth(20);
+        holder.setLineHeight(4);
+        holder.setYOffset(2);
+        holder.setColors(new int[] {0xFFFF0000, 0xFF0000FF});
+        holder.setInterpolator(2);
         ui.base.PagerView pager = new ui.base.PagerView(activity);
         pager.addPage(new fenvarex.skin.ContainerPage(activity));
         pager.addPage(new fenvarex.skin.ContainerPage(activity));
