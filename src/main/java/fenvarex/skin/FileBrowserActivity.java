@@ -59,43 +59,43 @@ import ui.base.LinearContainer;
  */
 public class FileBrowserActivity extends BaseActivity {
 
-    public SlideView a01_滑动布局;
-    public SlideView a02_搜索栏;
-    public ActionView a03_返回上级;
-    public LogView a04_路径栏;
-    public LogView a05_标题年月日文件判断;
-    public ActionView a06_更多功能;
-    public ConstraintPanel a07_双列内容布局;
-    public SmartRefreshView a08_左侧拖拽刷新控件;
-    public PagedListContainer a09_左侧绑定FileEntryForm列表容器;
-    public IconView a10_面板分割图标;
-    public SmartRefreshView a11_右侧拖拽刷新控件;
-    public PagedListContainer a12_右侧绑定FileEntryForm列表容器;
-    public FrameLayoutView a13_下部操作栏;
-    public LinearContainer a14_按键排列;
-    public ActionView a15_文件快捷菜单;
-    public IconView a16_左边切换图标;
-    public IconView a17_右边切换图标;
-    public ActionView a18_前进;
-    public ActionView a19_后退;
-    public ActionView a20_切换面板;
-    public ActionView a21_打开当前路径;
-    public LinearContainer a22_排列右侧按钮;
-    public ActionView a23_搜索;
-    public ActionView a24_新建;
-    public IconView a25_左图标;
-    public IconView a26_中间图标;
-    public IconView a27_右图标;
+    public SlideView mainLayout;
+    public SlideView searchBar;
+    public ActionView upButton;
+    public LogView pathBar;
+    public LogView dateInfoLabel;
+    public ActionView moreButton;
+    public ConstraintPanel columnsPanel;
+    public SmartRefreshView leftRefresh;
+    public PagedListContainer leftList;
+    public IconView panelDivider;
+    public SmartRefreshView rightRefresh;
+    public PagedListContainer rightList;
+    public FrameLayoutView bottomBar;
+    public LinearContainer buttonRow;
+    public ActionView fileMenuButton;
+    public IconView leftSwitchIcon;
+    public IconView rightSwitchIcon;
+    public ActionView forwardButton;
+    public ActionView backButton;
+    public ActionView switchPanelButton;
+    public ActionView openPathButton;
+    public LinearContainer rightButtonRow;
+    public ActionView searchButton;
+    public ActionView newButton;
+    public IconView leftIcon;
+    public IconView middleIcon;
+    public IconView rightIcon;
 
     /**
-     * These dialog shells are created once in onInit. r01, r02 and r05 build their content view on
+     * These dialog shells are created once in onInit. fileActionDialog, previewDialog and searchDialog build their content view on
      * first show and reuse it after that, so every show has to reset whatever state it depends on.
      */
-    public AlertHelper r01_新建_复制_移动_解压_压缩_删除_重命名;
-    public AlertHelper r02_缩略图小图展示;
-    public AlertHelper r03_未安装输入法;
-    public AlertHelper r04_导入错误;
-    public AlertHelper r05_文件搜索结果;
+    public AlertHelper fileActionDialog;
+    public AlertHelper previewDialog;
+    public AlertHelper notInstalledDialog;
+    public AlertHelper importErrorDialog;
+    public AlertHelper searchDialog;
 
     /**
      * 下载目录路径（读取自配置文件）
@@ -227,232 +227,232 @@ public class FileBrowserActivity extends BaseActivity {
      */
     @Override
     public void onInit() {
-        r01_新建_复制_移动_解压_压缩_删除_重命名 = new AlertHelper(this);
-        r02_缩略图小图展示 = new AlertHelper(this);
-        r03_未安装输入法 = new AlertHelper(this);
-        r04_导入错误 = new AlertHelper(this);
-        r05_文件搜索结果 = new AlertHelper(this);
+        fileActionDialog = new AlertHelper(this);
+        previewDialog = new AlertHelper(this);
+        notInstalledDialog = new AlertHelper(this);
+        importErrorDialog = new AlertHelper(this);
+        searchDialog = new AlertHelper(this);
         // The slide view is the root of the screen; every view below is added to it or to one of
         // its children.
-        setLayout(a01_滑动布局 = new SlideView(this));
-        a02_搜索栏 = new SlideView(this);
-        a03_返回上级 = new ActionView(this);
-        a04_路径栏 = new LogView(this);
-        a05_标题年月日文件判断 = new LogView(this);
-        a06_更多功能 = new ActionView(this);
-        a07_双列内容布局 = new ConstraintPanel(this);
-        a08_左侧拖拽刷新控件 = new SmartRefreshView(this);
-        a09_左侧绑定FileEntryForm列表容器 = new PagedListContainer(this);
-        a10_面板分割图标 = new IconView(this);
-        a11_右侧拖拽刷新控件 = new SmartRefreshView(this);
-        a12_右侧绑定FileEntryForm列表容器 = new PagedListContainer(this);
-        a13_下部操作栏 = new FrameLayoutView(this);
-        a14_按键排列 = new LinearContainer(this);
-        a15_文件快捷菜单 = new ActionView(this);
-        a16_左边切换图标 = new IconView(this);
-        a17_右边切换图标 = new IconView(this);
-        a18_前进 = new ActionView(this);
-        a19_后退 = new ActionView(this);
-        a20_切换面板 = new ActionView(this);
-        a21_打开当前路径 = new ActionView(this);
-        a22_排列右侧按钮 = new LinearContainer(this);
-        a23_搜索 = new ActionView(this);
-        a24_新建 = new ActionView(this);
-        a25_左图标 = new IconView(this);
-        a26_中间图标 = new IconView(this);
-        a27_右图标 = new IconView(this);
+        setLayout(mainLayout = new SlideView(this));
+        searchBar = new SlideView(this);
+        upButton = new ActionView(this);
+        pathBar = new LogView(this);
+        dateInfoLabel = new LogView(this);
+        moreButton = new ActionView(this);
+        columnsPanel = new ConstraintPanel(this);
+        leftRefresh = new SmartRefreshView(this);
+        leftList = new PagedListContainer(this);
+        panelDivider = new IconView(this);
+        rightRefresh = new SmartRefreshView(this);
+        rightList = new PagedListContainer(this);
+        bottomBar = new FrameLayoutView(this);
+        buttonRow = new LinearContainer(this);
+        fileMenuButton = new ActionView(this);
+        leftSwitchIcon = new IconView(this);
+        rightSwitchIcon = new IconView(this);
+        forwardButton = new ActionView(this);
+        backButton = new ActionView(this);
+        switchPanelButton = new ActionView(this);
+        openPathButton = new ActionView(this);
+        rightButtonRow = new LinearContainer(this);
+        searchButton = new ActionView(this);
+        newButton = new ActionView(this);
+        leftIcon = new IconView(this);
+        middleIcon = new IconView(this);
+        rightIcon = new IconView(this);
         // -1 as a size matches Android's MATCH_PARENT and is used that way throughout this layout.
-        a01_滑动布局.setWidth(-1);
-        a01_滑动布局.setHeight(-1);
-        a01_滑动布局.addComponent(a02_搜索栏);
-        a02_搜索栏.setWidth(-1);
-        a02_搜索栏.setHeight(40);
+        mainLayout.setWidth(-1);
+        mainLayout.setHeight(-1);
+        mainLayout.addComponent(searchBar);
+        searchBar.setWidth(-1);
+        searchBar.setHeight(40);
         // -1 as a colour is opaque white (0xFFFFFFFF). 16777215, used on the buttons, is
         // 0x00FFFFFF: white with zero alpha, so those backgrounds are transparent.
-        a02_搜索栏.setBackgroundColor(-1);
-        a02_搜索栏.setElevation(6);
-        a01_滑动布局.setAlignParentTop(a02_搜索栏, true);
+        searchBar.setBackgroundColor(-1);
+        searchBar.setElevation(6);
+        mainLayout.setAlignParentTop(searchBar, true);
         // Ids of the slide view's children: search bar 1, content area 2, bottom bar 3. The
         // content area is placed below 1 and above 3, so changing these ids breaks the vertical
         // stacking.
-        a02_搜索栏.setId(1);
-        a02_搜索栏.addComponent(a03_返回上级);
-        a03_返回上级.setId(1);
-        a03_返回上级.setWidth(45);
-        a03_返回上级.setTextSize(22);
-        a03_返回上级.setText("<");
-        a03_返回上级.setBold(true);
-        a03_返回上级.setBackgroundColor(16777215);
-        a03_返回上级.setPadding(0);
-        a02_搜索栏.addComponent(a04_路径栏);
-        a04_路径栏.setId(2);
-        a04_路径栏.setPadding(0);
+        searchBar.setId(1);
+        searchBar.addComponent(upButton);
+        upButton.setId(1);
+        upButton.setWidth(45);
+        upButton.setTextSize(22);
+        upButton.setText("<");
+        upButton.setBold(true);
+        upButton.setBackgroundColor(16777215);
+        upButton.setPadding(0);
+        searchBar.addComponent(pathBar);
+        pathBar.setId(2);
+        pathBar.setPadding(0);
         // The path bar stretches between the back button (id 1) and the more button (id 4) inside
         // the search bar.
-        a02_搜索栏.setToRightOf(a04_路径栏, 1);
-        a02_搜索栏.setToLeftOf(a04_路径栏, 4);
-        a04_路径栏.setMaxLines(2);
-        a02_搜索栏.addComponent(a05_标题年月日文件判断);
+        searchBar.setToRightOf(pathBar, 1);
+        searchBar.setToLeftOf(pathBar, 4);
+        pathBar.setMaxLines(2);
+        searchBar.addComponent(dateInfoLabel);
         // The date label sits under the path bar (id 2) and lines up with its left edge.
-        a02_搜索栏.setBelow(a05_标题年月日文件判断, 2);
-        a05_标题年月日文件判断.setTextColor(-5594976);
-        a02_搜索栏.setAlignLeft(a05_标题年月日文件判断, 2);
-        a02_搜索栏.addComponent(a06_更多功能);
-        a02_搜索栏.setAlignParentRight(a06_更多功能, true);
-        a06_更多功能.setId(4);
-        a06_更多功能.setWidth(45);
-        a06_更多功能.setText("\u22ee");
-        a06_更多功能.setBold(true);
-        a06_更多功能.setTextSize(22);
-        a06_更多功能.setBackgroundColor(16777215);
-        a06_更多功能.setPadding(0);
-        a01_滑动布局.addComponent(a07_双列内容布局);
-        a07_双列内容布局.setWidth(-1);
-        a07_双列内容布局.setHeight(-1);
-        a07_双列内容布局.setId(2);
-        a01_滑动布局.setBelow(a07_双列内容布局, 1);
-        a01_滑动布局.setAbove(a07_双列内容布局, 3);
-        a07_双列内容布局.addComponent(a08_左侧拖拽刷新控件);
-        a08_左侧拖拽刷新控件.setHeight(-1);
-        a08_左侧拖拽刷新控件.setWidth(-1);
-        a08_左侧拖拽刷新控件.setId(2);
+        searchBar.setBelow(dateInfoLabel, 2);
+        dateInfoLabel.setTextColor(-5594976);
+        searchBar.setAlignLeft(dateInfoLabel, 2);
+        searchBar.addComponent(moreButton);
+        searchBar.setAlignParentRight(moreButton, true);
+        moreButton.setId(4);
+        moreButton.setWidth(45);
+        moreButton.setText("\u22ee");
+        moreButton.setBold(true);
+        moreButton.setTextSize(22);
+        moreButton.setBackgroundColor(16777215);
+        moreButton.setPadding(0);
+        mainLayout.addComponent(columnsPanel);
+        columnsPanel.setWidth(-1);
+        columnsPanel.setHeight(-1);
+        columnsPanel.setId(2);
+        mainLayout.setBelow(columnsPanel, 1);
+        mainLayout.setAbove(columnsPanel, 3);
+        columnsPanel.addComponent(leftRefresh);
+        leftRefresh.setHeight(-1);
+        leftRefresh.setWidth(-1);
+        leftRefresh.setId(2);
         // Each panel takes half the width. The 1-wide divider starts at 0.499, so it falls on the
         // seam at 0.5 where the right panel begins.
-        a07_双列内容布局.setPercentWidth(a08_左侧拖拽刷新控件, 0.5);
-        a08_左侧拖拽刷新控件.setElevation(-50);
-        a08_左侧拖拽刷新控件.addComponent(a09_左侧绑定FileEntryForm列表容器);
-        a09_左侧绑定FileEntryForm列表容器.setWidth(-1);
-        a09_左侧绑定FileEntryForm列表容器.setHeight(-1);
-        a09_左侧绑定FileEntryForm列表容器.setBackgroundColor(-1);
-        a09_左侧绑定FileEntryForm列表容器.setElevation(-50);
-        a09_左侧绑定FileEntryForm列表容器.setDividerColor(16777215);
-        a07_双列内容布局.addComponent(a10_面板分割图标);
-        a10_面板分割图标.setHeight(-1);
-        a10_面板分割图标.setWidth(1);
+        columnsPanel.setPercentWidth(leftRefresh, 0.5);
+        leftRefresh.setElevation(-50);
+        leftRefresh.addComponent(leftList);
+        leftList.setWidth(-1);
+        leftList.setHeight(-1);
+        leftList.setBackgroundColor(-1);
+        leftList.setElevation(-50);
+        leftList.setDividerColor(16777215);
+        columnsPanel.addComponent(panelDivider);
+        panelDivider.setHeight(-1);
+        panelDivider.setWidth(1);
         // 570425344 is 0x22000000: black at alpha 0x22 (about 13%), which gives a faint divider
         // line.
-        a10_面板分割图标.setBackgroundColor(570425344);
-        a07_双列内容布局.setPercentX(a10_面板分割图标, 0.499);
-        a07_双列内容布局.addComponent(a11_右侧拖拽刷新控件);
-        a11_右侧拖拽刷新控件.setHeight(-1);
-        a11_右侧拖拽刷新控件.setWidth(-1);
-        a11_右侧拖拽刷新控件.setId(3);
-        a07_双列内容布局.setPercentWidth(a11_右侧拖拽刷新控件, 0.5);
-        a07_双列内容布局.setPercentX(a11_右侧拖拽刷新控件, 0.5);
-        a11_右侧拖拽刷新控件.setElevation(-50);
-        a11_右侧拖拽刷新控件.addComponent(a12_右侧绑定FileEntryForm列表容器);
-        a12_右侧绑定FileEntryForm列表容器.setWidth(-1);
-        a12_右侧绑定FileEntryForm列表容器.setHeight(-1);
-        a12_右侧绑定FileEntryForm列表容器.setBackgroundColor(-1);
-        a12_右侧绑定FileEntryForm列表容器.setElevation(-50);
-        a12_右侧绑定FileEntryForm列表容器.setDividerColor(16777215);
-        a01_滑动布局.addComponent(a13_下部操作栏);
-        a13_下部操作栏.setHeight(55);
-        a13_下部操作栏.setWidth(-1);
-        a01_滑动布局.setAlignParentBottom(a13_下部操作栏, true);
-        a13_下部操作栏.setId(3);
-        a13_下部操作栏.addComponent(a14_按键排列);
-        a14_按键排列.setWidth(-1);
-        a14_按键排列.setHeight(55);
-        a14_按键排列.setBackgroundColor(-1);
-        a14_按键排列.setElevation(8);
-        a14_按键排列.setId(3);
-        a14_按键排列.addComponent(a15_文件快捷菜单);
-        a15_文件快捷菜单.setWidth(41);
-        a15_文件快捷菜单.setText("\u2263");
+        panelDivider.setBackgroundColor(570425344);
+        columnsPanel.setPercentX(panelDivider, 0.499);
+        columnsPanel.addComponent(rightRefresh);
+        rightRefresh.setHeight(-1);
+        rightRefresh.setWidth(-1);
+        rightRefresh.setId(3);
+        columnsPanel.setPercentWidth(rightRefresh, 0.5);
+        columnsPanel.setPercentX(rightRefresh, 0.5);
+        rightRefresh.setElevation(-50);
+        rightRefresh.addComponent(rightList);
+        rightList.setWidth(-1);
+        rightList.setHeight(-1);
+        rightList.setBackgroundColor(-1);
+        rightList.setElevation(-50);
+        rightList.setDividerColor(16777215);
+        mainLayout.addComponent(bottomBar);
+        bottomBar.setHeight(55);
+        bottomBar.setWidth(-1);
+        mainLayout.setAlignParentBottom(bottomBar, true);
+        bottomBar.setId(3);
+        bottomBar.addComponent(buttonRow);
+        buttonRow.setWidth(-1);
+        buttonRow.setHeight(55);
+        buttonRow.setBackgroundColor(-1);
+        buttonRow.setElevation(8);
+        buttonRow.setId(3);
+        buttonRow.addComponent(fileMenuButton);
+        fileMenuButton.setWidth(41);
+        fileMenuButton.setText("\u2263");
         // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL). The 16 used for the search
         // icon is CENTER_VERTICAL.
-        a14_按键排列.setLayoutGravity(a15_文件快捷菜单, 17);
-        a15_文件快捷菜单.setPadding(0);
-        a15_文件快捷菜单.setBackgroundColor(16777215);
-        a15_文件快捷菜单.setTextSize(22);
-        a15_文件快捷菜单.setHeight(41);
-        a14_按键排列.setMarginLeft(a15_文件快捷菜单, 6);
-        a15_文件快捷菜单.setBold(true);
-        a14_按键排列.addComponent(a16_左边切换图标);
-        a16_左边切换图标.setWidth(33);
-        a16_左边切换图标.setHeight(33);
-        a14_按键排列.setMarginLeft(a16_左边切换图标, 10);
-        a14_按键排列.addComponent(a17_右边切换图标);
-        a17_右边切换图标.setWidth(33);
-        a17_右边切换图标.setHeight(33);
-        a14_按键排列.setMarginLeft(a17_右边切换图标, 10);
-        // This button shows << and runs goForward. a19_后退 shows >> and runs goBackward. Both start
+        buttonRow.setLayoutGravity(fileMenuButton, 17);
+        fileMenuButton.setPadding(0);
+        fileMenuButton.setBackgroundColor(16777215);
+        fileMenuButton.setTextSize(22);
+        fileMenuButton.setHeight(41);
+        buttonRow.setMarginLeft(fileMenuButton, 6);
+        fileMenuButton.setBold(true);
+        buttonRow.addComponent(leftSwitchIcon);
+        leftSwitchIcon.setWidth(33);
+        leftSwitchIcon.setHeight(33);
+        buttonRow.setMarginLeft(leftSwitchIcon, 10);
+        buttonRow.addComponent(rightSwitchIcon);
+        rightSwitchIcon.setWidth(33);
+        rightSwitchIcon.setHeight(33);
+        buttonRow.setMarginLeft(rightSwitchIcon, 10);
+        // This button shows << and runs goForward. backButton shows >> and runs goBackward. Both start
         // disabled and are enabled by updateNavButtons once history exists.
-        a14_按键排列.addComponent(a18_前进);
-        a18_前进.setWidth(53);
-        a18_前进.setText("<<");
-        a18_前进.setPadding(0);
-        a18_前进.setWidth(50);
-        a18_前进.setHeight(33);
-        a14_按键排列.setLayoutGravity(a18_前进, 17);
-        a18_前进.setBackgroundColor(16777215);
-        a18_前进.setEnabled(false);
-        a18_前进.setBold(true);
-        a14_按键排列.addComponent(a19_后退);
-        a19_后退.setWidth(53);
-        a19_后退.setText(">>");
-        a19_后退.setPadding(0);
-        a19_后退.setWidth(50);
-        a19_后退.setHeight(33);
-        a14_按键排列.setLayoutGravity(a19_后退, 17);
-        a19_后退.setBackgroundColor(16777215);
-        a19_后退.setEnabled(false);
-        a19_后退.setBold(true);
-        a14_按键排列.addComponent(a20_切换面板);
-        a20_切换面板.setWidth(42);
-        a20_切换面板.setText("\u21c6");
-        a14_按键排列.setLayoutGravity(a20_切换面板, 17);
-        a20_切换面板.setRippleEnabled(true);
-        a20_切换面板.setBackgroundColor(16777215);
-        a20_切换面板.setBold(true);
-        a14_按键排列.addComponent(a21_打开当前路径);
-        a21_打开当前路径.setWidth(53);
-        a21_打开当前路径.setText("\u2934");
-        a21_打开当前路径.setPadding(0);
-        a21_打开当前路径.setWidth(50);
-        a21_打开当前路径.setHeight(33);
-        a14_按键排列.setLayoutGravity(a21_打开当前路径, 17);
-        a21_打开当前路径.setBackgroundColor(16777215);
-        a21_打开当前路径.setBold(true);
-        a14_按键排列.addComponent(a22_排列右侧按钮);
-        a22_排列右侧按钮.setHeight(55);
-        a14_按键排列.setMarginRight(a22_排列右侧按钮, 15);
-        a22_排列右侧按钮.addComponent(a23_搜索);
-        a23_搜索.setWidth(19);
-        a23_搜索.setHeight(21);
-        a22_排列右侧按钮.setMarginTop(a23_搜索, 15);
-        a22_排列右侧按钮.setMarginRight(a23_搜索, 15);
-        a22_排列右侧按钮.setLayoutGravity(a23_搜索, 16);
-        a22_排列右侧按钮.addComponent(a24_新建);
-        a24_新建.setText("+");
-        a24_新建.setBold(true);
-        a24_新建.setWidth(42);
-        a24_新建.setTextSize(18);
-        a24_新建.setBackgroundColor(16777215);
+        buttonRow.addComponent(forwardButton);
+        forwardButton.setWidth(53);
+        forwardButton.setText("<<");
+        forwardButton.setPadding(0);
+        forwardButton.setWidth(50);
+        forwardButton.setHeight(33);
+        buttonRow.setLayoutGravity(forwardButton, 17);
+        forwardButton.setBackgroundColor(16777215);
+        forwardButton.setEnabled(false);
+        forwardButton.setBold(true);
+        buttonRow.addComponent(backButton);
+        backButton.setWidth(53);
+        backButton.setText(">>");
+        backButton.setPadding(0);
+        backButton.setWidth(50);
+        backButton.setHeight(33);
+        buttonRow.setLayoutGravity(backButton, 17);
+        backButton.setBackgroundColor(16777215);
+        backButton.setEnabled(false);
+        backButton.setBold(true);
+        buttonRow.addComponent(switchPanelButton);
+        switchPanelButton.setWidth(42);
+        switchPanelButton.setText("\u21c6");
+        buttonRow.setLayoutGravity(switchPanelButton, 17);
+        switchPanelButton.setRippleEnabled(true);
+        switchPanelButton.setBackgroundColor(16777215);
+        switchPanelButton.setBold(true);
+        buttonRow.addComponent(openPathButton);
+        openPathButton.setWidth(53);
+        openPathButton.setText("\u2934");
+        openPathButton.setPadding(0);
+        openPathButton.setWidth(50);
+        openPathButton.setHeight(33);
+        buttonRow.setLayoutGravity(openPathButton, 17);
+        openPathButton.setBackgroundColor(16777215);
+        openPathButton.setBold(true);
+        buttonRow.addComponent(rightButtonRow);
+        rightButtonRow.setHeight(55);
+        buttonRow.setMarginRight(rightButtonRow, 15);
+        rightButtonRow.addComponent(searchButton);
+        searchButton.setWidth(19);
+        searchButton.setHeight(21);
+        rightButtonRow.setMarginTop(searchButton, 15);
+        rightButtonRow.setMarginRight(searchButton, 15);
+        rightButtonRow.setLayoutGravity(searchButton, 16);
+        rightButtonRow.addComponent(newButton);
+        newButton.setText("+");
+        newButton.setBold(true);
+        newButton.setWidth(42);
+        newButton.setTextSize(18);
+        newButton.setBackgroundColor(16777215);
         // Three overlay strips over the content area: a 10-wide vertical strip at the centre, and
         // 4-high strips along its top and bottom edges. The touch and switch handlers swap their
         // images between two sets to mark the active panel.
-        a01_滑动布局.addComponent(a25_左图标);
-        a01_滑动布局.setCenterHorizontal(a25_左图标, true);
-        a01_滑动布局.setBelow(a25_左图标, 1);
-        a01_滑动布局.setAbove(a25_左图标, 3);
-        a25_左图标.setWidth(10);
-        a25_左图标.setScaleType(0);
-        a25_左图标.setAlpha(0.7);
-        a25_左图标.setHeight(-1);
-        a01_滑动布局.addComponent(a26_中间图标);
-        a26_中间图标.setHeight(4);
-        a26_中间图标.setWidth(-1);
-        a01_滑动布局.setBelow(a26_中间图标, 1);
-        a26_中间图标.setScaleType(0);
-        a26_中间图标.setAlpha(0.4);
-        a01_滑动布局.addComponent(a27_右图标);
-        a27_右图标.setHeight(4);
-        a27_右图标.setWidth(-1);
-        a01_滑动布局.setAbove(a27_右图标, 3);
-        a27_右图标.setScaleType(0);
-        a27_右图标.setAlpha(0.4);
+        mainLayout.addComponent(leftIcon);
+        mainLayout.setCenterHorizontal(leftIcon, true);
+        mainLayout.setBelow(leftIcon, 1);
+        mainLayout.setAbove(leftIcon, 3);
+        leftIcon.setWidth(10);
+        leftIcon.setScaleType(0);
+        leftIcon.setAlpha(0.7);
+        leftIcon.setHeight(-1);
+        mainLayout.addComponent(middleIcon);
+        middleIcon.setHeight(4);
+        middleIcon.setWidth(-1);
+        mainLayout.setBelow(middleIcon, 1);
+        middleIcon.setScaleType(0);
+        middleIcon.setAlpha(0.4);
+        mainLayout.addComponent(rightIcon);
+        rightIcon.setHeight(4);
+        rightIcon.setWidth(-1);
+        mainLayout.setAbove(rightIcon, 3);
+        rightIcon.setScaleType(0);
+        rightIcon.setAlpha(0.4);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class FileBrowserActivity extends BaseActivity {
         DialogHelper.setStatusBarLightMode(this, true);
         DialogHelper.setStatusBarColor(this, -328966);
         DialogHelper.setActionBarVisible(this, false);
-        a23_搜索.setBackgroundRes(ResourceIds.icon24);
+        searchButton.setBackgroundRes(ResourceIds.icon24);
 
         // The file named i under the base directory holds the skin directory followed by one extra
         // character, which is dropped here. rootPath below keeps its trailing character, so every
@@ -480,14 +480,14 @@ public class FileBrowserActivity extends BaseActivity {
         // Both pull-to-refresh callbacks end in refreshList, which reloads the panel named by
         // leftActive. The touch handlers set leftActive on ACTION_DOWN, before any pull gesture
         // completes.
-        a08_左侧拖拽刷新控件.setRefreshCallback(new SmartRefreshView.RefreshCallback() {
+        leftRefresh.setRefreshCallback(new SmartRefreshView.RefreshCallback() {
             @Override
             public void dispatch() {
                 onLeftRefresh();
             }
         });
 
-        a11_右侧拖拽刷新控件.setRefreshCallback(new SmartRefreshView.RefreshCallback() {
+        rightRefresh.setRefreshCallback(new SmartRefreshView.RefreshCallback() {
             @Override
             public void dispatch() {
                 onRightRefresh();
@@ -496,156 +496,156 @@ public class FileBrowserActivity extends BaseActivity {
 
         // Each list gets its item view, click, long-press and touch callbacks. A list shows either
         // its directory entries or displayList, depending on clipMode.
-        a09_左侧绑定FileEntryForm列表容器.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+        leftList.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
             @Override
             public ItemHolder dispatch(int position, ItemHolder convertView) {
                 return getLeftItemView(position, convertView);
             }
         });
-        a09_左侧绑定FileEntryForm列表容器.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
+        leftList.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
             @Override
             public void dispatch(ListenerCallbacks view, int position) {
                 onLeftItemClick(view, position);
             }
         });
-        a09_左侧绑定FileEntryForm列表容器.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
+        leftList.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
             @Override
             public boolean dispatch(ListenerCallbacks view, int position) {
                 return onLeftItemLongClick(view, position);
             }
         });
-        a09_左侧绑定FileEntryForm列表容器.setTouchEnabled(true);
-        a09_左侧绑定FileEntryForm列表容器.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        leftList.setTouchEnabled(true);
+        leftList.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onLeftTouch(event);
             }
         });
 
-        a12_右侧绑定FileEntryForm列表容器.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+        rightList.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
             @Override
             public ItemHolder dispatch(int position, ItemHolder convertView) {
                 return getRightItemView(position, convertView);
             }
         });
-        a12_右侧绑定FileEntryForm列表容器.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
+        rightList.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
             @Override
             public void dispatch(ListenerCallbacks view, int position) {
                 onRightItemClick(view, position);
             }
         });
-        a12_右侧绑定FileEntryForm列表容器.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
+        rightList.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
             @Override
             public boolean dispatch(ListenerCallbacks view, int position) {
                 return onRightItemLongClick(view, position);
             }
         });
-        a12_右侧绑定FileEntryForm列表容器.setTouchEnabled(true);
-        a12_右侧绑定FileEntryForm列表容器.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        rightList.setTouchEnabled(true);
+        rightList.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onRightTouch(event);
             }
         });
 
-        a09_左侧绑定FileEntryForm列表容器.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+        leftList.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
             @Override
             public ItemHolder dispatch(int position, ItemHolder convertView) {
                 return getLeftItemView(position, convertView);
             }
         });
-        a09_左侧绑定FileEntryForm列表容器.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
+        leftList.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
             @Override
             public void dispatch(ListenerCallbacks view, int position) {
                 onLeftItemClick(view, position);
             }
         });
-        a09_左侧绑定FileEntryForm列表容器.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
+        leftList.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
             @Override
             public boolean dispatch(ListenerCallbacks view, int position) {
                 return onLeftItemLongClick(view, position);
             }
         });
-        a09_左侧绑定FileEntryForm列表容器.setTouchEnabled(true);
-        a09_左侧绑定FileEntryForm列表容器.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        leftList.setTouchEnabled(true);
+        leftList.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onLeftTouch(event);
             }
         });
 
-        a12_右侧绑定FileEntryForm列表容器.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+        rightList.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
             @Override
             public ItemHolder dispatch(int position, ItemHolder convertView) {
                 return getRightItemView(position, convertView);
             }
         });
-        a12_右侧绑定FileEntryForm列表容器.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
+        rightList.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
             @Override
             public void dispatch(ListenerCallbacks view, int position) {
                 onRightItemClick(view, position);
             }
         });
-        a12_右侧绑定FileEntryForm列表容器.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
+        rightList.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
             @Override
             public boolean dispatch(ListenerCallbacks view, int position) {
                 return onRightItemLongClick(view, position);
             }
         });
-        a12_右侧绑定FileEntryForm列表容器.setTouchEnabled(true);
-        a12_右侧绑定FileEntryForm列表容器.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        rightList.setTouchEnabled(true);
+        rightList.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onRightTouch(event);
             }
         });
 
-        a09_左侧绑定FileEntryForm列表容器.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+        leftList.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
             @Override
             public ItemHolder dispatch(int position, ItemHolder convertView) {
                 return getLeftItemView(position, convertView);
             }
         });
-        a09_左侧绑定FileEntryForm列表容器.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
+        leftList.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
             @Override
             public void dispatch(ListenerCallbacks view, int position) {
                 onLeftItemClick(view, position);
             }
         });
-        a09_左侧绑定FileEntryForm列表容器.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
+        leftList.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
             @Override
             public boolean dispatch(ListenerCallbacks view, int position) {
                 return onLeftItemLongClick(view, position);
             }
         });
-        a09_左侧绑定FileEntryForm列表容器.setTouchEnabled(true);
-        a09_左侧绑定FileEntryForm列表容器.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        leftList.setTouchEnabled(true);
+        leftList.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onLeftTouch(event);
             }
         });
 
-        a12_右侧绑定FileEntryForm列表容器.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
+        rightList.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
             @Override
             public ItemHolder dispatch(int position, ItemHolder convertView) {
                 return getRightItemView(position, convertView);
             }
         });
-        a12_右侧绑定FileEntryForm列表容器.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
+        rightList.setItemClickCallback(new AdapterContainer.ItemClickCallback() {
             @Override
             public void dispatch(ListenerCallbacks view, int position) {
                 onRightItemClick(view, position);
             }
         });
-        a12_右侧绑定FileEntryForm列表容器.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
+        rightList.setItemLongClickCallback(new AdapterContainer.ItemLongClickCallback() {
             @Override
             public boolean dispatch(ListenerCallbacks view, int position) {
                 return onRightItemLongClick(view, position);
             }
         });
-        a12_右侧绑定FileEntryForm列表容器.setTouchEnabled(true);
-        a12_右侧绑定FileEntryForm列表容器.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        rightList.setTouchEnabled(true);
+        rightList.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onRightTouch(event);
@@ -654,88 +654,88 @@ public class FileBrowserActivity extends BaseActivity {
 
         // The two bottom icons send the active panel to the skin directory and to the download
         // directory.
-        a16_左边切换图标.setClickable(true);
-        a16_左边切换图标.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        leftSwitchIcon.setClickable(true);
+        leftSwitchIcon.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 openSkinDir();
             }
         });
 
-        a17_右边切换图标.setClickable(true);
-        a17_右边切换图标.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        rightSwitchIcon.setClickable(true);
+        rightSwitchIcon.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 openDownloadDir();
             }
         });
 
-        a20_切换面板.setClickable(true);
-        a20_切换面板.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        switchPanelButton.setClickable(true);
+        switchPanelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 switchPanel();
             }
         });
 
-        a19_后退.setClickable(true);
-        a19_后退.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        backButton.setClickable(true);
+        backButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 goBackward();
             }
         });
 
-        a21_打开当前路径.setClickable(true);
-        a21_打开当前路径.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        openPathButton.setClickable(true);
+        openPathButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 openCurrentPath();
             }
         });
 
-        a23_搜索.setClickable(true);
-        a23_搜索.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        searchButton.setClickable(true);
+        searchButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 showSearchDialog();
             }
         });
 
-        a24_新建.setClickable(true);
-        a24_新建.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        newButton.setClickable(true);
+        newButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 createNewFile();
             }
         });
 
-        a18_前进.setClickable(true);
-        a18_前进.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        forwardButton.setClickable(true);
+        forwardButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 goForward();
             }
         });
 
-        a15_文件快捷菜单.setClickable(true);
-        a15_文件快捷菜单.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        fileMenuButton.setClickable(true);
+        fileMenuButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 showStorageMenu();
             }
         });
 
-        a03_返回上级.setClickable(true);
-        a03_返回上级.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        upButton.setClickable(true);
+        upButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 exitBrowser();
             }
         });
 
-        a06_更多功能.setClickable(true);
-        a06_更多功能.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        moreButton.setClickable(true);
+        moreButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 showOptionsMenu();
@@ -747,13 +747,13 @@ public class FileBrowserActivity extends BaseActivity {
         // showFileOperationDialog read that 0 as "no copy/move target chosen yet".
         leftActive = false;
 
-        a25_左图标.setImageResource(ResourceIds.icon3);
-        a26_中间图标.setImageResource(ResourceIds.icon5);
-        a27_右图标.setImageResource(ResourceIds.icon7);
+        leftIcon.setImageResource(ResourceIds.icon3);
+        middleIcon.setImageResource(ResourceIds.icon5);
+        rightIcon.setImageResource(ResourceIds.icon7);
 
         // Only pull-to-refresh is used; load-more is switched off on both panels.
-        a08_左侧拖拽刷新控件.setLoadMoreEnabled(false);
-        a11_右侧拖拽刷新控件.setLoadMoreEnabled(false);
+        leftRefresh.setLoadMoreEnabled(false);
+        rightRefresh.setLoadMoreEnabled(false);
 
         // No start path was given: open the download directory, trimmed of its trailing character,
         // if it exists.
@@ -780,10 +780,10 @@ public class FileBrowserActivity extends BaseActivity {
 
         // The install prompt's texts are set once here. Its show and cancel callbacks are attached
         // in showSkinInstallDialog.
-        r03_未安装输入法.setTitle("\u672a\u5b89\u88c5 \u767e\u5ea6\u8f93\u5165\u6cd5\uff1a");
-        r03_未安装输入法.setMessage("\u662f\u5426\u8fd4\u56de\u5b89\u88c5\u8f93\u5165\u6cd5\uff1f");
-        r03_未安装输入法.setPositiveButton("\u8fd4\u56de\u5b89\u88c5");
-        r03_未安装输入法.setNegativeButton("\u53d6\u6d88");
+        notInstalledDialog.setTitle("\u672a\u5b89\u88c5 \u767e\u5ea6\u8f93\u5165\u6cd5\uff1a");
+        notInstalledDialog.setMessage("\u662f\u5426\u8fd4\u56de\u5b89\u88c5\u8f93\u5165\u6cd5\uff1f");
+        notInstalledDialog.setPositiveButton("\u8fd4\u56de\u5b89\u88c5");
+        notInstalledDialog.setNegativeButton("\u53d6\u6d88");
     }
 
     /**
@@ -827,13 +827,13 @@ public class FileBrowserActivity extends BaseActivity {
             // history entry.
             historyEnabled = false;
             if (leftActive) {
-                a09_左侧绑定FileEntryForm列表容器.setItemCount(0);
+                leftList.setItemCount(0);
                 loadDirectory(leftActive, leftPath);
-                a08_左侧拖拽刷新控件.finishRefresh();
+                leftRefresh.finishRefresh();
             } else {
-                a12_右侧绑定FileEntryForm列表容器.setItemCount(0);
+                rightList.setItemCount(0);
                 loadDirectory(leftActive, rightPath);
-                a11_右侧拖拽刷新控件.finishRefresh();
+                rightRefresh.finishRefresh();
             }
             // Blocks the calling thread for 300 ms, then turns history back on.
             try {
@@ -846,11 +846,11 @@ public class FileBrowserActivity extends BaseActivity {
             // In search-result mode nothing is reloaded; the active list is only re-paged to the
             // current result count.
             if (leftActive) {
-                a09_左侧绑定FileEntryForm列表容器.setItemCount(StringListUtils.size(displayList));
-                a08_左侧拖拽刷新控件.finishRefresh();
+                leftList.setItemCount(StringListUtils.size(displayList));
+                leftRefresh.finishRefresh();
             } else {
-                a12_右侧绑定FileEntryForm列表容器.setItemCount(StringListUtils.size(displayList));
-                a11_右侧拖拽刷新控件.finishRefresh();
+                rightList.setItemCount(StringListUtils.size(displayList));
+                rightRefresh.finishRefresh();
             }
         }
     }
@@ -859,42 +859,42 @@ public class FileBrowserActivity extends BaseActivity {
      * 获取左侧列表项视图
      */
     private ItemHolder getLeftItemView(int i, ItemHolder itemView) {
-        FileEntryForm r04_文件列表项;
+        FileEntryForm entryForm;
         // 复用 holder 或新建 holder
         if (itemView == null) {
-            r04_文件列表项 = new FileEntryForm(this);
+            entryForm = new FileEntryForm(this);
         } else {
-            r04_文件列表项 = (FileEntryForm) itemView;
+            entryForm = (FileEntryForm) itemView;
         }
         // clipMode 1 means the left list shows displayList instead of leftEntries. Position
         // indexes whichever list the last setItemCount call was sized from.
         if (clipMode != 1) {
             currentParent = StringUtil.substringTo(leftPath, StringUtil.lastIndexOf(leftPath, "/", StringMeasure.length(leftPath)));
-            bindItemView(StringListUtils.getElement(leftEntries, i), r04_文件列表项);
+            bindItemView(StringListUtils.getElement(leftEntries, i), entryForm);
         } else {
-            bindItemView(StringListUtils.getElement(displayList, i), r04_文件列表项);
+            bindItemView(StringListUtils.getElement(displayList, i), entryForm);
         }
-        return r04_文件列表项;
+        return entryForm;
     }
 
     /**
      * 获取右侧列表项视图
      */
     private ItemHolder getRightItemView(int i, ItemHolder itemView) {
-        FileEntryForm r04_文件列表项;
+        FileEntryForm entryForm;
         if (itemView == null) {
-            r04_文件列表项 = new FileEntryForm(this);
+            entryForm = new FileEntryForm(this);
         } else {
-            r04_文件列表项 = (FileEntryForm) itemView;
+            entryForm = (FileEntryForm) itemView;
         }
         // clipMode 2 is the right-hand counterpart of mode 1.
         if (clipMode != 2) {
             currentParent = StringUtil.substringTo(rightPath, StringUtil.lastIndexOf(rightPath, "/", StringMeasure.length(rightPath)));
-            bindItemView(StringListUtils.getElement(rightEntries, i), r04_文件列表项);
+            bindItemView(StringListUtils.getElement(rightEntries, i), entryForm);
         } else {
-            bindItemView(StringListUtils.getElement(displayList, i), r04_文件列表项);
+            bindItemView(StringListUtils.getElement(displayList, i), entryForm);
         }
-        return r04_文件列表项;
+        return entryForm;
     }
 
     /**
@@ -957,30 +957,30 @@ public class FileBrowserActivity extends BaseActivity {
         // on first contact.
         if (TouchUtils.getActionMasked(event) == 0) {
             leftActive = true;
-            a25_左图标.setImageResource(ResourceIds.icon4);
-            a26_中间图标.setImageResource(ResourceIds.icon6);
-            a27_右图标.setImageResource(ResourceIds.icon8);
-            a09_左侧绑定FileEntryForm列表容器.setScrollBarVisible(true);
-            a12_右侧绑定FileEntryForm列表容器.setScrollBarVisible(false);
+            leftIcon.setImageResource(ResourceIds.icon4);
+            middleIcon.setImageResource(ResourceIds.icon6);
+            rightIcon.setImageResource(ResourceIds.icon8);
+            leftList.setScrollBarVisible(true);
+            rightList.setScrollBarVisible(false);
             // The left panel starts empty. The first touch fills it with the skin directory, or
             // with the trimmed download directory if the skin directory is missing.
             if (StringUtil.equals(leftPath, "")) {
                 if (FileUtil.exists(skinDirPath)) {
                     leftPath = skinDirPath;
-                    a04_路径栏.setText(StringUtil.substringFrom(leftPath, 19));
+                    pathBar.setText(StringUtil.substringFrom(leftPath, 19));
                     loadDirectory(leftActive, leftPath);
                 } else {
                     String downloadPath = rootPath;
                     if (FileUtil.exists(StringUtil.substringTo(downloadPath, StringMeasure.length(downloadPath) - 1))) {
                         leftPath = StringUtil.substringTo(rootPath, StringMeasure.length(rootPath) - 1);
-                        a04_路径栏.setText(StringUtil.substringFrom(leftPath, 19));
+                        pathBar.setText(StringUtil.substringFrom(leftPath, 19));
                         loadDirectory(leftActive, leftPath);
                     } else {
                         DialogHelper.showToast(this, "\u6ca1\u6709\u4e0b\u8f7d\u6587\u4ef6\uff01\uff01\uff01", false);
                     }
                 }
             } else {
-                a04_路径栏.setText(StringUtil.substringFrom(leftPath, 19));
+                pathBar.setText(StringUtil.substringFrom(leftPath, 19));
             }
         }
         // These three lines run for every touch event, not only ACTION_DOWN.
@@ -998,12 +998,12 @@ public class FileBrowserActivity extends BaseActivity {
     private boolean onRightTouch(MotionEvent event) {
         if (TouchUtils.getActionMasked(event) == 0) {
             leftActive = false;
-            a04_路径栏.setText(StringUtil.substringFrom(rightPath, 19));
-            a25_左图标.setImageResource(ResourceIds.icon3);
-            a26_中间图标.setImageResource(ResourceIds.icon5);
-            a27_右图标.setImageResource(ResourceIds.icon7);
-            a09_左侧绑定FileEntryForm列表容器.setScrollBarVisible(false);
-            a12_右侧绑定FileEntryForm列表容器.setScrollBarVisible(true);
+            pathBar.setText(StringUtil.substringFrom(rightPath, 19));
+            leftIcon.setImageResource(ResourceIds.icon3);
+            middleIcon.setImageResource(ResourceIds.icon5);
+            rightIcon.setImageResource(ResourceIds.icon7);
+            leftList.setScrollBarVisible(false);
+            rightList.setScrollBarVisible(true);
         }
         lastPath = rightPath;
         updateTitleIcons();
@@ -1032,17 +1032,17 @@ public class FileBrowserActivity extends BaseActivity {
                 // Image files are handed to InputMethodOpener.
                 InputMethodOpener.open(this, path);
             } else if (StringUtil.equals(ext, "bds") || StringUtil.equals(ext, "bda")) {
-                SkinPreviewForm r13_皮肤信息展示;
-                // The skin form is built on first use and then reused by r02.
+                SkinPreviewForm skinForm;
+                // The skin form is built on first use and then reused by previewDialog.
                 // showSkinInstallDialog rebinds all of its callbacks for this path.
-                if (r02_缩略图小图展示.getContent() == null) {
-                    r13_皮肤信息展示 = new SkinPreviewForm(this);
+                if (previewDialog.getContent() == null) {
+                    skinForm = new SkinPreviewForm(this);
                 } else {
-                    r13_皮肤信息展示 = (SkinPreviewForm) r02_缩略图小图展示.getContent();
+                    skinForm = (SkinPreviewForm) previewDialog.getContent();
                 }
-                showSkinInstallDialog(path, r13_皮肤信息展示);
-                r02_缩略图小图展示.setContent(r13_皮肤信息展示);
-                r02_缩略图小图展示.show();
+                showSkinInstallDialog(path, skinForm);
+                previewDialog.setContent(skinForm);
+                previewDialog.show();
             } else if (StringUtil.equals(ext, "zip")) {
                 // Unpacking runs off the UI thread. The toast and the reload touch views, so they
                 // are posted back with runOnUiThread.
@@ -1129,14 +1129,14 @@ public class FileBrowserActivity extends BaseActivity {
         FileActionLayout actionLayout;
         // The action form is reused across long presses; showFileOperationDialog resets it for
         // this path.
-        if (r01_新建_复制_移动_解压_压缩_删除_重命名.getContent() == null) {
+        if (fileActionDialog.getContent() == null) {
             actionLayout = new FileActionLayout(this);
         } else {
-            actionLayout = (FileActionLayout) r01_新建_复制_移动_解压_压缩_删除_重命名.getContent();
+            actionLayout = (FileActionLayout) fileActionDialog.getContent();
         }
         showFileOperationDialog(path, actionLayout);
-        r01_新建_复制_移动_解压_压缩_删除_重命名.setContent(actionLayout);
-        r01_新建_复制_移动_解压_压缩_删除_重命名.show();
+        fileActionDialog.setContent(actionLayout);
+        fileActionDialog.show();
     }
 
     /**
@@ -1146,7 +1146,7 @@ public class FileBrowserActivity extends BaseActivity {
         String skinDir = skinDirPath;
         // skinDirPath was trimmed in onCreate, so it is used as is.
         if (FileUtil.exists(skinDir)) {
-            a04_路径栏.setText(StringUtil.substringFrom(skinDirPath, 19));
+            pathBar.setText(StringUtil.substringFrom(skinDirPath, 19));
             loadDirectory(leftActive, skinDir);
         } else {
             DialogHelper.showToast(this,
@@ -1163,7 +1163,7 @@ public class FileBrowserActivity extends BaseActivity {
         // rootPath keeps its trailing character; only the trimmed form is checked and loaded.
         String downloadDir = StringUtil.substringTo(downloadPath, StringMeasure.length(downloadPath) - 1);
         if (FileUtil.exists(downloadDir)) {
-            a04_路径栏.setText(StringUtil.substringFrom(rootPath, 19));
+            pathBar.setText(StringUtil.substringFrom(rootPath, 19));
             loadDirectory(leftActive, downloadDir);
         } else {
             DialogHelper.showToast(this, "\u6ca1\u6709\u4e0b\u8f7d\u6587\u4ef6\uff01\uff01", false);
@@ -1195,17 +1195,17 @@ public class FileBrowserActivity extends BaseActivity {
                 }
             } else if (leftActive) {
                 leftActive = false;
-                a04_路径栏.setText(StringUtil.substringFrom(rightPath, 19));
-                a25_左图标.setImageResource(ResourceIds.icon3);
-                a26_中间图标.setImageResource(ResourceIds.icon5);
-                a27_右图标.setImageResource(ResourceIds.icon7);
+                pathBar.setText(StringUtil.substringFrom(rightPath, 19));
+                leftIcon.setImageResource(ResourceIds.icon3);
+                middleIcon.setImageResource(ResourceIds.icon5);
+                rightIcon.setImageResource(ResourceIds.icon7);
                 lastPath = rightPath;
             } else {
                 leftActive = true;
-                a04_路径栏.setText(StringUtil.substringFrom(leftPath, 19));
-                a25_左图标.setImageResource(ResourceIds.icon4);
-                a26_中间图标.setImageResource(ResourceIds.icon6);
-                a27_右图标.setImageResource(ResourceIds.icon8);
+                pathBar.setText(StringUtil.substringFrom(leftPath, 19));
+                leftIcon.setImageResource(ResourceIds.icon4);
+                middleIcon.setImageResource(ResourceIds.icon6);
+                rightIcon.setImageResource(ResourceIds.icon8);
                 lastPath = leftPath;
             }
             updateNavButtons();
@@ -1235,7 +1235,7 @@ public class FileBrowserActivity extends BaseActivity {
                     leftHistoryCount--;
                     int historyCount2 = leftHistoryCount;
                     if (historyCount2 == 1) {
-                        a19_后退.setEnabled(false);
+                        backButton.setEnabled(false);
                     }
                 }
             } else {
@@ -1246,13 +1246,13 @@ public class FileBrowserActivity extends BaseActivity {
                     rightHistoryCount--;
                     int d = rightHistoryCount;
                     if (d == 1) {
-                        a19_后退.setEnabled(false);
+                        backButton.setEnabled(false);
                     }
                 }
             }
             // A successful step back always leaves at least one entry ahead.
-            a18_前进.setEnabled(true);
-            a18_前进.setVisible(true);
+            forwardButton.setEnabled(true);
+            forwardButton.setVisible(true);
             historyEnabled = true;
         }
     }
@@ -1269,7 +1269,7 @@ public class FileBrowserActivity extends BaseActivity {
             // set to the path minus its first 19 characters. The parent of that path is loaded.
             // The button is disabled while the path bar is empty, which is the storage root
             // itself.
-            File file = new File(storageRoot + a04_路径栏.getText());
+            File file = new File(storageRoot + pathBar.getText());
             String parentPath = FileUtils.getParentPath(file);
             loadDirectory(leftActive, parentPath);
             lastPath = parentPath;
@@ -1311,7 +1311,7 @@ public class FileBrowserActivity extends BaseActivity {
                     leftHistoryCount = this.leftHistoryCount;
                     this.leftHistoryCount = leftHistoryCount + 1;
                     if (this.leftHistoryCount == this.leftHistoryMax) {
-                        this.a18_前进.setEnabled(false);
+                        this.forwardButton.setEnabled(false);
                     }
                 }
             } else {
@@ -1322,12 +1322,12 @@ public class FileBrowserActivity extends BaseActivity {
                     rightHistoryCount = this.rightHistoryCount;
                     this.rightHistoryCount = rightHistoryCount + 1;
                     if (this.rightHistoryCount == this.rightHistoryMax) {
-                        this.a18_前进.setEnabled(false);
+                        this.forwardButton.setEnabled(false);
                     }
                 }
             }
-            this.a19_后退.setEnabled(true);
-            this.a19_后退.setVisible(true);
+            this.backButton.setEnabled(true);
+            this.backButton.setVisible(true);
             this.historyEnabled = true;
         }
     }
@@ -1378,9 +1378,9 @@ public class FileBrowserActivity extends BaseActivity {
                     // Refresh goes through the active panel's pull-to-refresh view; its callback
                     // ends in refreshList.
                     if (leftActive) {
-                        a08_左侧拖拽刷新控件.startRefresh();
+                        leftRefresh.startRefresh();
                     } else {
-                        a11_右侧拖拽刷新控件.startRefresh();
+                        rightRefresh.startRefresh();
                     }
                 } else if (StringUtil.equals(item, "\u641c\u7d22")) {
                     showSearchPanel(currentDir);
@@ -1654,18 +1654,18 @@ public class FileBrowserActivity extends BaseActivity {
      * 显示文件搜索对话框
      */
     public final void showSearchPanel(String searchDir) {
-        SearchPanel r05_输入文件名_皮肤搜索_更多设置_清理缓存_停止_关闭;
-        if (r05_文件搜索结果.getContent() == null) {
-            r05_输入文件名_皮肤搜索_更多设置_清理缓存_停止_关闭 = new SearchPanel(this);
+        SearchPanel searchPanel;
+        if (searchDialog.getContent() == null) {
+            searchPanel = new SearchPanel(this);
         } else {
-            r05_输入文件名_皮肤搜索_更多设置_清理缓存_停止_关闭 = (SearchPanel) r05_文件搜索结果.getContent();
+            searchPanel = (SearchPanel) searchDialog.getContent();
         }
-        r05_文件搜索结果.setContent(r05_输入文件名_皮肤搜索_更多设置_清理缓存_停止_关闭);
-        setupSearchPanel(searchDir, r05_输入文件名_皮肤搜索_更多设置_清理缓存_停止_关闭);
+        searchDialog.setContent(searchPanel);
+        setupSearchPanel(searchDir, searchPanel);
         // Not cancelable: the close button and the insert button are the only exits, and both
         // cancel the running search first.
-        r05_文件搜索结果.setCancelable(false);
-        r05_文件搜索结果.show();
+        searchDialog.setCancelable(false);
+        searchDialog.show();
     }
 
     /**
@@ -1819,14 +1819,14 @@ public class FileBrowserActivity extends BaseActivity {
         panel.resultList.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
             @Override
             public ItemHolder dispatch(int i, ItemHolder itemView) {
-                FileEntryForm r04_文件列表项;
+                FileEntryForm entryForm;
                 if (itemView == null) {
-                    r04_文件列表项 = new FileEntryForm(FileBrowserActivity.this);
+                    entryForm = new FileEntryForm(FileBrowserActivity.this);
                 } else {
-                    r04_文件列表项 = (FileEntryForm) itemView;
+                    entryForm = (FileEntryForm) itemView;
                 }
-                bindItemView(StringListUtils.getElement(displayList, i), r04_文件列表项);
-                return r04_文件列表项;
+                bindItemView(StringListUtils.getElement(displayList, i), entryForm);
+                return entryForm;
             }
         });
 
@@ -1845,14 +1845,14 @@ public class FileBrowserActivity extends BaseActivity {
                     historyEnabled = false;
                     if (leftActive) {
                         clipMode = 1;
-                        a09_左侧绑定FileEntryForm列表容器.setItemCount(StringListUtils.size(displayList));
+                        leftList.setItemCount(StringListUtils.size(displayList));
                     } else {
                         clipMode = 2;
-                        a12_右侧绑定FileEntryForm列表容器.setItemCount(StringListUtils.size(displayList));
+                        rightList.setItemCount(StringListUtils.size(displayList));
                     }
                     historyEnabled = true;
                     fileSearcher.cancel();
-                    r05_文件搜索结果.dismiss();
+                    searchDialog.dismiss();
                 }
             }
         });
@@ -1862,7 +1862,7 @@ public class FileBrowserActivity extends BaseActivity {
             @Override
             public void dispatch() {
                 fileSearcher.cancel();
-                r05_文件搜索结果.dismiss();
+                searchDialog.dismiss();
             }
         });
     }
@@ -1979,7 +1979,7 @@ public class FileBrowserActivity extends BaseActivity {
                 leftPath = path;
                 // The page count is set only after the list is filled, so binding sees the new
                 // entries.
-                a09_左侧绑定FileEntryForm列表容器.setItemCount(StringListUtils.size(leftEntries));
+                leftList.setItemCount(StringListUtils.size(leftEntries));
             } else {
                 StringListUtils.clearElements(rightEntries);
                 if (StringUtil.notEquals(sourceDir, storageRoot)) {
@@ -1989,13 +1989,13 @@ public class FileBrowserActivity extends BaseActivity {
                     StringListUtils.addElement(rightEntries, item);
                 }
                 rightPath = path;
-                a12_右侧绑定FileEntryForm列表容器.setItemCount(StringListUtils.size(rightEntries));
+                rightList.setItemCount(StringListUtils.size(rightEntries));
             }
 
             // Dropping the first 19 characters hides the storage-root prefix. storageRoot plus
             // this text rebuilds the full path in addHistory and openCurrentPath; that only holds
             // while storageRoot is 19 characters long, as /storage/emulated/0 is.
-            a04_路径栏.setText(StringUtil.substringFrom(path, 19));
+            pathBar.setText(StringUtil.substringFrom(path, 19));
             lastPath = path;
             updateTitleIcons();
             // addHistory reads the path bar text set just above, so it must run after that line.
@@ -2020,14 +2020,14 @@ public class FileBrowserActivity extends BaseActivity {
             // 2, 2] with max 2, so B can no longer be reached.
             leftHistoryCount++;
             StringListUtils.addElement(leftHistory, NumberFormatter.format(leftHistoryCount));
-            StringListUtils.insertElement(leftHistory, leftHistoryCount, storageRoot + a04_路径栏.getText());
+            StringListUtils.insertElement(leftHistory, leftHistoryCount, storageRoot + pathBar.getText());
             // Opening a directory always makes it the newest entry, which drops any forward
             // history.
             leftHistoryMax = leftHistoryCount;
         } else {
             rightHistoryCount++;
             StringListUtils.addElement(rightHistory, NumberFormatter.format(rightHistoryCount));
-            StringListUtils.insertElement(rightHistory, rightHistoryCount, storageRoot + a04_路径栏.getText());
+            StringListUtils.insertElement(rightHistory, rightHistoryCount, storageRoot + pathBar.getText());
             rightHistoryMax = rightHistoryCount;
         }
     }
@@ -2040,33 +2040,33 @@ public class FileBrowserActivity extends BaseActivity {
             // Back needs a previous entry, so it is enabled from count 2. Forward is enabled only
             // while count is below max.
             if (leftHistoryCount < 2) {
-                a19_后退.setEnabled(false);
+                backButton.setEnabled(false);
             } else {
-                a19_后退.setEnabled(true);
+                backButton.setEnabled(true);
             }
             if (leftHistoryMax == leftHistoryCount) {
-                a18_前进.setEnabled(false);
+                forwardButton.setEnabled(false);
             } else {
-                a18_前进.setEnabled(true);
+                forwardButton.setEnabled(true);
             }
         } else {
             if (rightHistoryCount < 2) {
-                a19_后退.setEnabled(false);
+                backButton.setEnabled(false);
             } else {
-                a19_后退.setEnabled(true);
+                backButton.setEnabled(true);
             }
             if (rightHistoryMax == rightHistoryCount) {
-                a18_前进.setEnabled(false);
+                forwardButton.setEnabled(false);
             } else {
-                a18_前进.setEnabled(true);
+                forwardButton.setEnabled(true);
             }
         }
 
         // An empty path bar means the storage root itself, which has no parent to open.
-        if (StringUtil.equals(a04_路径栏.getText(), "")) {
-            a21_打开当前路径.setEnabled(false);
+        if (StringUtil.equals(pathBar.getText(), "")) {
+            openPathButton.setEnabled(false);
         } else {
-            a21_打开当前路径.setEnabled(true);
+            openPathButton.setEnabled(true);
         }
     }
 
@@ -2085,15 +2085,15 @@ public class FileBrowserActivity extends BaseActivity {
                         StringUtil.substringTo(rootPath, StringMeasure.length(rootPath) - 1))) {
                     if (!StringUtil.equals(lastPath, skinDirPath) && !StringUtil.equals(lastPath,
                             StringUtil.substringTo(skinDirPath, StringMeasure.length(skinDirPath) - 1))) {
-                        a17_右边切换图标.setBackgroundRes(ResourceIds.icon21);
-                        a16_左边切换图标.setBackgroundRes(ResourceIds.icon19);
+                        rightSwitchIcon.setBackgroundRes(ResourceIds.icon21);
+                        leftSwitchIcon.setBackgroundRes(ResourceIds.icon19);
                     } else {
-                        a17_右边切换图标.setBackgroundRes(ResourceIds.icon21);
-                        a16_左边切换图标.setBackgroundRes(ResourceIds.icon18);
+                        rightSwitchIcon.setBackgroundRes(ResourceIds.icon21);
+                        leftSwitchIcon.setBackgroundRes(ResourceIds.icon18);
                     }
                 } else {
-                    a17_右边切换图标.setBackgroundRes(ResourceIds.icon20);
-                    a16_左边切换图标.setBackgroundRes(ResourceIds.icon19);
+                    rightSwitchIcon.setBackgroundRes(ResourceIds.icon20);
+                    leftSwitchIcon.setBackgroundRes(ResourceIds.icon19);
                 }
             }
         }).start();
@@ -2105,22 +2105,22 @@ public class FileBrowserActivity extends BaseActivity {
     public final void showFileInfo(String path) {
         // Used when swiping between skins. It takes the same steps as the .bds/.bda branch of
         // openPath.
-        SkinPreviewForm r13_皮肤信息展示;
-        if (r02_缩略图小图展示.getContent() == null) {
-            r13_皮肤信息展示 = new SkinPreviewForm(this);
+        SkinPreviewForm skinForm;
+        if (previewDialog.getContent() == null) {
+            skinForm = new SkinPreviewForm(this);
         } else {
-            r13_皮肤信息展示 = (SkinPreviewForm) r02_缩略图小图展示.getContent();
+            skinForm = (SkinPreviewForm) previewDialog.getContent();
         }
-        showSkinInstallDialog(path, r13_皮肤信息展示);
-        r02_缩略图小图展示.setContent(r13_皮肤信息展示);
-        r02_缩略图小图展示.show();
+        showSkinInstallDialog(path, skinForm);
+        previewDialog.setContent(skinForm);
+        previewDialog.show();
     }
 
     /**
      * 显示皮肤安装对话框
      */
-    public void showSkinInstallDialog(final String path, final SkinPreviewForm r13_皮肤信息展示) {
-        r13_皮肤信息展示.previewImage.setImageBitmap(ThemePreviewLoader.loadPreview(path, true));
+    public void showSkinInstallDialog(final String path, final SkinPreviewForm skinForm) {
+        skinForm.previewImage.setImageBitmap(ThemePreviewLoader.loadPreview(path, true));
         // Character 0 of the relative-path result is parsed as a status code, character 1 is
         // skipped, and the rest becomes relativeName.
         String relativePath = PathNameUtils.getRelativePath(skinDirPath, path);
@@ -2128,18 +2128,18 @@ public class FileBrowserActivity extends BaseActivity {
         String relativeName = StringUtil.substringFrom(relativePath, 2);
         // The form is reused across shows, so these buttons are reset before the branches below
         // enable the ones they need.
-        r13_皮肤信息展示.skinImportButton.setEnabled(false);
-        r13_皮肤信息展示.skinImportButton.setVisible(false);
-        r13_皮肤信息展示.importButton.setVisible(false);
-        r13_皮肤信息展示.importButton.setEnabled(false);
-        r13_皮肤信息展示.cancelButton.setVisible(true);
-        r13_皮肤信息展示.cancelButton.setEnabled(true);
-        r13_皮肤信息展示.prevButton.setText("<<");
-        r13_皮肤信息展示.nextButton.setText(">>");
+        skinForm.skinImportButton.setEnabled(false);
+        skinForm.skinImportButton.setVisible(false);
+        skinForm.importButton.setVisible(false);
+        skinForm.importButton.setEnabled(false);
+        skinForm.cancelButton.setVisible(true);
+        skinForm.cancelButton.setEnabled(true);
+        skinForm.prevButton.setText("<<");
+        skinForm.nextButton.setText(">>");
 
-        r13_皮肤信息展示.prevArrowView.setAlpha(0.0);
-        r13_皮肤信息展示.previewFrame.setAlpha(0.0);
-        r13_皮肤信息展示.nextArrowView.setAlpha(0.0);
+        skinForm.prevArrowView.setAlpha(0.0);
+        skinForm.previewFrame.setAlpha(0.0);
+        skinForm.nextArrowView.setAlpha(0.0);
 
         int slashIndex = StringUtil.lastIndexOf(path, "/", StringMeasure.length(path) - 1);
         String skinFileName = StringUtil.substringFrom(path, slashIndex + 1);
@@ -2156,72 +2156,72 @@ public class FileBrowserActivity extends BaseActivity {
         // 1 to 3 each set their own labels; any other code keeps labels from the previous show,
         // because the form is reused.
         if (!StringUtil.equals(parentDir, skinDirPath) && version == 0) {
-            r13_皮肤信息展示.titleView.setText(skinName);
-            r13_皮肤信息展示.spacerView.setText(skinFileName + "\n\u662f\u5426\u5b89\u88c5\u76ae\u80a4\uff1a");
-            r13_皮肤信息展示.secondActionButton.setVisible(true);
-            r13_皮肤信息展示.secondActionButton.setEnabled(true);
-            r13_皮肤信息展示.secondActionButton.setText("\u5b89\u88c5");
-            r13_皮肤信息展示.secondActionButton.setVisible(false);
-            r13_皮肤信息展示.secondActionButton.setEnabled(false);
-            r13_皮肤信息展示.skinImportButton.setText("\u5bfc\u5165\u76ae\u80a4");
-            r13_皮肤信息展示.skinImportButton.setEnabled(true);
-            r13_皮肤信息展示.skinImportButton.setVisible(true);
-            r13_皮肤信息展示.thirdActionButton.setText("\u53bb\u8f93\u5165\u6cd5\u542f\u7528");
-            r13_皮肤信息展示.cancelButton.setText("\u6253\u5f00");
-            r13_皮肤信息展示.hintView.setHint("\u672a\u5b89\u88c5\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
+            skinForm.titleView.setText(skinName);
+            skinForm.spacerView.setText(skinFileName + "\n\u662f\u5426\u5b89\u88c5\u76ae\u80a4\uff1a");
+            skinForm.secondActionButton.setVisible(true);
+            skinForm.secondActionButton.setEnabled(true);
+            skinForm.secondActionButton.setText("\u5b89\u88c5");
+            skinForm.secondActionButton.setVisible(false);
+            skinForm.secondActionButton.setEnabled(false);
+            skinForm.skinImportButton.setText("\u5bfc\u5165\u76ae\u80a4");
+            skinForm.skinImportButton.setEnabled(true);
+            skinForm.skinImportButton.setVisible(true);
+            skinForm.thirdActionButton.setText("\u53bb\u8f93\u5165\u6cd5\u542f\u7528");
+            skinForm.cancelButton.setText("\u6253\u5f00");
+            skinForm.hintView.setHint("\u672a\u5b89\u88c5\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
                     + "\n\u70b9\u51fb\uff3b\u6253\u5f00\uff3d\u53ef\u5b89\u88c5 \u5e76 \u76f4\u63a5\u542f\u7528\u2026");
-            r13_皮肤信息展示.skinImportButton.setClickable(true);
-            r13_皮肤信息展示.skinImportButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            skinForm.skinImportButton.setClickable(true);
+            skinForm.skinImportButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     // Import order: if the package is missing, show the r03 install prompt. If the
                     // import flag is set, share the file to the package. Otherwise show r04 with
                     // the update prompt.
                     if (!AppInstaller.isInstalled(FileBrowserActivity.this, "com.baidu.input")) {
-                        r03_未安装输入法.show();
+                        notInstalledDialog.show();
                     } else if (baiduInputSupported) {
-                        r13_皮肤信息展示.titleView.setText("\u5bfc\u5165\u76ae\u80a4-\u70b9\u51fb[\u5e94\u7528]\u542f\u7528\u76ae\u80a4");
-                        r13_皮肤信息展示.hintView.setHint("\u5e94\u7528\u76ae\u80a4\u540e\uff0c\u70b9\u8fd9\u91cc\u67e5\u770b\u6548\u679c\u2026\u2026\n\n\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
+                        skinForm.titleView.setText("\u5bfc\u5165\u76ae\u80a4-\u70b9\u51fb[\u5e94\u7528]\u542f\u7528\u76ae\u80a4");
+                        skinForm.hintView.setHint("\u5e94\u7528\u76ae\u80a4\u540e\uff0c\u70b9\u8fd9\u91cc\u67e5\u770b\u6548\u679c\u2026\u2026\n\n\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
                         ShareUtils.shareFileToPackage(FileBrowserActivity.this, path, "com.baidu.input");
                     } else {
-                        r04_导入错误.setTitle("\u5bfc\u5165\u5931\u8d25\uff1a");
-                        r04_导入错误.setMessage("\u5df2\u5b89\u88c5\u65e7\u7248\u767e\u5ea6\u8f93\u5165\u6cd5\u4e0d\u652f\u6301\u5bfc\u5165\u76ae\u80a4\uff0c\u8bf7\u66f4\u65b0\u8f93\u5165\u6cd5\uff01\n\n\u6216\u201c\u6253\u5f00\u201d\uff0c\u901a\u8fc7\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u7684\u6253\u5f00\u65b9\u5f0f\u201c\u5e94\u7528\u201d\u76ae\u80a4\u3002");
-                        r04_导入错误.setPositiveButton("\u66f4\u65b0\u8f93\u5165\u6cd5");
-                        r04_导入错误.setNegativeButton("\u6253\u5f00");
-                        r04_导入错误.setNeutralButton("\u53d6\u6d88");
-                        r04_导入错误.show();
+                        importErrorDialog.setTitle("\u5bfc\u5165\u5931\u8d25\uff1a");
+                        importErrorDialog.setMessage("\u5df2\u5b89\u88c5\u65e7\u7248\u767e\u5ea6\u8f93\u5165\u6cd5\u4e0d\u652f\u6301\u5bfc\u5165\u76ae\u80a4\uff0c\u8bf7\u66f4\u65b0\u8f93\u5165\u6cd5\uff01\n\n\u6216\u201c\u6253\u5f00\u201d\uff0c\u901a\u8fc7\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u7684\u6253\u5f00\u65b9\u5f0f\u201c\u5e94\u7528\u201d\u76ae\u80a4\u3002");
+                        importErrorDialog.setPositiveButton("\u66f4\u65b0\u8f93\u5165\u6cd5");
+                        importErrorDialog.setNegativeButton("\u6253\u5f00");
+                        importErrorDialog.setNeutralButton("\u53d6\u6d88");
+                        importErrorDialog.show();
                         // r04 is shared, so each import rebinds its callbacks after show().
-                        r04_导入错误.setShowCallback(new AlertHelper.ShowCallback() {
+                        importErrorDialog.setShowCallback(new AlertHelper.ShowCallback() {
                             @Override
                             public void dispatch() {
-                                r04_导入错误.dismiss();
+                                importErrorDialog.dismiss();
                                 // Leaves a marker file in the data directory and closes the
                                 // browser.
                                 FileUtil.createFile(AppDirs.getDataDir(FileBrowserActivity.this) + "\u53bb\u66f4\u65b0\u8f93\u5165\u6cd5");
                                 finish();
                             }
                         });
-                        r04_导入错误.setCancelCallback(new AlertHelper.CancelCallback() {
+                        importErrorDialog.setCancelCallback(new AlertHelper.CancelCallback() {
                             @Override
                             public void dispatch() {
-                                r04_导入错误.dismiss();
+                                importErrorDialog.dismiss();
                                 // Reuses the form's cancel handler, which opens the file through
                                 // InputMethodOpener.
-                                r13_皮肤信息展示.cancelButton.performClick();
+                                skinForm.cancelButton.performClick();
                             }
                         });
-                        r04_导入错误.setHideCallback(new AlertHelper.HideCallback() {
+                        importErrorDialog.setHideCallback(new AlertHelper.HideCallback() {
                             @Override
                             public void dispatch() {
-                                r04_导入错误.dismiss();
+                                importErrorDialog.dismiss();
                             }
                         });
                     }
                 }
             });
 
-            r13_皮肤信息展示.secondActionButton.setClickable(true);
-            r13_皮肤信息展示.secondActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            skinForm.secondActionButton.setClickable(true);
+            skinForm.secondActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     // Installing copies the file to skinDirPath/<skinName>.bds. The = suffix is
@@ -2229,248 +2229,248 @@ public class FileBrowserActivity extends BaseActivity {
                     // skinDirPath/Blue.bds.
                     FileUtil.copyFile(path, skinDirPath + "/" + skinName + ".bds");
                     DialogHelper.showToast(FileBrowserActivity.this, "\u5b89\u88c5\u5b8c\u6210", false);
-                    r02_缩略图小图展示.dismiss();
+                    previewDialog.dismiss();
                 }
             });
 
-            r13_皮肤信息展示.thirdActionButton.setClickable(true);
-            r13_皮肤信息展示.thirdActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            skinForm.thirdActionButton.setClickable(true);
+            skinForm.thirdActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     FileUtil.copyFile(path, skinDirPath + "/" + skinName + ".bds");
                     DialogHelper.showToast(FileBrowserActivity.this, "\u5b89\u88c5\u5b8c\u6210", false);
                     if (!AppInstaller.isInstalled(FileBrowserActivity.this, "com.baidu.input")) {
-                        r03_未安装输入法.show();
+                        notInstalledDialog.show();
                     } else {
                         DialogHelper.showToast(FileBrowserActivity.this,
                                 "\u6b63\u5728\u6253\u5f00\u767e\u5ea6\u8f93\u5165\u6cd5\u2026\u2026", false);
                         AppInstaller.launchApp(FileBrowserActivity.this, "com.baidu.input");
                     }
-                    r02_缩略图小图展示.dismiss();
+                    previewDialog.dismiss();
                 }
             });
 
-            r13_皮肤信息展示.cancelButton.setClickable(true);
-            r13_皮肤信息展示.cancelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            skinForm.cancelButton.setClickable(true);
+            skinForm.cancelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     // If the package is missing, cancel hides itself and shows importButton, whose
                     // handler leaves a marker file and finishes.
                     if (!AppInstaller.isInstalled(FileBrowserActivity.this, "com.baidu.input")) {
-                        r13_皮肤信息展示.cancelButton.setVisible(false);
-                        r13_皮肤信息展示.cancelButton.setEnabled(false);
-                        r13_皮肤信息展示.importButton.setVisible(true);
-                        r13_皮肤信息展示.importButton.setEnabled(true);
-                        r13_皮肤信息展示.importButton.setText("\u8fd4\u56de-\u53bb\u4e0b\u8f7d");
-                        r13_皮肤信息展示.titleView.setText("\u6253\u5f00\u5931\u8d25\uff1a");
-                        r13_皮肤信息展示.hintView.setHint("\u672a\u5b89\u88c5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\uff0c\u8bf7\u8fd4\u56de\u9996\u9875\u4e0b\u8f7d\u5b89\u88c5\u2026\u2026");
+                        skinForm.cancelButton.setVisible(false);
+                        skinForm.cancelButton.setEnabled(false);
+                        skinForm.importButton.setVisible(true);
+                        skinForm.importButton.setEnabled(true);
+                        skinForm.importButton.setText("\u8fd4\u56de-\u53bb\u4e0b\u8f7d");
+                        skinForm.titleView.setText("\u6253\u5f00\u5931\u8d25\uff1a");
+                        skinForm.hintView.setHint("\u672a\u5b89\u88c5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\uff0c\u8bf7\u8fd4\u56de\u9996\u9875\u4e0b\u8f7d\u5b89\u88c5\u2026\u2026");
                     } else {
-                        r13_皮肤信息展示.titleView.setText("\u8bf7\u7528\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u6253\u5f00-\u70b9\u51fb[\u5e94\u7528]\u542f\u7528\u76ae\u80a4");
-                        r13_皮肤信息展示.hintView.setHint("\u5e94\u7528\u76ae\u80a4\u540e\uff0c\u70b9\u8fd9\u91cc\u67e5\u770b\u6548\u679c\u2026\u2026\n\n\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
+                        skinForm.titleView.setText("\u8bf7\u7528\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u6253\u5f00-\u70b9\u51fb[\u5e94\u7528]\u542f\u7528\u76ae\u80a4");
+                        skinForm.hintView.setHint("\u5e94\u7528\u76ae\u80a4\u540e\uff0c\u70b9\u8fd9\u91cc\u67e5\u770b\u6548\u679c\u2026\u2026\n\n\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
                         File file = new File(path);
                         InputMethodOpener.open(FileBrowserActivity.this, FileUtils.getAbsolutePath(file));
                     }
                 }
             });
 
-            r13_皮肤信息展示.importButton.setClickable(true);
-            r13_皮肤信息展示.importButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            skinForm.importButton.setClickable(true);
+            skinForm.importButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
-                    r13_皮肤信息展示.cancelButton.setVisible(true);
-                    r13_皮肤信息展示.cancelButton.setEnabled(true);
-                    r02_缩略图小图展示.dismiss();
+                    skinForm.cancelButton.setVisible(true);
+                    skinForm.cancelButton.setEnabled(true);
+                    previewDialog.dismiss();
                     FileUtil.createFile(AppDirs.getDataDir(FileBrowserActivity.this) + "\u53bb\u4e0b\u8f7d\u8f93\u5165\u6cd5");
                     finish();
                 }
             });
 
-            r13_皮肤信息展示.hintView.setClickable(true);
-            r13_皮肤信息展示.hintView.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            skinForm.hintView.setClickable(true);
+            skinForm.hintView.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
-                    r13_皮肤信息展示.hintView.setHint("\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
+                    skinForm.hintView.setHint("\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
                 }
             });
         } else {
-            r13_皮肤信息展示.thirdActionButton.setText("\u53bb\u8f93\u5165\u6cd5\u542f\u7528");
-            r13_皮肤信息展示.cancelButton.setText("\u6253\u5f00");
+            skinForm.thirdActionButton.setText("\u53bb\u8f93\u5165\u6cd5\u542f\u7528");
+            skinForm.cancelButton.setText("\u6253\u5f00");
             // A non-zero status outside the skin directory: relativeName points at the installed
             // copy, and its = suffix (importedSuffix) is compared with this file's suffix.
             if (StringUtil.notEquals(parentDir, skinDirPath)) {
                 String targetSkinNameWithoutExt = PathNameUtils.getSkinFileName(relativeName);
                 String importedSuffix = StringUtil.substringFrom(targetSkinNameWithoutExt, StringUtil.indexOf(targetSkinNameWithoutExt, "=", 0) + 1);
-                r13_皮肤信息展示.titleView.setText(skinName);
-                r13_皮肤信息展示.secondActionButton.setVisible(true);
-                r13_皮肤信息展示.secondActionButton.setEnabled(true);
-                r13_皮肤信息展示.hintView.setVisible(true);
+                skinForm.titleView.setText(skinName);
+                skinForm.secondActionButton.setVisible(true);
+                skinForm.secondActionButton.setEnabled(true);
+                skinForm.hintView.setVisible(true);
                 String importedVersion = PathNameUtils.getSkinVersion(relativeName);
                 if (version == 1) {
-                    r13_皮肤信息展示.spacerView.setText(skinFileName + "\n\u76ae\u80a4\u5df2\u7ecf\u5b89\u88c5\uff1a");
-                    r13_皮肤信息展示.secondActionButton.setText("\u91cd\u65b0\u5b89\u88c5");
-                    r13_皮肤信息展示.secondActionButton.setEnabled(false);
-                    r13_皮肤信息展示.secondActionButton.setVisible(false);
-                    r13_皮肤信息展示.skinImportButton.setEnabled(true);
-                    r13_皮肤信息展示.skinImportButton.setVisible(true);
+                    skinForm.spacerView.setText(skinFileName + "\n\u76ae\u80a4\u5df2\u7ecf\u5b89\u88c5\uff1a");
+                    skinForm.secondActionButton.setText("\u91cd\u65b0\u5b89\u88c5");
+                    skinForm.secondActionButton.setEnabled(false);
+                    skinForm.secondActionButton.setVisible(false);
+                    skinForm.skinImportButton.setEnabled(true);
+                    skinForm.skinImportButton.setVisible(true);
                     // Equal suffixes get one hint and different suffixes another; both list the
                     // two versions.
                     if (StringUtil.equals(skinVersionSuffix, importedSuffix)) {
-                        r13_皮肤信息展示.hintView.setHint("\u5df2\u5b89\u88c5\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
+                        skinForm.hintView.setHint("\u5df2\u5b89\u88c5\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
                                 + "\n\u5df2\u5b89\u88c5\uff1a" + importedVersion + importedSuffix);
                     } else {
-                        r13_皮肤信息展示.hintView.setHint("\u5df2\u5b89\u88c5\u5176\u5b83\u529f\u80fd\u7684\u7248\u672c\uff01\n\u7248\u672c\u53f7\uff1a"
+                        skinForm.hintView.setHint("\u5df2\u5b89\u88c5\u5176\u5b83\u529f\u80fd\u7684\u7248\u672c\uff01\n\u7248\u672c\u53f7\uff1a"
                                 + currentVersion + skinVersionSuffix + "\n\u5df2\u5b89\u88c5\uff1a" + importedVersion + importedSuffix);
                     }
                 } else if (version == 2) {
-                    r13_皮肤信息展示.spacerView.setText(skinFileName + "\n\u662f\u5426\u5b89\u88c5\u8be5\u65e7\u7248\u672c\uff1a");
-                    r13_皮肤信息展示.secondActionButton.setText("\u5b89\u88c5\u65e7\u7248");
-                    r13_皮肤信息展示.secondActionButton.setEnabled(false);
-                    r13_皮肤信息展示.secondActionButton.setVisible(false);
-                    r13_皮肤信息展示.skinImportButton.setText("\u5bfc\u5165\u65e7\u7248");
-                    r13_皮肤信息展示.skinImportButton.setEnabled(true);
-                    r13_皮肤信息展示.skinImportButton.setVisible(true);
-                    r13_皮肤信息展示.hintView.setHint("\u65e7\u7248\u76ae\u80a4\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
+                    skinForm.spacerView.setText(skinFileName + "\n\u662f\u5426\u5b89\u88c5\u8be5\u65e7\u7248\u672c\uff1a");
+                    skinForm.secondActionButton.setText("\u5b89\u88c5\u65e7\u7248");
+                    skinForm.secondActionButton.setEnabled(false);
+                    skinForm.secondActionButton.setVisible(false);
+                    skinForm.skinImportButton.setText("\u5bfc\u5165\u65e7\u7248");
+                    skinForm.skinImportButton.setEnabled(true);
+                    skinForm.skinImportButton.setVisible(true);
+                    skinForm.hintView.setHint("\u65e7\u7248\u76ae\u80a4\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
                             + "\n\u5df2\u5b89\u88c5\uff1a" + importedVersion + importedSuffix);
                 } else if (version == 3) {
-                    r13_皮肤信息展示.spacerView.setText(skinFileName + "\n\u662f\u5426\u66f4\u65b0\u76ae\u80a4\uff1a");
-                    r13_皮肤信息展示.secondActionButton.setText("\u5b89\u88c5\u65b0\u7248");
-                    r13_皮肤信息展示.secondActionButton.setEnabled(false);
-                    r13_皮肤信息展示.secondActionButton.setVisible(false);
-                    r13_皮肤信息展示.skinImportButton.setText("\u5bfc\u5165\u65b0\u7248");
-                    r13_皮肤信息展示.skinImportButton.setEnabled(true);
-                    r13_皮肤信息展示.skinImportButton.setVisible(true);
-                    r13_皮肤信息展示.hintView.setHint("\u65b0\u7248\u76ae\u80a4\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
+                    skinForm.spacerView.setText(skinFileName + "\n\u662f\u5426\u66f4\u65b0\u76ae\u80a4\uff1a");
+                    skinForm.secondActionButton.setText("\u5b89\u88c5\u65b0\u7248");
+                    skinForm.secondActionButton.setEnabled(false);
+                    skinForm.secondActionButton.setVisible(false);
+                    skinForm.skinImportButton.setText("\u5bfc\u5165\u65b0\u7248");
+                    skinForm.skinImportButton.setEnabled(true);
+                    skinForm.skinImportButton.setVisible(true);
+                    skinForm.hintView.setHint("\u65b0\u7248\u76ae\u80a4\uff01\n\u7248\u672c\u53f7\uff1a" + currentVersion + skinVersionSuffix
                             + "\n\u5df2\u5b89\u88c5\uff1a" + importedVersion + importedSuffix);
                 }
             } else {
                 // The file is inside the skin directory, so it is the installed copy and both
                 // version lines show this file's version.
-                r13_皮肤信息展示.titleView.setText(skinName);
-                r13_皮肤信息展示.spacerView.setText(skinFileName + "\n\u5df2\u5b89\u88c5\u7684\u76ae\u80a4");
-                r13_皮肤信息展示.secondActionButton.setText("\u5df2\u5b89\u88c5");
-                r13_皮肤信息展示.secondActionButton.setTextColor(-6118750);
-                r13_皮肤信息展示.secondActionButton.setVisible(false);
-                r13_皮肤信息展示.secondActionButton.setEnabled(false);
-                r13_皮肤信息展示.skinImportButton.setText("\u5bfc\u5165\u76ae\u80a4");
-                r13_皮肤信息展示.skinImportButton.setEnabled(true);
-                r13_皮肤信息展示.skinImportButton.setVisible(true);
-                r13_皮肤信息展示.hintView.setVisible(true);
-                r13_皮肤信息展示.hintView.setHint("\u767e\u5ea6\u8f93\u5165\u6cd5 \u5df2\u7ecf\u5b89\u88c5\u7684\u76ae\u80a4\uff01\n\u7248\u672c\u53f7\uff1a"
+                skinForm.titleView.setText(skinName);
+                skinForm.spacerView.setText(skinFileName + "\n\u5df2\u5b89\u88c5\u7684\u76ae\u80a4");
+                skinForm.secondActionButton.setText("\u5df2\u5b89\u88c5");
+                skinForm.secondActionButton.setTextColor(-6118750);
+                skinForm.secondActionButton.setVisible(false);
+                skinForm.secondActionButton.setEnabled(false);
+                skinForm.skinImportButton.setText("\u5bfc\u5165\u76ae\u80a4");
+                skinForm.skinImportButton.setEnabled(true);
+                skinForm.skinImportButton.setVisible(true);
+                skinForm.hintView.setVisible(true);
+                skinForm.hintView.setHint("\u767e\u5ea6\u8f93\u5165\u6cd5 \u5df2\u7ecf\u5b89\u88c5\u7684\u76ae\u80a4\uff01\n\u7248\u672c\u53f7\uff1a"
                         + currentVersion + skinVersionSuffix + "\n\u5df2\u5b89\u88c5\uff1a" + currentVersion + skinVersionSuffix);
             }
-            r13_皮肤信息展示.skinImportButton.setClickable(true);
-            r13_皮肤信息展示.skinImportButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            skinForm.skinImportButton.setClickable(true);
+            skinForm.skinImportButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     if (!AppInstaller.isInstalled(FileBrowserActivity.this, "com.baidu.input")) {
-                        r03_未安装输入法.show();
+                        notInstalledDialog.show();
                     } else if (baiduInputSupported) {
-                        r13_皮肤信息展示.titleView.setText("\u5bfc\u5165\u76ae\u80a4-\u70b9\u51fb[\u5e94\u7528]\u542f\u7528\u76ae\u80a4");
-                        r13_皮肤信息展示.hintView.setHint("\u5e94\u7528\u76ae\u80a4\u540e\uff0c\u70b9\u8fd9\u91cc\u67e5\u770b\u6548\u679c\u2026\u2026\n\n\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
+                        skinForm.titleView.setText("\u5bfc\u5165\u76ae\u80a4-\u70b9\u51fb[\u5e94\u7528]\u542f\u7528\u76ae\u80a4");
+                        skinForm.hintView.setHint("\u5e94\u7528\u76ae\u80a4\u540e\uff0c\u70b9\u8fd9\u91cc\u67e5\u770b\u6548\u679c\u2026\u2026\n\n\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
                         ShareUtils.shareFileToPackage(FileBrowserActivity.this, path, "com.baidu.input");
                     } else {
-                        r04_导入错误.setTitle("\u5bfc\u5165\u5931\u8d25\uff1a");
-                        r04_导入错误.setMessage("\u5df2\u5b89\u88c5\u65e7\u7248\u767e\u5ea6\u8f93\u5165\u6cd5\u4e0d\u652f\u6301\u5bfc\u5165\u76ae\u80a4\uff0c\u8bf7\u66f4\u65b0\u8f93\u5165\u6cd5\uff01\n\n\u6216\u201c\u6253\u5f00\u201d\uff0c\u901a\u8fc7\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u7684\u6253\u5f00\u65b9\u5f0f\u201c\u5e94\u7528\u201d\u76ae\u80a4\u3002");
-                        r04_导入错误.setPositiveButton("\u66f4\u65b0\u8f93\u5165\u6cd5");
-                        r04_导入错误.setNegativeButton("\u6253\u5f00");
-                        r04_导入错误.setNeutralButton("\u53d6\u6d88");
-                        r04_导入错误.show();
-                        r04_导入错误.setShowCallback(new AlertHelper.ShowCallback() {
+                        importErrorDialog.setTitle("\u5bfc\u5165\u5931\u8d25\uff1a");
+                        importErrorDialog.setMessage("\u5df2\u5b89\u88c5\u65e7\u7248\u767e\u5ea6\u8f93\u5165\u6cd5\u4e0d\u652f\u6301\u5bfc\u5165\u76ae\u80a4\uff0c\u8bf7\u66f4\u65b0\u8f93\u5165\u6cd5\uff01\n\n\u6216\u201c\u6253\u5f00\u201d\uff0c\u901a\u8fc7\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u7684\u6253\u5f00\u65b9\u5f0f\u201c\u5e94\u7528\u201d\u76ae\u80a4\u3002");
+                        importErrorDialog.setPositiveButton("\u66f4\u65b0\u8f93\u5165\u6cd5");
+                        importErrorDialog.setNegativeButton("\u6253\u5f00");
+                        importErrorDialog.setNeutralButton("\u53d6\u6d88");
+                        importErrorDialog.show();
+                        importErrorDialog.setShowCallback(new AlertHelper.ShowCallback() {
                             @Override
                             public void dispatch() {
-                                r04_导入错误.dismiss();
+                                importErrorDialog.dismiss();
                                 FileUtil.createFile(AppDirs.getDataDir(FileBrowserActivity.this) + "\u53bb\u66f4\u65b0\u8f93\u5165\u6cd5");
                                 finish();
                             }
                         });
-                        r04_导入错误.setCancelCallback(new AlertHelper.CancelCallback() {
+                        importErrorDialog.setCancelCallback(new AlertHelper.CancelCallback() {
                             @Override
                             public void dispatch() {
-                                r04_导入错误.dismiss();
-                                r13_皮肤信息展示.cancelButton.performClick();
+                                importErrorDialog.dismiss();
+                                skinForm.cancelButton.performClick();
                             }
                         });
-                        r04_导入错误.setHideCallback(new AlertHelper.HideCallback() {
+                        importErrorDialog.setHideCallback(new AlertHelper.HideCallback() {
                             @Override
                             public void dispatch() {
-                                r04_导入错误.dismiss();
+                                importErrorDialog.dismiss();
                             }
                         });
                     }
                 }
             });
 
-            r13_皮肤信息展示.secondActionButton.setClickable(true);
-            r13_皮肤信息展示.secondActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            skinForm.secondActionButton.setClickable(true);
+            skinForm.secondActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     FileUtil.copyFile(path, skinDirPath + "/" + skinName + ".bds");
                     DialogHelper.showToast(FileBrowserActivity.this, "\u91cd\u65b0\u5b89\u88c5\u5b8c\u6210", false);
-                    r02_缩略图小图展示.dismiss();
+                    previewDialog.dismiss();
                 }
             });
 
-            r13_皮肤信息展示.thirdActionButton.setClickable(true);
-            r13_皮肤信息展示.thirdActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            skinForm.thirdActionButton.setClickable(true);
+            skinForm.thirdActionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     if (!AppInstaller.isInstalled(FileBrowserActivity.this, "com.baidu.input")) {
-                        r03_未安装输入法.show();
+                        notInstalledDialog.show();
                     } else {
                         DialogHelper.showToast(FileBrowserActivity.this,
                                 "\u6b63\u5728\u6253\u5f00\u767e\u5ea6\u8f93\u5165\u6cd5\u2026\u2026", false);
                         AppInstaller.launchApp(FileBrowserActivity.this, "com.baidu.input");
                     }
-                    r02_缩略图小图展示.dismiss();
+                    previewDialog.dismiss();
                 }
             });
 
-            r13_皮肤信息展示.cancelButton.setClickable(true);
-            r13_皮肤信息展示.cancelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            skinForm.cancelButton.setClickable(true);
+            skinForm.cancelButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
                     if (!AppInstaller.isInstalled(FileBrowserActivity.this, "com.baidu.input")) {
-                        r13_皮肤信息展示.cancelButton.setVisible(false);
-                        r13_皮肤信息展示.cancelButton.setEnabled(false);
-                        r13_皮肤信息展示.hintView.setVisible(true);
-                        r13_皮肤信息展示.hintView.setEnabled(true);
-                        r13_皮肤信息展示.importButton.setVisible(true);
-                        r13_皮肤信息展示.importButton.setEnabled(true);
-                        r13_皮肤信息展示.importButton.setText("\u8fd4\u56de-\u53bb\u4e0b\u8f7d");
-                        r13_皮肤信息展示.titleView.setText("\u6253\u5f00\u5931\u8d25\uff1a");
-                        r13_皮肤信息展示.hintView.setHint("\u672a\u5b89\u88c5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\uff0c\u8bf7\u8fd4\u56de\u9996\u9875\u4e0b\u8f7d\u5b89\u88c5\u2026\u2026");
+                        skinForm.cancelButton.setVisible(false);
+                        skinForm.cancelButton.setEnabled(false);
+                        skinForm.hintView.setVisible(true);
+                        skinForm.hintView.setEnabled(true);
+                        skinForm.importButton.setVisible(true);
+                        skinForm.importButton.setEnabled(true);
+                        skinForm.importButton.setText("\u8fd4\u56de-\u53bb\u4e0b\u8f7d");
+                        skinForm.titleView.setText("\u6253\u5f00\u5931\u8d25\uff1a");
+                        skinForm.hintView.setHint("\u672a\u5b89\u88c5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\uff0c\u8bf7\u8fd4\u56de\u9996\u9875\u4e0b\u8f7d\u5b89\u88c5\u2026\u2026");
                     } else {
-                        r13_皮肤信息展示.titleView.setText("\u8bf7\u7528\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u6253\u5f00-\u70b9\u51fb[\u5e94\u7528]\u542f\u7528\u76ae\u80a4");
-                        r13_皮肤信息展示.hintView.setHint("\u5e94\u7528\u76ae\u80a4\u540e\uff0c\u70b9\u8fd9\u91cc\u67e5\u770b\u6548\u679c\u2026\u2026\n\n\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
+                        skinForm.titleView.setText("\u8bf7\u7528\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u6253\u5f00-\u70b9\u51fb[\u5e94\u7528]\u542f\u7528\u76ae\u80a4");
+                        skinForm.hintView.setHint("\u5e94\u7528\u76ae\u80a4\u540e\uff0c\u70b9\u8fd9\u91cc\u67e5\u770b\u6548\u679c\u2026\u2026\n\n\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
                         InputMethodOpener.open(FileBrowserActivity.this, path);
                     }
                 }
             });
 
-            r13_皮肤信息展示.importButton.setClickable(true);
-            r13_皮肤信息展示.importButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            skinForm.importButton.setClickable(true);
+            skinForm.importButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
-                    r13_皮肤信息展示.cancelButton.setVisible(true);
-                    r13_皮肤信息展示.cancelButton.setEnabled(true);
-                    r02_缩略图小图展示.dismiss();
+                    skinForm.cancelButton.setVisible(true);
+                    skinForm.cancelButton.setEnabled(true);
+                    previewDialog.dismiss();
                     FileUtil.createFile(AppDirs.getDataDir(FileBrowserActivity.this) + "\u53bb\u4e0b\u8f7d\u8f93\u5165\u6cd5");
                     finish();
                 }
             });
 
-            r13_皮肤信息展示.hintView.setClickable(true);
-            r13_皮肤信息展示.hintView.setClickCallback(new ListenerCallbacks.ClickCallback() {
+            skinForm.hintView.setClickable(true);
+            skinForm.hintView.setClickCallback(new ListenerCallbacks.ClickCallback() {
                 @Override
                 public void dispatch() {
-                    r13_皮肤信息展示.hintView.setHint("\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
+                    skinForm.hintView.setHint("\u63d0\u793a\uff1a\u76ae\u80a4\u4ec5\u201c\u767e\u5ea6\u8f93\u5165\u6cd5\u201d\u4e2d\u6709\u6548\uff01\u8fd8\u672a\u5207\u6362\u8f93\u5165\u6cd5\u53ef\u4ee5\n\u70b9\u51fb\uff3b\u53bb\u8f93\u5165\u6cd5\u542f\u7528\uff3d\u8fdb\u5165\u2026\u2026");
                 }
             });
         }
 
         // r03's callbacks are set only here, and r03 is shown only from skin dialog handlers, so
         // they are always bound before it opens.
-        r03_未安装输入法.setShowCallback(new AlertHelper.ShowCallback() {
+        notInstalledDialog.setShowCallback(new AlertHelper.ShowCallback() {
             @Override
             public void dispatch() {
                 FileUtil.createFile(AppDirs.getDataDir(FileBrowserActivity.this) + "\u53bb\u4e0b\u8f7d\u8f93\u5165\u6cd5");
@@ -2478,21 +2478,21 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        r03_未安装输入法.setCancelCallback(new AlertHelper.CancelCallback() {
+        notInstalledDialog.setCancelCallback(new AlertHelper.CancelCallback() {
             @Override
             public void dispatch() {
-                r03_未安装输入法.dismiss();
+                notInstalledDialog.dismiss();
             }
         });
 
-        r13_皮肤信息展示.prevArrowView.setTouchEnabled(true);
-        r13_皮肤信息展示.prevArrowView.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        skinForm.prevArrowView.setTouchEnabled(true);
+        skinForm.prevArrowView.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 // Each touch event replaces the index callback. Codes 8, 9 and 5 step to the
                 // neighbouring .bds/.bda file one way, code 4 steps the other way, and other codes
                 // do nothing.
-                r13_皮肤信息展示.prevArrowView.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+                skinForm.prevArrowView.setIndexCallback(new ListenerCallbacks.IndexCallback() {
                     @Override
                     public void dispatch(int direction) {
                         if (direction != 8 && direction != 9 && direction != 5) {
@@ -2504,7 +2504,7 @@ public class FileBrowserActivity extends BaseActivity {
                                 if (StringUtil.notEquals(next, path)) {
                                     showFileInfo(next);
                                 } else {
-                                    r13_皮肤信息展示.nextButton.setText("\ud83d\udd34\n\u6ca1\n\u6709\n\u4e86\n\ud83d\udd34");
+                                    skinForm.nextButton.setText("\ud83d\udd34\n\u6ca1\n\u6709\n\u4e86\n\ud83d\udd34");
                                 }
                             }
                         } else {
@@ -2513,7 +2513,7 @@ public class FileBrowserActivity extends BaseActivity {
                             if (StringUtil.notEquals(next, path)) {
                                 showFileInfo(next);
                             } else {
-                                r13_皮肤信息展示.prevButton.setText("\ud83d\udd34\n\u6ca1\n\u6709\n\u4e86\n\ud83d\udd34");
+                                skinForm.prevButton.setText("\ud83d\udd34\n\u6ca1\n\u6709\n\u4e86\n\ud83d\udd34");
                             }
                         }
                     }
@@ -2522,12 +2522,12 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        r13_皮肤信息展示.nextArrowView.setTouchEnabled(true);
-        r13_皮肤信息展示.nextArrowView.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        skinForm.nextArrowView.setTouchEnabled(true);
+        skinForm.nextArrowView.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 // Mirror of the previous handler, with codes 4 and 5 swapped.
-                r13_皮肤信息展示.nextArrowView.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+                skinForm.nextArrowView.setIndexCallback(new ListenerCallbacks.IndexCallback() {
                     @Override
                     public void dispatch(int direction) {
                         if (direction != 8 && direction != 9 && direction != 4) {
@@ -2537,7 +2537,7 @@ public class FileBrowserActivity extends BaseActivity {
                                 if (StringUtil.notEquals(next, path)) {
                                     showFileInfo(next);
                                 } else {
-                                    r13_皮肤信息展示.prevButton.setText("\ud83d\udd34\n\u6ca1\n\u6709\n\u4e86\n\ud83d\udd34");
+                                    skinForm.prevButton.setText("\ud83d\udd34\n\u6ca1\n\u6709\n\u4e86\n\ud83d\udd34");
                                 }
                             }
                         } else {
@@ -2546,7 +2546,7 @@ public class FileBrowserActivity extends BaseActivity {
                             if (StringUtil.notEquals(next, path)) {
                                 showFileInfo(next);
                             } else {
-                                r13_皮肤信息展示.nextButton.setText("\ud83d\udd34\n\u6ca1\n\u6709\n\u4e86\n\ud83d\udd34");
+                                skinForm.nextButton.setText("\ud83d\udd34\n\u6ca1\n\u6709\n\u4e86\n\ud83d\udd34");
                             }
                         }
                     }
@@ -2571,7 +2571,7 @@ public class FileBrowserActivity extends BaseActivity {
         final String baseName = StringUtil.substringTo(fileName, dotIndex);
         final String ext = StringUtil.substringFrom(fileName, dotIndex);
 
-        // The form is reused by r01, so every row, label and button is reset here before the
+        // The form is reused by fileActionDialog, so every row, label and button is reset here before the
         // target checks.
         actionLayout.optionToggle.setBackgroundRes(ResourceIds.icon26);
         actionLayout.moveToOppositeButton.setText("\u79fb\u52a8__\u5230\u5bf9\u9762");
@@ -2893,7 +2893,7 @@ public class FileBrowserActivity extends BaseActivity {
                     actionLayout.errorLabel.setText("\u6b63\u5728\u590d\u5236\u2026\u2026");
                     // The copy is named after optionInput, so editing the name field renames the
                     // copy.
-                    copyFileTask(path, targetPath, actionLayout, r01_新建_复制_移动_解压_压缩_删除_重命名);
+                    copyFileTask(path, targetPath, actionLayout, fileActionDialog);
                 }
             }
         });
@@ -2911,7 +2911,7 @@ public class FileBrowserActivity extends BaseActivity {
                             + DoubleFormatter.format(shortage) + "MB\u3011");
                 } else {
                     actionLayout.errorLabel.setText("\u6b63\u5728\u590d\u5236\u2026\u2026");
-                    copyFileTask(path, targetPath, actionLayout, r01_新建_复制_移动_解压_压缩_删除_重命名);
+                    copyFileTask(path, targetPath, actionLayout, fileActionDialog);
                 }
             }
         });
@@ -2970,7 +2970,7 @@ public class FileBrowserActivity extends BaseActivity {
                             + DoubleFormatter.format(shortage) + "MB\u3011");
                 } else {
                     actionLayout.errorLabel.setText("\u6b63\u5728\u590d\u5236\u2026\u2026");
-                    copyFileTask(path, targetPath, actionLayout, r01_新建_复制_移动_解压_压缩_删除_重命名);
+                    copyFileTask(path, targetPath, actionLayout, fileActionDialog);
                 }
             }
         });
@@ -2988,7 +2988,7 @@ public class FileBrowserActivity extends BaseActivity {
                             + DoubleFormatter.format(shortage) + "MB\u3011");
                 } else {
                     actionLayout.errorLabel.setText("\u6b63\u5728\u79fb\u52a8\u2026\u2026");
-                    moveFileTask(path, targetPath, actionLayout, r01_新建_复制_移动_解压_压缩_删除_重命名);
+                    moveFileTask(path, targetPath, actionLayout, fileActionDialog);
                 }
             }
         });
@@ -3006,7 +3006,7 @@ public class FileBrowserActivity extends BaseActivity {
                             + DoubleFormatter.format(shortage) + "MB\u3011");
                 } else {
                     actionLayout.errorLabel.setText("\u6b63\u5728\u79fb\u52a8\u2026\u2026");
-                    moveFileTask(path, targetPath, actionLayout, r01_新建_复制_移动_解压_压缩_删除_重命名);
+                    moveFileTask(path, targetPath, actionLayout, fileActionDialog);
                 }
             }
         });
@@ -3060,7 +3060,7 @@ public class FileBrowserActivity extends BaseActivity {
                             + DoubleFormatter.format(shortage) + "MB\u3011");
                 } else {
                     actionLayout.errorLabel.setText("\u6b63\u5728\u79fb\u52a8\u2026\u2026");
-                    moveFileTask(path, targetPath, actionLayout, r01_新建_复制_移动_解压_压缩_删除_重命名);
+                    moveFileTask(path, targetPath, actionLayout, fileActionDialog);
                 }
             }
         });
@@ -3078,7 +3078,7 @@ public class FileBrowserActivity extends BaseActivity {
                             ZipArchiver.unzipFile(path, parentDir + "/" + baseName);
                         }
                     }).start();
-                    r01_新建_复制_移动_解压_压缩_删除_重命名.dismiss();
+                    fileActionDialog.dismiss();
                     navigateTo(parentDir);
                     DialogHelper.showToast(FileBrowserActivity.this, "\u89e3\u538b\u5230\uff1a" + baseName, false);
                 } catch (Exception e) {
@@ -3101,7 +3101,7 @@ public class FileBrowserActivity extends BaseActivity {
                                     parentDir + "/" + actionLayout.optionInput.getText() + ".zip");
                         }
                     }).start();
-                    r01_新建_复制_移动_解压_压缩_删除_重命名.dismiss();
+                    fileActionDialog.dismiss();
                     navigateTo(parentDir);
                     DialogHelper.showToast(FileBrowserActivity.this, "\u538b\u7f29\u5230\uff1a" + actionLayout.optionInput.getText() + ".zip", false);
                 } catch (Exception e) {
@@ -3142,7 +3142,7 @@ public class FileBrowserActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        r01_新建_复制_移动_解压_压缩_删除_重命名.dismiss();
+                                        fileActionDialog.dismiss();
                                         navigateTo(parentDir);
                                         DialogHelper.showToast(FileBrowserActivity.this, "\u5df2\u5220\u9664", false);
                                     }
@@ -3162,7 +3162,7 @@ public class FileBrowserActivity extends BaseActivity {
             public void dispatch() {
                 try {
                     FileUtil.move(path, parentDir + "/" + actionLayout.optionInput.getText());
-                    r01_新建_复制_移动_解压_压缩_删除_重命名.dismiss();
+                    fileActionDialog.dismiss();
                     navigateTo(parentDir);
                 } catch (Exception e) {
                     DialogHelper.showToast(FileBrowserActivity.this, "\u9519\u8bef", false);

@@ -31,17 +31,17 @@ public class FileActionsTest extends AppHost {
     }
 
     static void open(FileBrowserActivity browser, String name) {
-        PagedListContainer panel = browser.a12_右侧绑定FileEntryForm列表容器;
+        PagedListContainer panel = browser.rightList;
         clickRow(panel.getView(), FileBrowserTest.names(panel).indexOf(name));
     }
 
     /** A long press on the named row of the right panel, with the left panel at the skin folder. */
     static FileActionLayout longPress(FileBrowserActivity browser, String name) {
         if (browser.leftHistoryCount == 0) {
-            FileBrowserTest.touch(browser.a09_左侧绑定FileEntryForm列表容器);
+            FileBrowserTest.touch(browser.leftList);
         }
-        ListView list = browser.a12_右侧绑定FileEntryForm列表容器.getView();
-        int position = FileBrowserTest.names(browser.a12_右侧绑定FileEntryForm列表容器).indexOf(name);
+        ListView list = browser.rightList.getView();
+        int position = FileBrowserTest.names(browser.rightList).indexOf(name);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
         idle();
         return (FileActionLayout) content();
@@ -99,9 +99,9 @@ public class FileActionsTest extends AppHost {
         open(browser, "pack.zip");
         waitFor(() -> (DOWNLOADS + "/pack").equals(browser.rightPath));
         assertEquals("a", read(DOWNLOADS + "/pack/inner/l2/a.txt"));
-        assertEquals(List.of("..", "inner"), FileBrowserTest.names(browser.a12_右侧绑定FileEntryForm列表容器));
+        assertEquals(List.of("..", "inner"), FileBrowserTest.names(browser.rightList));
 
-        browser.a21_打开当前路径.performClick();
+        browser.openPathButton.performClick();
         open(browser, "Blue.bds");
         assertTrue(dialog().isShowing());
         assertEquals("Blue", ((SkinPreviewForm) content()).titleView.getText());
@@ -201,7 +201,7 @@ public class FileActionsTest extends AppHost {
         browser.leftActive = false;
         form = longPress(browser, "dir");
         assertFalse(form.moveToOppositeButton.getView().isEnabled());
-        browser.moveFileTask(DOWNLOADS + "/dir", DOWNLOADS + "/dir/inner", form, browser.r01_新建_复制_移动_解压_压缩_删除_重命名);
+        browser.moveFileTask(DOWNLOADS + "/dir", DOWNLOADS + "/dir/inner", form, browser.fileActionDialog);
         assertEquals("\u9519\u8bef\uff1a\u6587\u4ef6\u5939\u4e0d\u53ef\u79fb\u52a8\u5230\u81ea\u8eab\u5185\u90e8\uff01", form.errorLabel.getText());
         assertTrue(exists(DOWNLOADS + "/dir/inner/x.txt"));
     }

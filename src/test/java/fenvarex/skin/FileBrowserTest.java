@@ -70,12 +70,12 @@ public class FileBrowserTest extends AppHost {
         FileUtil.writeText(SKINS + "/s.txt", "s");
         FileBrowserActivity browser = browser(null);
         assertEquals(DOWNLOADS, browser.rightPath);
-        assertEquals("/皮肤安装", browser.a04_路径栏.getText());
-        assertEquals(List.of("..", "a.txt"), names(browser.a12_右侧绑定FileEntryForm列表容器));
+        assertEquals("/皮肤安装", browser.pathBar.getText());
+        assertEquals(List.of("..", "a.txt"), names(browser.rightList));
 
-        touch(browser.a09_左侧绑定FileEntryForm列表容器);
+        touch(browser.leftList);
         assertEquals(SKINS, browser.leftPath);
-        assertEquals(List.of("..", "s.txt"), names(browser.a09_左侧绑定FileEntryForm列表容器));
+        assertEquals(List.of("..", "s.txt"), names(browser.leftList));
 
         FileBrowserActivity elsewhere = browser(SKINS);
         assertEquals(SKINS, elsewhere.rightPath);
@@ -90,8 +90,8 @@ public class FileBrowserTest extends AppHost {
         FileUtil.writeText(DOWNLOADS + "/app.apk", "a");
         new java.io.File(DOWNLOADS + "/notes.txt").setLastModified(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-05-28 09:41").getTime());
         FileBrowserActivity browser = browser(DOWNLOADS);
-        List<FileEntryForm> rows = rows(browser.a12_右侧绑定FileEntryForm列表容器);
-        assertEquals(List.of("..", "dir", "app.apk", "notes.txt", "pack.zip", "song.mp3"), names(browser.a12_右侧绑定FileEntryForm列表容器));
+        List<FileEntryForm> rows = rows(browser.rightList);
+        assertEquals(List.of("..", "dir", "app.apk", "notes.txt", "pack.zip", "song.mp3"), names(browser.rightList));
         assertEquals(ResourceIds.icon10, icon(rows.get(1)));
         assertEquals(ResourceIds.icon17, icon(rows.get(2)));
         assertEquals(ResourceIds.icon14, icon(rows.get(3)));
@@ -104,10 +104,10 @@ public class FileBrowserTest extends AppHost {
     public void tappingFoldersAndTheParentRowBrowses() throws Exception {
         FileUtil.writeText(DOWNLOADS + "/dir/inner.txt", "i");
         FileBrowserActivity browser = browser(DOWNLOADS);
-        clickRow(browser.a12_右侧绑定FileEntryForm列表容器.getView(), 1);
+        clickRow(browser.rightList.getView(), 1);
         assertEquals(DOWNLOADS + "/dir", browser.rightPath);
-        assertEquals(List.of("..", "inner.txt"), names(browser.a12_右侧绑定FileEntryForm列表容器));
-        clickRow(browser.a12_右侧绑定FileEntryForm列表容器.getView(), 0);
+        assertEquals(List.of("..", "inner.txt"), names(browser.rightList));
+        clickRow(browser.rightList.getView(), 0);
         assertEquals(DOWNLOADS, browser.rightPath);
     }
 
@@ -116,29 +116,29 @@ public class FileBrowserTest extends AppHost {
         FileUtil.writeText(DOWNLOADS + "/dir/inner.txt", "i");
         FileUtil.writeText(SKINS + "/s.bds", "s");
         FileBrowserActivity browser = browser(DOWNLOADS);
-        browser.a20_切换面板.performClick();
+        browser.switchPanelButton.performClick();
         assertEquals(DOWNLOADS, browser.leftPath);
 
-        browser.a21_打开当前路径.performClick();
+        browser.openPathButton.performClick();
         assertEquals(ROOT, browser.rightPath);
 
-        browser.a16_左边切换图标.performClick();
+        browser.leftSwitchIcon.performClick();
         assertEquals(SKINS, browser.rightPath);
-        browser.a17_右边切换图标.performClick();
+        browser.rightSwitchIcon.performClick();
         assertEquals(DOWNLOADS, browser.rightPath);
 
-        browser.a19_后退.performClick();
+        browser.backButton.performClick();
         assertEquals(SKINS, browser.rightPath);
-        browser.a18_前进.performClick();
+        browser.forwardButton.performClick();
         assertEquals(DOWNLOADS, browser.rightPath);
 
-        browser.a15_文件快捷菜单.performClick();
+        browser.fileMenuButton.performClick();
         pickItem("    \u624b\u673a\u5b58\u50a8");
         assertEquals(ROOT, browser.rightPath);
 
         FileUtil.writeText(ROOT + "/new.txt", "n");
-        browser.a11_右侧拖拽刷新控件.dispatchRefresh();
-        assertTrue(names(browser.a12_右侧绑定FileEntryForm列表容器).contains("new.txt"));
+        browser.rightRefresh.dispatchRefresh();
+        assertTrue(names(browser.rightList).contains("new.txt"));
         FileUtil.delete(ROOT + "/new.txt");
     }
 
@@ -146,7 +146,7 @@ public class FileBrowserTest extends AppHost {
     public void newFileOrFolderGetsAFreeNameAndAClashIsRefused() throws Exception {
         FileUtil.makeDirs(DOWNLOADS + "/\u65b0\u5efa\u6587\u4ef6\u5939");
         FileBrowserActivity browser = browser(DOWNLOADS);
-        browser.a24_新建.performClick();
+        browser.newButton.performClick();
         NewItemLayout form = (NewItemLayout) content();
         assertEquals("\u65b0\u5efa\u6587\u4ef6\u59391", form.nameInput.getText());
         form.nameInput.setText("\u65b0\u5efa\u6587\u4ef6\u5939");
@@ -155,9 +155,9 @@ public class FileBrowserTest extends AppHost {
         form.nameInput.setText("\u65b0\u5efa\u6587\u4ef6\u59391");
         form.confirmButton.performClick();
         assertTrue(new java.io.File(DOWNLOADS + "/\u65b0\u5efa\u6587\u4ef6\u59391").isDirectory());
-        assertTrue(names(browser.a12_右侧绑定FileEntryForm列表容器).contains("\u65b0\u5efa\u6587\u4ef6\u59391"));
+        assertTrue(names(browser.rightList).contains("\u65b0\u5efa\u6587\u4ef6\u59391"));
 
-        browser.a06_更多功能.performClick();
+        browser.moreButton.performClick();
         android.widget.GridView menu = (android.widget.GridView) ((android.view.ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
         menu.performItemClick(null, 2, 2);
         idle();
@@ -171,7 +171,7 @@ public class FileBrowserTest extends AppHost {
     public void newItemDialogShowsItsControlsAndTakesATypedName() throws Exception {
         FileUtil.makeDirs(DOWNLOADS);
         FileBrowserActivity browser = browser(DOWNLOADS);
-        tap(browser.a24_新建.getView());
+        tap(browser.newButton.getView());
         NewItemLayout form = (NewItemLayout) content();
         assertOwnPlaces(form.titleLabel, form.nameInput, form.textTypeLabel, form.folderTypeLabel, form.cancelButton, form.confirmButton);
         tap(form.textTypeLabel.getView());
@@ -180,7 +180,7 @@ public class FileBrowserTest extends AppHost {
         tap(form.confirmButton.getView());
         assertTrue(new java.io.File(DOWNLOADS + "/ab.txt").isFile());
 
-        tap(browser.a24_新建.getView());
+        tap(browser.newButton.getView());
         form = (NewItemLayout) content();
         type(form.nameInput, "");
         assertFalse(form.confirmButton.getView().isEnabled());
@@ -195,8 +195,8 @@ public class FileBrowserTest extends AppHost {
         FileUtil.writeText(DOWNLOADS + "/deep/skin-b.txt", "b");
         FileUtil.writeText(DOWNLOADS + "/other.txt", "c");
         FileBrowserActivity browser = browser(DOWNLOADS);
-        browser.a23_搜索.performClick();
-        SearchPanel panel = (SearchPanel) browser.r05_文件搜索结果.getContent();
+        browser.searchButton.performClick();
+        SearchPanel panel = (SearchPanel) browser.searchDialog.getContent();
         panel.moreSettingsButton.performClick();
         assertOwnPlaces(panel.searchHintLabel, panel.moreSettingsButton, panel.excludeSubfoldersCheck, panel.regexCheck, panel.contentInput,
                 panel.searchButton, panel.includeFilesCheck, panel.caseSensitiveCheck, panel.includeFoldersCheck, panel.closeButton);
@@ -207,9 +207,9 @@ public class FileBrowserTest extends AppHost {
         assertEquals("\u300c  \u300d", panel.insertButton.getText());
         panel.insertButton.performClick();
         assertEquals(2, browser.clipMode);
-        assertEquals(java.util.Set.of("Skin-a.txt", "skin-b.txt"), new java.util.HashSet<>(names(browser.a12_右侧绑定FileEntryForm列表容器)));
+        assertEquals(java.util.Set.of("Skin-a.txt", "skin-b.txt"), new java.util.HashSet<>(names(browser.rightList)));
 
-        browser.a23_搜索.performClick();
+        browser.searchButton.performClick();
         panel.caseSensitiveCheck.setChecked(true);
         panel.excludeSubfoldersCheck.setChecked(true);
         panel.searchButton.performClick();
