@@ -54,7 +54,7 @@ import ui.base.LinearContainer;
 
 /**
  * Two-panel file browser. Each panel has its own directory list, path and history. leftActive
- * decides which panel taps, history and the path bar apply to. clipMode can replace either panel's
+ * decides which panel taps, history and the path bar apply to. listMode can replace either panel's
  * list with search results.
  */
 public class FileBrowserActivity extends BaseActivity {
@@ -188,11 +188,11 @@ public class FileBrowserActivity extends BaseActivity {
     /**
      * 需要高亮标记的文件路径列表
      */
-    public ArrayList<String> cutList = new ArrayList<>();
+    public ArrayList<String> highlightPaths = new ArrayList<>();
     /**
      * 列表显示模式（0=目录内容, 1=左侧显示搜索结果, 2=右侧显示搜索结果）
      */
-    public int clipMode = 0;
+    public int listMode = 0;
     /**
      * 文件搜索结果路径列表
      */
@@ -220,7 +220,7 @@ public class FileBrowserActivity extends BaseActivity {
     /**
      * Used only as the column count of the options grid in showOptionsMenu.
      */
-    public int sortMode = 2;
+    public int menuColumns = 2;
 
     /**
      * 构建界面布局
@@ -495,7 +495,7 @@ public class FileBrowserActivity extends BaseActivity {
         });
 
         // Each list gets its item view, click, long-press and touch callbacks. A list shows either
-        // its directory entries or displayList, depending on clipMode.
+        // its directory entries or displayList, depending on listMode.
         leftList.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
             @Override
             public ItemHolder dispatch(int position, ItemHolder convertView) {
@@ -821,8 +821,8 @@ public class FileBrowserActivity extends BaseActivity {
      * 刷新列表
      */
     public final void refreshList() {
-        // clipMode 0 means both panels show directories.
-        if (clipMode == 0) {
+        // listMode 0 means both panels show directories.
+        if (listMode == 0) {
             // History is paused so that reloading the same directory does not push a duplicate
             // history entry.
             historyEnabled = false;
@@ -866,9 +866,9 @@ public class FileBrowserActivity extends BaseActivity {
         } else {
             entryForm = (FileEntryForm) itemView;
         }
-        // clipMode 1 means the left list shows displayList instead of leftEntries. Position
+        // listMode 1 means the left list shows displayList instead of leftEntries. Position
         // indexes whichever list the last setItemCount call was sized from.
-        if (clipMode != 1) {
+        if (listMode != 1) {
             currentParent = StringUtil.substringTo(leftPath, StringUtil.lastIndexOf(leftPath, "/", StringMeasure.length(leftPath)));
             bindItemView(StringListUtils.getElement(leftEntries, i), entryForm);
         } else {
@@ -887,8 +887,8 @@ public class FileBrowserActivity extends BaseActivity {
         } else {
             entryForm = (FileEntryForm) itemView;
         }
-        // clipMode 2 is the right-hand counterpart of mode 1.
-        if (clipMode != 2) {
+        // listMode 2 is the right-hand counterpart of mode 1.
+        if (listMode != 2) {
             currentParent = StringUtil.substringTo(rightPath, StringUtil.lastIndexOf(rightPath, "/", StringMeasure.length(rightPath)));
             bindItemView(StringListUtils.getElement(rightEntries, i), entryForm);
         } else {
@@ -904,7 +904,7 @@ public class FileBrowserActivity extends BaseActivity {
         // The tapped panel is made active before openPath, so loadDirectory and history apply to
         // that side.
         leftActive = true;
-        if (clipMode != 1) {
+        if (listMode != 1) {
             openPath(StringListUtils.getElement(leftEntries, position));
         } else {
             openPath(StringListUtils.getElement(displayList, position));
@@ -916,7 +916,7 @@ public class FileBrowserActivity extends BaseActivity {
      */
     private void onRightItemClick(ListenerCallbacks view, int position) {
         leftActive = false;
-        if (clipMode != 2) {
+        if (listMode != 2) {
             openPath(StringListUtils.getElement(rightEntries, position));
         } else {
             openPath(StringListUtils.getElement(displayList, position));
@@ -928,7 +928,7 @@ public class FileBrowserActivity extends BaseActivity {
      */
     private boolean onLeftItemLongClick(ListenerCallbacks view, int position) {
         leftActive = true;
-        if (clipMode != 1) {
+        if (listMode != 1) {
             showFileMenu(StringListUtils.getElement(leftEntries, position));
         } else {
             showFileMenu(StringListUtils.getElement(displayList, position));
@@ -941,7 +941,7 @@ public class FileBrowserActivity extends BaseActivity {
      */
     private boolean onRightItemLongClick(ListenerCallbacks view, int position) {
         leftActive = false;
-        if (clipMode != 2) {
+        if (listMode != 2) {
             showFileMenu(StringListUtils.getElement(rightEntries, position));
         } else {
             showFileMenu(StringListUtils.getElement(displayList, position));
@@ -1175,8 +1175,8 @@ public class FileBrowserActivity extends BaseActivity {
      */
     private void switchPanel() {
         // While search results are shown, this button first returns both lists to directory mode.
-        if (clipMode != 0) {
-            clipMode = 0;
+        if (listMode != 0) {
+            listMode = 0;
             refreshList();
         } else {
             // When the panels differ, the active panel's directory is copied into the other panel
@@ -1217,8 +1217,8 @@ public class FileBrowserActivity extends BaseActivity {
      */
     private void goBackward() {
         // Back first leaves search-result mode, like switch and forward.
-        if (clipMode != 0) {
-            clipMode = 0;
+        if (listMode != 0) {
+            listMode = 0;
             refreshList();
         } else {
             // History is paused so that stepping back does not push the revisited directory as a
@@ -1233,8 +1233,7 @@ public class FileBrowserActivity extends BaseActivity {
                     String element = StringListUtils.getElementAt(leftHistory, historyCount - 1);
                     loadDirectory(leftActive, element);
                     leftHistoryCount--;
-                    int historyCount2 = leftHistoryCount;
-                    if (historyCount2 == 1) {
+                    if (leftHistoryCount == 1) {
                         backButton.setEnabled(false);
                     }
                 }
@@ -1244,8 +1243,7 @@ public class FileBrowserActivity extends BaseActivity {
                     String element = StringListUtils.getElementAt(rightHistory, historyCount - 1);
                     loadDirectory(leftActive, element);
                     rightHistoryCount--;
-                    int d = rightHistoryCount;
-                    if (d == 1) {
+                    if (rightHistoryCount == 1) {
                         backButton.setEnabled(false);
                     }
                 }
@@ -1261,8 +1259,8 @@ public class FileBrowserActivity extends BaseActivity {
      * 打开当前路径的上级目录
      */
     private void openCurrentPath() {
-        if (clipMode != 0) {
-            clipMode = 0;
+        if (listMode != 0) {
+            listMode = 0;
             refreshList();
         } else {
             // The full path is rebuilt as storageRoot plus the path bar text, which loadDirectory
@@ -1294,8 +1292,8 @@ public class FileBrowserActivity extends BaseActivity {
      * 前进
      */
     private void goForward() {
-        if (clipMode != 0) {
-            clipMode = 0;
+        if (listMode != 0) {
+            listMode = 0;
             refreshList();
         } else {
             historyEnabled = false;
@@ -1308,8 +1306,7 @@ public class FileBrowserActivity extends BaseActivity {
                     // entry.
                     String element = StringListUtils.getElementAt(this.leftHistory, leftHistoryCount + 1);
                     loadDirectory(this.leftActive, element);
-                    leftHistoryCount = this.leftHistoryCount;
-                    this.leftHistoryCount = leftHistoryCount + 1;
+                    this.leftHistoryCount++;
                     if (this.leftHistoryCount == this.leftHistoryMax) {
                         this.forwardButton.setEnabled(false);
                     }
@@ -1319,8 +1316,7 @@ public class FileBrowserActivity extends BaseActivity {
                 if (rightHistoryCount != this.rightHistoryMax) {
                     String element = StringListUtils.getElementAt(this.rightHistory, rightHistoryCount + 1);
                     loadDirectory(this.leftActive, element);
-                    rightHistoryCount = this.rightHistoryCount;
-                    this.rightHistoryCount = rightHistoryCount + 1;
+                    this.rightHistoryCount++;
                     if (this.rightHistoryCount == this.rightHistoryMax) {
                         this.forwardButton.setEnabled(false);
                     }
@@ -1367,7 +1363,7 @@ public class FileBrowserActivity extends BaseActivity {
      */
     private void showOptionsMenu() {
         GridDialog gridDialog = new GridDialog();
-        gridDialog.setColumns(sortMode);
+        gridDialog.setColumns(menuColumns);
         gridDialog.setItems(new String[]{"\u5237\u65b0", "\u641c\u7d22", "\u65b0\u5efa\u6587\u4ef6",
                 "\u65b0\u5efa\u6587\u4ef6\u5939"});
         gridDialog.show();
@@ -1408,8 +1404,8 @@ public class FileBrowserActivity extends BaseActivity {
         }
         // isFile chooses which type label starts checked and which default name is offered.
         if (isFile) {
-            itemLayout.textTypeLabel.setChecked(true);
-            itemLayout.folderTypeLabel.setChecked(false);
+            itemLayout.textTypeCheck.setChecked(true);
+            itemLayout.folderTypeCheck.setChecked(false);
             String itemName;
             findName:
             {
@@ -1436,8 +1432,8 @@ public class FileBrowserActivity extends BaseActivity {
             }
             itemLayout.nameInput.setText(itemName);
         } else {
-            itemLayout.textTypeLabel.setChecked(false);
-            itemLayout.folderTypeLabel.setChecked(true);
+            itemLayout.textTypeCheck.setChecked(false);
+            itemLayout.folderTypeCheck.setChecked(true);
             boolean folderExists = FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u4ef6\u5939");
             String folderName = "\u65b0\u5efa\u6587\u4ef6\u5939";
             if (folderExists) {
@@ -1467,7 +1463,7 @@ public class FileBrowserActivity extends BaseActivity {
         finalItemLayout.nameInput.setTextChangedCallback(new ListenerCallbacks.TextChangedCallback() {
             @Override
             public void dispatch() {
-                if (finalItemLayout.textTypeLabel.isChecked()) {
+                if (finalItemLayout.textTypeCheck.isChecked()) {
                     // For a text file the selection stops 4 characters short, which leaves the
                     // .txt suffix unselected. abc.txt (7 characters) selects 0 to 3.
                     finalItemLayout.nameInput.setSelection(0, StringMeasure.length(finalItemLayout.nameInput.getText()) - 4);
@@ -1477,16 +1473,16 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        finalItemLayout.textTypeLabel.setClickable(true);
-        finalItemLayout.textTypeLabel.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        finalItemLayout.textTypeCheck.setClickable(true);
+        finalItemLayout.textTypeCheck.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 // The two type labels act as a radio pair. This handler sets the other label to
                 // the opposite state and replaces the name with a free default for the new type.
-                boolean checked = finalItemLayout.textTypeLabel.isChecked();
+                boolean checked = finalItemLayout.textTypeCheck.isChecked();
                 int i = 1;
                 if (!checked) {
-                    finalItemLayout.folderTypeLabel.setChecked(true);
+                    finalItemLayout.folderTypeCheck.setChecked(true);
                     boolean folderExists = FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u4ef6\u5939");
                     String folderName = "\u65b0\u5efa\u6587\u4ef6\u5939";
                     if (folderExists) {
@@ -1507,7 +1503,7 @@ public class FileBrowserActivity extends BaseActivity {
                     }
                     finalItemLayout.nameInput.setText(folderName);
                 } else {
-                    finalItemLayout.folderTypeLabel.setChecked(false);
+                    finalItemLayout.folderTypeCheck.setChecked(false);
                     String itemName;
                     findName:
                     {
@@ -1534,14 +1530,14 @@ public class FileBrowserActivity extends BaseActivity {
             }
         });
 
-        finalItemLayout.folderTypeLabel.setClickable(true);
-        finalItemLayout.folderTypeLabel.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        finalItemLayout.folderTypeCheck.setClickable(true);
+        finalItemLayout.folderTypeCheck.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
-                boolean checked = finalItemLayout.folderTypeLabel.isChecked();
+                boolean checked = finalItemLayout.folderTypeCheck.isChecked();
                 int i = 1;
                 if (checked) {
-                    finalItemLayout.textTypeLabel.setChecked(false);
+                    finalItemLayout.textTypeCheck.setChecked(false);
                     boolean folderExists = FileUtil.exists(targetDir + "/\u65b0\u5efa\u6587\u4ef6\u5939");
                     String folderName = "\u65b0\u5efa\u6587\u4ef6\u5939";
                     if (folderExists) {
@@ -1562,7 +1558,7 @@ public class FileBrowserActivity extends BaseActivity {
                     }
                     finalItemLayout.nameInput.setText(folderName);
                 } else {
-                    finalItemLayout.textTypeLabel.setChecked(true);
+                    finalItemLayout.textTypeCheck.setChecked(true);
                     String itemName;
                     findName:
                     {
@@ -1596,7 +1592,7 @@ public class FileBrowserActivity extends BaseActivity {
                 // A file name is refused only when an existing entry with that name is not a
                 // directory. A folder name is refused only when an existing entry is a directory.
                 // The confirm button follows that result.
-                if (finalItemLayout.textTypeLabel.isChecked()) {
+                if (finalItemLayout.textTypeCheck.isChecked()) {
                     if (FileUtil.exists(targetDir + "/" + finalItemLayout.nameInput.getText())
                             && !FileUtil.isDirectory(targetDir + "/" + finalItemLayout.nameInput.getText())) {
                         finalItemLayout.titleLabel.setText("\u9519\u8bef\uff1a\u6587\u4ef6\u5df2\u5b58\u5728\uff01\uff01");
@@ -1622,7 +1618,7 @@ public class FileBrowserActivity extends BaseActivity {
             public void dispatch() {
                 // Confirm repeats the input check because it can be pressed without the text
                 // having changed since the dialog opened.
-                if (finalItemLayout.textTypeLabel.isChecked()) {
+                if (finalItemLayout.textTypeCheck.isChecked()) {
                     if (FileUtil.exists(targetDir + "/" + finalItemLayout.nameInput.getText())
                             && !FileUtil.isDirectory(targetDir + "/" + finalItemLayout.nameInput.getText())) {
                         finalItemLayout.titleLabel.setText("\u9519\u8bef\uff1a\u6587\u4ef6\u5df2\u5b58\u5728\uff01\uff01");
@@ -1839,15 +1835,15 @@ public class FileBrowserActivity extends BaseActivity {
                     searchKeyword = panel.contentInput.getText();
                     fileSearcher.cancel();
                 } else if (StringUtil.equals(panel.insertButton.getText(), "\u300c  \u300d")) {
-                    // clipMode 1 or 2 moves the results into the active panel. refreshList,
-                    // switch, back and forward all treat a non-zero clipMode as "leave result mode
+                    // listMode 1 or 2 moves the results into the active panel. refreshList,
+                    // switch, back and forward all treat a non-zero listMode as "leave result mode
                     // first".
                     historyEnabled = false;
                     if (leftActive) {
-                        clipMode = 1;
+                        listMode = 1;
                         leftList.setItemCount(StringListUtils.size(displayList));
                     } else {
-                        clipMode = 2;
+                        listMode = 2;
                         rightList.setItemCount(StringListUtils.size(displayList));
                     }
                     historyEnabled = true;
@@ -1887,10 +1883,10 @@ public class FileBrowserActivity extends BaseActivity {
         }
         String ext = StringUtil.toLowerCase(StringUtil.substring(path,
                 StringUtil.lastIndexOf(path, ".", StringMeasure.length(path)) + 1, StringMeasure.length(path) - 1));
-        // Paths in cutList get a light-blue background (-6694657 is 0xFF99D8FF). Every other row
+        // Paths in highlightPaths get a light-blue background (-6694657 is 0xFF99D8FF). Every other row
         // is reset to 0, which is transparent, so a reused holder does not keep an old highlight.
-        if (StringListUtils.size(cutList) != 0) {
-            if (StringListUtils.containsElement(cutList, path)) {
+        if (StringListUtils.size(highlightPaths) != 0) {
+            if (StringListUtils.containsElement(highlightPaths, path)) {
                 holder.rootLayout.setBackgroundColor(-6694657);
             } else {
                 holder.rootLayout.setBackgroundColor(0);

@@ -20,8 +20,8 @@ public class FileEntryForm extends ItemHolder {
 
     public LogView infoField;
 
-    public FileEntryForm(Context $context) {
-        super($context);
+    public FileEntryForm(Context context) {
+        super(context);
     }
 
     @Override

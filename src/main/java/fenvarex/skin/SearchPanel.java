@@ -47,9 +47,9 @@ public class SearchPanel extends ItemHolder  {
         searchContainer = new LinearContainer(context);
         searchBar = new SlideView(context);
         searchHintLabel = new LogView(context);
-        searchInput = new DialogView((context));
-        contentInput = new DialogView((context));
-        searchButton = new ActionView((context));
+        searchInput = new DialogView(context);
+        contentInput = new DialogView(context);
+        searchButton = new ActionView(context);
         spacer = new LogView(context);
         includeFilesCheck = new BackView(context);
         includeFoldersCheck = new BackView(context);

@@ -1,5 +1,7 @@
 package fenvarex.skin;
 
+import android.view.Gravity;
+
 import ui.base.IntentUtils;
 import ui.base.DialogView;
 import ui.base.DialogHelper;
@@ -64,9 +66,7 @@ public class SkinEditorActivity extends BaseActivity {
                             editorLayout.setWidth(-1);editorLayout.setHeight(-1);{
                                 editorLayout.setFillViewport(true);
                                 editorLayout.addComponent(editorView);{
-                                    // 8388659 is Gravity.TOP | Gravity.START (0x800033), so text
-                                    // starts at the top start corner.
-                                    editorView.setBackgroundColor(-1);editorView.setWidth(-1);editorView.setHeight(-1);editorView.setGravity(8388659);
+                                    editorView.setBackgroundColor(-1);editorView.setWidth(-1);editorView.setHeight(-1);editorView.setGravity(Gravity.TOP | Gravity.START);
                                 }
                             }
                         }
@@ -87,7 +87,7 @@ public class SkinEditorActivity extends BaseActivity {
 
     /**
      * Launches loadPath, which itself launches another AsyncRunner task; the file text reaches the
-     * editor only through the back callback.
+     * editor only through the runOnUiThread callback.
      */
     public final void loadPathAsync(final String path) {
         AsyncRunner.launch(new Runnable() {

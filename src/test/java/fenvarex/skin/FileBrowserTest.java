@@ -173,8 +173,8 @@ public class FileBrowserTest extends AppHost {
         FileBrowserActivity browser = browser(DOWNLOADS);
         tap(browser.newButton.getView());
         NewItemLayout form = (NewItemLayout) content();
-        assertOwnPlaces(form.titleLabel, form.nameInput, form.textTypeLabel, form.folderTypeLabel, form.cancelButton, form.confirmButton);
-        tap(form.textTypeLabel.getView());
+        assertOwnPlaces(form.titleLabel, form.nameInput, form.textTypeCheck, form.folderTypeCheck, form.cancelButton, form.confirmButton);
+        tap(form.textTypeCheck.getView());
         type(form.nameInput, "");
         type(form.nameInput, "ab.txt");
         tap(form.confirmButton.getView());
@@ -206,7 +206,7 @@ public class FileBrowserTest extends AppHost {
         waitFor(() -> "\u641c\u7d22\u5230:2".equals(panel.spacer.getText()));
         assertEquals("\u300c  \u300d", panel.insertButton.getText());
         panel.insertButton.performClick();
-        assertEquals(2, browser.clipMode);
+        assertEquals(2, browser.listMode);
         assertEquals(java.util.Set.of("Skin-a.txt", "skin-b.txt"), new java.util.HashSet<>(names(browser.rightList)));
 
         browser.searchButton.performClick();
