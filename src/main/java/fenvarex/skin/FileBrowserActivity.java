@@ -2,6 +2,7 @@ package fenvarex.skin;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.MotionEvent;
 
 import java.io.File;
@@ -362,7 +363,7 @@ public class FileBrowserActivity extends BaseActivity {
         fileMenuButton.setText("\u2263");
         // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL). The 16 used for the search
         // icon is CENTER_VERTICAL.
-        buttonRow.setLayoutGravity(fileMenuButton, 17);
+        buttonRow.setLayoutGravity(fileMenuButton, Gravity.CENTER);
         fileMenuButton.setPadding(0);
         fileMenuButton.setBackgroundColor(16777215);
         fileMenuButton.setTextSize(22);
@@ -385,7 +386,7 @@ public class FileBrowserActivity extends BaseActivity {
         forwardButton.setPadding(0);
         forwardButton.setWidth(50);
         forwardButton.setHeight(33);
-        buttonRow.setLayoutGravity(forwardButton, 17);
+        buttonRow.setLayoutGravity(forwardButton, Gravity.CENTER);
         forwardButton.setBackgroundColor(16777215);
         forwardButton.setEnabled(false);
         forwardButton.setBold(true);
@@ -395,14 +396,14 @@ public class FileBrowserActivity extends BaseActivity {
         backButton.setPadding(0);
         backButton.setWidth(50);
         backButton.setHeight(33);
-        buttonRow.setLayoutGravity(backButton, 17);
+        buttonRow.setLayoutGravity(backButton, Gravity.CENTER);
         backButton.setBackgroundColor(16777215);
         backButton.setEnabled(false);
         backButton.setBold(true);
         buttonRow.addComponent(switchPanelButton);
         switchPanelButton.setWidth(42);
         switchPanelButton.setText("\u21c6");
-        buttonRow.setLayoutGravity(switchPanelButton, 17);
+        buttonRow.setLayoutGravity(switchPanelButton, Gravity.CENTER);
         switchPanelButton.setRippleEnabled(true);
         switchPanelButton.setBackgroundColor(16777215);
         switchPanelButton.setBold(true);
@@ -412,7 +413,7 @@ public class FileBrowserActivity extends BaseActivity {
         openPathButton.setPadding(0);
         openPathButton.setWidth(50);
         openPathButton.setHeight(33);
-        buttonRow.setLayoutGravity(openPathButton, 17);
+        buttonRow.setLayoutGravity(openPathButton, Gravity.CENTER);
         openPathButton.setBackgroundColor(16777215);
         openPathButton.setBold(true);
         buttonRow.addComponent(rightButtonRow);
@@ -423,7 +424,7 @@ public class FileBrowserActivity extends BaseActivity {
         searchButton.setHeight(21);
         rightButtonRow.setMarginTop(searchButton, 15);
         rightButtonRow.setMarginRight(searchButton, 15);
-        rightButtonRow.setLayoutGravity(searchButton, 16);
+        rightButtonRow.setLayoutGravity(searchButton, Gravity.CENTER_VERTICAL);
         rightButtonRow.addComponent(newButton);
         newButton.setText("+");
         newButton.setBold(true);

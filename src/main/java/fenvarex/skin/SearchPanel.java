@@ -1,6 +1,7 @@
 package fenvarex.skin;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import ui.base.ActionView;
 import ui.base.BackView;
@@ -175,7 +176,7 @@ public class SearchPanel extends ItemHolder  {
         // 11 is searchHintLabel's id.
         searchBar.setBelow(moreSettingsButton,11);
         moreSettingsButton.setBorderWidth(0);
-        moreSettingsButton.setGravity(8388627);
+        moreSettingsButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         searchBar.setMarginStart(moreSettingsButton,10);
         searchBar.setMarginEnd(moreSettingsButton,10);
         moreSettingsButton.setText("☐ 更多设置");
