@@ -65,7 +65,7 @@ public class InputSkinActivity extends BaseActivity {
     public boolean exitRequested = false;
     public boolean isDownloading = false;
     public String lastUrl = "";
-    public boolean flagTwo = false;
+    public boolean baiduInputSupported = false;
 
     public String announceUrl = "https://updates.example/skin-download";
 
@@ -85,7 +85,7 @@ public class InputSkinActivity extends BaseActivity {
     public int loadCount = 0;
     public boolean hasChanged = false;
 
-    public Downloader downloader2 = new Downloader();
+    public Downloader fileDownloader = new Downloader();
 
     public boolean apkInstalled = false;
 
@@ -111,11 +111,11 @@ public class InputSkinActivity extends BaseActivity {
 
     public ActionView enableButton;
 
-    public ActionView categoryView;
+    public ActionView fileManagerButton;
 
-    public ActionView menuButtonFive;
+    public ActionView moreButton;
 
-    public ProgressBarView menuSpacer;
+    public ProgressBarView downloadProgressBar;
 
     public SlideView contentBar;
 
@@ -185,7 +185,7 @@ public class InputSkinActivity extends BaseActivity {
 
     public AlertHelper failureDialog;
 
-    public AlertHelper taskPanelTwelve;
+    public AlertHelper updateDialog;
 
     public AlertHelper dialog;
 
@@ -219,7 +219,7 @@ public class InputSkinActivity extends BaseActivity {
         permissionDialog = new AlertHelper(this);
         notInstalledDialog = new AlertHelper(this);
         failureDialog = new AlertHelper(this);
-        taskPanelTwelve = new AlertHelper(this);
+        updateDialog = new AlertHelper(this);
         dialog = new AlertHelper(this);
         importFailDialog = new AlertHelper(this);
         drawerLayout = new MainMenuPanel(this);
@@ -238,9 +238,9 @@ public class InputSkinActivity extends BaseActivity {
         menuButton = new ActionView(this);
         installButton = new ActionView(this);
         enableButton = new ActionView(this);
-        categoryView = new ActionView(this);
-        menuButtonFive = new ActionView(this);
-        menuSpacer = new ProgressBarView(this);
+        fileManagerButton = new ActionView(this);
+        moreButton = new ActionView(this);
+        downloadProgressBar = new ProgressBarView(this);
         contentBar = new SlideView(this);
         addressBar = new DialogView(this);
         collapseButton = new ActionView(this);
@@ -342,8 +342,8 @@ public class InputSkinActivity extends BaseActivity {
                 setElevation(0);
         enableButton.
                 setId(13);
-        // The row is chained from the right. menuButtonFive (15) is pinned to the right edge,
-        // categoryView (14) sits left of it, and enableButton (13) sits left of categoryView.
+        // The row is chained from the right. moreButton (15) is pinned to the right edge,
+        // fileManagerButton (14) sits left of it, and enableButton (13) sits left of fileManagerButton.
         menuBar.
                 setToLeftOf(enableButton,
                 14);
@@ -354,63 +354,63 @@ public class InputSkinActivity extends BaseActivity {
         enableButton.
                 setTextSize(17);
         menuBar.
-                addComponent(categoryView);
+                addComponent(fileManagerButton);
 
-        categoryView.
+        fileManagerButton.
                 setText("文件管理");
-        categoryView.
+        fileManagerButton.
                 setElevation(0);
-        categoryView.
+        fileManagerButton.
                 setId(14);
         menuBar.
-                setAlignParentRight(categoryView,
+                setAlignParentRight(fileManagerButton,
                 false);
-        categoryView.
+        fileManagerButton.
                 setBackgroundColor(0xFFFFFF);
         menuBar.
-                setToLeftOf(categoryView,
+                setToLeftOf(fileManagerButton,
                 15);
-        categoryView.
+        fileManagerButton.
                 setTextSize(17);
         menuBar.
-                addComponent(menuButtonFive);
+                addComponent(moreButton);
 
-        menuButtonFive.
+        moreButton.
                 setId(15);
         menuBar.
-                setAlignParentRight(menuButtonFive,
+                setAlignParentRight(moreButton,
                 true);
-        menuButtonFive.
+        moreButton.
                 setText("⋮");
-        menuButtonFive.
+        moreButton.
                 setBackgroundColor(0xFFFFFF);
-        menuButtonFive.
+        moreButton.
                 setWidth(45);
-        menuButtonFive.
+        moreButton.
                 setBold(true);
-        menuButtonFive.
+        moreButton.
                 setGravity(Gravity.CENTER);
-        menuButtonFive.
+        moreButton.
                 setTextSize(20);
-        menuButtonFive.
+        moreButton.
                 setPadding(0);
-        menuButtonFive.
+        moreButton.
                 setMaxLines(1);
         menuBar.
-                addComponent(menuSpacer);
+                addComponent(downloadProgressBar);
 
-        menuSpacer.
+        downloadProgressBar.
                 setHeight(16);
         menuBar.
-                setAlignParentBottom(menuSpacer,
+                setAlignParentBottom(downloadProgressBar,
                 true);
-        // Aligning both edges to id 14 makes menuSpacer exactly as wide as categoryView. It is 16
+        // Aligning both edges to id 14 makes downloadProgressBar exactly as wide as fileManagerButton. It is 16
         // high and sits at the bottom of menuBar.
         menuBar.
-                setAlignLeft(menuSpacer,
+                setAlignLeft(downloadProgressBar,
                 14);
         menuBar.
-                setAlignRight(menuSpacer,
+                setAlignRight(downloadProgressBar,
                 14);
         topPanel.
                 addComponent(contentBar);
@@ -672,11 +672,11 @@ public class InputSkinActivity extends BaseActivity {
 	/**
 	 * Mirrors the hide marker file. True means the navigation buttons are hidden.
 	 */
-	public boolean flagThree = false;
+	public boolean navButtonsHidden = false;
 	/**
 	 * Only the value 1 triggers the one-time scroll in the status menu entry.
 	 */
-	public int countOne = 0;
+	public int addressBarLines = 0;
 
 	@Override
 	public void onCreate() {
@@ -724,9 +724,9 @@ public class InputSkinActivity extends BaseActivity {
 		// 标记文件存在时隐藏前进后退键
 		if (FileUtil.exists(
 				AppDirs.getInternalDir(this) + "/file/kz/隐藏进退键"))
-			flagThree = true;
+			navButtonsHidden = true;
 		else
-			flagThree = false;
+			navButtonsHidden = false;
 
 		// The external folder is used only when storage permission is held and the SDK is below
 		// TIRAMISU (API 33). Otherwise downloads go to the app's internal directory. Both paths
@@ -765,8 +765,8 @@ public class InputSkinActivity extends BaseActivity {
 				InputSkinActivity.this.selectTab();
 			}
 		});
-		menuButtonFive.setClickable(true);
-		menuButtonFive.setClickCallback(
+		moreButton.setClickable(true);
+		moreButton.setClickCallback(
 				new ListenerCallbacks.ClickCallback() {
 
 					@Override
@@ -1122,8 +1122,8 @@ public class InputSkinActivity extends BaseActivity {
 				InputSkinActivity.this.findSkinFile();
 			}
 		});
-		categoryView.setClickable(true);
-		categoryView.setClickCallback(
+		fileManagerButton.setClickable(true);
+		fileManagerButton.setClickCallback(
 				new ListenerCallbacks.ClickCallback() {
 
 					@Override
@@ -1409,9 +1409,9 @@ public class InputSkinActivity extends BaseActivity {
 			@Override
 			public void dispatch() {
 				ListDialog dialog = new ListDialog();
-				// The second option is a toggle whose text depends on flagThree, so the dialog
+				// The second option is a toggle whose text depends on navButtonsHidden, so the dialog
 				// offers whichever action reverses the current state.
-				if (!InputSkinActivity.this.flagThree) {
+				if (!InputSkinActivity.this.navButtonsHidden) {
 					dialog.setItems(new String[] { "重置安装提示", "隐藏前进后退键" });
 				} else {
 					dialog.setItems(new String[] { "重置安装提示", "显示前进后退键" });
@@ -1426,12 +1426,12 @@ public class InputSkinActivity extends BaseActivity {
 						// the ones passed to setItems above.
 						if (StringUtil.equals(s, "重置安装提示")) {
 							// This deletes the whole internal directory, which also holds the hide
-							// marker under file/kz. flagThree keeps its in-memory value.
+							// marker under file/kz. navButtonsHidden keeps its in-memory value.
 							FileUtil.delete(AppDirs.getInternalDir(InputSkinActivity.this));
 							installer.closeDrawers();
 							checkUpdate();
 						} else if (StringUtil.equals(s, "隐藏前进后退键")) {
-							flagThree = true;
+							navButtonsHidden = true;
 							FileUtil.createFile(
 									AppDirs.getInternalDir(InputSkinActivity.this)
 											+ "/file/kz/隐藏进退键");
@@ -1441,7 +1441,7 @@ public class InputSkinActivity extends BaseActivity {
 							backButton.setEnabled(false);
 							clearButton.setEnabled(false);
 						} else if (StringUtil.equals(s, "显示前进后退键")) {
-							flagThree = false;
+							navButtonsHidden = false;
 							FileUtil.delete(AppDirs.getInternalDir(InputSkinActivity.this)
 									+ "/file/kz/隐藏进退键");
 							// Showing again enables back and forward only when the help page
@@ -1591,13 +1591,13 @@ public class InputSkinActivity extends BaseActivity {
 								webView.loadUrl("file:///android_asset/help.htm#wt");
 								break;
 							// This entry shows the install status instead of loading an anchor.
-							// The scroll jump runs only when countOne is exactly 1, and it then
-							// sets countOne to 20, so it fires once.
+							// The scroll jump runs only when addressBarLines is exactly 1, and it then
+							// sets addressBarLines to 20, so it fires once.
 							case "          （查看安装情况）":
 								InputSkinActivity.this.printSkinStatus();
-								if (countOne == 1) {
-									countOne = 20;
-									addressBar.setStep(countOne);
+								if (addressBarLines == 1) {
+									addressBarLines = 20;
+									addressBar.setStep(addressBarLines);
 								}
 								// This swaps which of collapseButton and helpPanel is active, the reverse
 								// of the initial state set in onCreate.
@@ -1637,14 +1637,14 @@ public class InputSkinActivity extends BaseActivity {
 				});
 		// Colors are ARGB with full alpha. Both bar heights are equal, so the reached and
 		// unreached parts line up.
-		menuSpacer.setProgressTextSize2(17.0f);
-		menuSpacer.setProgressTextColor2(0xFFEC1E1E);
-		menuSpacer.setUnreachedBarColor2(0xFFCCCCCC);
-		menuSpacer.setReachedBarColor2(0xFF3498DB);
-		menuSpacer.setUnreachedBarHeight2(7.0f);
-		menuSpacer.setReachedBarHeight2(7.0f);
+		downloadProgressBar.setProgressTextSize2(17.0f);
+		downloadProgressBar.setProgressTextColor2(0xFFEC1E1E);
+		downloadProgressBar.setUnreachedBarColor2(0xFFCCCCCC);
+		downloadProgressBar.setReachedBarColor2(0xFF3498DB);
+		downloadProgressBar.setUnreachedBarHeight2(7.0f);
+		downloadProgressBar.setReachedBarHeight2(7.0f);
 		// The progress bar starts disabled until a download uses it.
-		menuSpacer.setEnabled(false);
+		downloadProgressBar.setEnabled(false);
 
 		authDialog.setTitle("授权、安装皮肤：");
 		authDialog.setMessage("提示：安装导入皮肤需 授权文件管理、存储权限，是否授权？");
@@ -1945,21 +1945,21 @@ public class InputSkinActivity extends BaseActivity {
                         String text_9 = TextSearch.findAll(body, "【9】(.*?)•").length != 0 ? "\n▪" + StringUtil.substring (TextSearch.findAll(body, "【9】(.*?)•")[0], 3, StringMeasure.length (TextSearch.findAll(body, "【9】(.*?)•")[0]) - 2) : "";
                         String text_10 = TextSearch.findAll(body, "【10】(.*?)•").length != 0 ? "\n▪" + StringUtil.substring (TextSearch.findAll(body, "【10】(.*?)•")[0], 4, StringMeasure.length (TextSearch.findAll(body, "【10】(.*?)•")[0]) - 2) : "";
                         if(TextSearch.findAll(body, installedVersion).length==0) {
-                            taskPanelTwelve.setTitle ("发现新版本：");
-                            taskPanelTwelve.setMessage ("已安装" + StringUtil.substringFrom(versionText, 3) + "\n" + latestVersion + "，是否下载更新？\n" + text_1 + text_2 + text_3 + text_4 + text_5 + text_6 + text_7 + text_8 + text_9 + text_10);
-                            taskPanelTwelve.setPositiveText( "下载");
-                            taskPanelTwelve.setNegativeText( "取消");
-                            taskPanelTwelve.setNeutralText( "跳过此更新");
-                            taskPanelTwelve.setCancelable (false);
+                            updateDialog.setTitle ("发现新版本：");
+                            updateDialog.setMessage ("已安装" + StringUtil.substringFrom(versionText, 3) + "\n" + latestVersion + "，是否下载更新？\n" + text_1 + text_2 + text_3 + text_4 + text_5 + text_6 + text_7 + text_8 + text_9 + text_10);
+                            updateDialog.setPositiveText( "下载");
+                            updateDialog.setNegativeText( "取消");
+                            updateDialog.setNeutralText( "跳过此更新");
+                            updateDialog.setCancelable (false);
                         }else {
-                            taskPanelTwelve.setTitle ("已是最新版本：");
-                            taskPanelTwelve.setMessage (latestVersion + "，更新内容：\n" + text_1 + text_2 + text_3 + text_4 + text_5 + text_6 + text_7 + text_8 + text_9 + text_10);
-                            taskPanelTwelve.setPositiveText( "打开网页");
-                            taskPanelTwelve.setNegativeText( "关闭");
-                            taskPanelTwelve.setCancelable (true);
+                            updateDialog.setTitle ("已是最新版本：");
+                            updateDialog.setMessage (latestVersion + "，更新内容：\n" + text_1 + text_2 + text_3 + text_4 + text_5 + text_6 + text_7 + text_8 + text_9 + text_10);
+                            updateDialog.setPositiveText( "打开网页");
+                            updateDialog.setNegativeText( "关闭");
+                            updateDialog.setCancelable (true);
                         }
-                        taskPanelTwelve.show();
-                        taskPanelTwelve.setShowCallback(new AlertHelper.ShowCallback() {
+                        updateDialog.show();
+                        updateDialog.setShowCallback(new AlertHelper.ShowCallback() {
                                 @Override
                                 public void dispatch() {
                                     exitRequested = false;
@@ -1967,7 +1967,7 @@ public class InputSkinActivity extends BaseActivity {
                                     webView.loadUrl("https://updates.example/skin-download");
                                 }
                             });
-                        taskPanelTwelve.setCancelCallback(new AlertHelper.CancelCallback() {
+                        updateDialog.setCancelCallback(new AlertHelper.CancelCallback() {
                                 @Override
                                 public void dispatch() {
                                     exitRequested = false;
@@ -1975,7 +1975,7 @@ public class InputSkinActivity extends BaseActivity {
                                     checkSkinFiles();
                                 }
                             });
-                        taskPanelTwelve.setHideCallback(new AlertHelper.HideCallback() {
+                        updateDialog.setHideCallback(new AlertHelper.HideCallback() {
                                 @Override
                                 public void dispatch() {
                                     exitRequested = false;
@@ -1998,12 +1998,12 @@ public class InputSkinActivity extends BaseActivity {
         boolean installed = AppInstaller.isInstalled(this, "com.baidu.input");
         if(installed) {
             if(VersionParser.getVersionCode (PackageUtil.getPackageInfo (AppDirs.packageManager(this), "com.baidu.input", 0)) >= 794) {
-                flagTwo = true;
+                baiduInputSupported = true;
             }else {
-                flagTwo = false;
+                baiduInputSupported = false;
             }
         }else {
-            flagTwo= true;
+            baiduInputSupported= true;
         }
     }
 
@@ -2016,11 +2016,11 @@ public class InputSkinActivity extends BaseActivity {
                 String installed_location = FileUtil.readText (AppDirs.dataDir(InputSkinActivity.this)+ "/i", "UTF-8");
                 if(StringUtil.notEquals(installed_location, AppDirs.skinRoot(InputSkinActivity.this) + "/皮肤安装/苗文皮肤/")) {
                     if((FileUtil.exists(installed_location+ "岂止版-青云白（苗文）.txt")) || (FileUtil.exists (installed_location+ "岂止版-青云白（苗文）速换.txt")) || (FileUtil.exists (installed_location+ "岂止版-简灰色（苗文）.txt")) || (FileUtil.exists (installed_location+ "岂止版-简灰色（苗文）速换.txt")) || (FileUtil.exists (installed_location+ "岂止版-金属灰（苗文）.txt")) || (FileUtil.exists (installed_location+ "岂止版-金属灰（苗文）速换.txt")) || (FileUtil.exists (installed_location+ "岂止版-机键黑（苗文）.txt")) || (FileUtil.exists (installed_location+ "岂止版-机键黑（苗文）速换.txt"))) {
-                        if(!flagTwo) {
+                        if(!baiduInputSupported) {
                             DialogHelper.show (InputSkinActivity.this, "皮肤已安装", false);
                         }
                     }else if((FileUtil.exists(installed_location+ "岂止版-青云白（苗文）.bds")) || (FileUtil.exists (installed_location+ "岂止版-青云白（苗文）速换.bds")) || (FileUtil.exists (installed_location+ "岂止版-简灰色（苗文）.bds")) || (FileUtil.exists (installed_location+ "岂止版-简灰色（苗文）速换.bds")) || (FileUtil.exists (installed_location+ "岂止版-金属灰（苗文）.bds")) || (FileUtil.exists (installed_location+ "岂止版-金属灰（苗文）速换.bds")) || (FileUtil.exists (installed_location+ "岂止版-机键黑（苗文）.bds")) || (FileUtil.exists (installed_location+ "岂止版-机键黑（苗文）速换.bds"))) {
-                        if(!flagTwo) {
+                        if(!baiduInputSupported) {
                             DialogHelper.show (InputSkinActivity.this, "未启用皮肤！", false);
                         }
                     }else {
@@ -2029,13 +2029,13 @@ public class InputSkinActivity extends BaseActivity {
                 }
             }else {
 		    if(BuildInfo.sdkInt < 30) {
-			    if(((StorageChecker.hasStoragePermission ()) || (flagTwo))) {
+			    if(((StorageChecker.hasStoragePermission ()) || (baiduInputSupported))) {
 				    installDialog.show();
 			    }else {
 				    authDialog.show();
 			    }
 		    } else if(BuildInfo.sdkInt >= 30) {
-			    if(((StoragePermission.hasAllFilesAccess()) || (flagTwo))) {
+			    if(((StoragePermission.hasAllFilesAccess()) || (baiduInputSupported))) {
 				    installDialog.show();
 			    }else {
 				    authDialog.show();
@@ -2185,7 +2185,7 @@ public class InputSkinActivity extends BaseActivity {
             final String skinPath = FileUtil.readText(AppDirs.tempDir(this) + "/i", "UTF-8");
 
             // 显示进度对话框
-            if (StorageChecker.isStorageReady() && !flagTwo) {
+            if (StorageChecker.isStorageReady() && !baiduInputSupported) {
                 progressView.setTitle("正在安装……");
                 progressView.setMessage("准备中……");
             } else {
@@ -2705,13 +2705,13 @@ public class InputSkinActivity extends BaseActivity {
 	}
 
 	/**
-	 * When flagTwo is true, SkinInstallActivity opens directly. When it is false, the user is told
+	 * When baiduInputSupported is true, SkinInstallActivity opens directly. When it is false, the user is told
 	 * the installed version cannot import skins and can update, skip or close.
 	 */
 	public final void importSkinOrPrompt() {
 		if (!AppInstaller.isInstalled(this, "com.baidu.input")) {
 			this.notInstalledDialog.show();
-		} else if (this.flagTwo) {
+		} else if (this.baiduInputSupported) {
 			this.prepareSkinPaths();
 			try {
 				Thread.sleep(200L);
@@ -2814,9 +2814,9 @@ public class InputSkinActivity extends BaseActivity {
 		final String string = FileUtil.readText(AppDirs.getCacheDir(this) + "/i", "UTF-8");
 		final Intent intent = new Intent();
 		// If the category text matches neither label, the intent carries no path extra.
-		if (StringUtil.contains(this.categoryView.getText(), "文件管理")) {
+		if (StringUtil.contains(this.fileManagerButton.getText(), "文件管理")) {
 			intent.putExtra("右加载路径", StringUtil.substringTo(string, StringMeasure.length(string) - 1));
-		} else if (StringUtil.contains(this.categoryView.getText(), "下载管理")) {
+		} else if (StringUtil.contains(this.fileManagerButton.getText(), "下载管理")) {
 			intent.putExtra("右加载路径", this.downloadDir);
 		}
 		DialogHelper.newActivity(this, FileBrowserActivity.class, intent);
@@ -2832,8 +2832,8 @@ public class InputSkinActivity extends BaseActivity {
 			this.addressBar.setText(s);
 		}
 		if (this.webView.canGoBack()) {
-			// flagThree keeps back and forward hidden even when history allows them.
-			if (!this.flagThree) {
+			// navButtonsHidden keeps back and forward hidden even when history allows them.
+			if (!this.navButtonsHidden) {
 				this.backButton.setEnabled(true);
 				this.backButton.setVisible(true);
 			}
@@ -2843,7 +2843,7 @@ public class InputSkinActivity extends BaseActivity {
 			this.backButton.setVisible(false);
 		}
 		if (this.webView.canGoForward()) {
-			if (!this.flagThree) {
+			if (!this.navButtonsHidden) {
 				this.forwardButton.setEnabled(true);
 				this.forwardButton.setVisible(true);
 				this.clearButton.setVisible(false);
@@ -2855,13 +2855,13 @@ public class InputSkinActivity extends BaseActivity {
 	}
 
 	private void onPageFinished(final String s) {
-		if (!this.flagThree) {
+		if (!this.navButtonsHidden) {
 			this.backButton.setEnabled(true);
 			this.backButton.setVisible(true);
 		}
 		this.clearButton.setVisible(false);
 		if (this.webView.canGoForward()) {
-			if (!this.flagThree) {
+			if (!this.navButtonsHidden) {
 				this.forwardButton.setEnabled(true);
 				this.forwardButton.setVisible(true);
 			}
@@ -2919,8 +2919,8 @@ public class InputSkinActivity extends BaseActivity {
         // Every call starts from the same UI state: step 1, collapse button hidden, help panel
         // visible.
         addressBar.setText(url);
-        countOne = 1;
-        addressBar.setStep(countOne);
+        addressBarLines = 1;
+        addressBar.setStep(addressBarLines);
         collapseButton.setVisible(false);
         helpPanel.setVisible(true);
 
@@ -2992,12 +2992,12 @@ public class InputSkinActivity extends BaseActivity {
 
                 } else if (TextSearch.findAll(url, "https://skinshop.example/skinfiles/anzhuangxingxi").length != 0) {
                     printSkinStatus();
-                    // countOne was set to 1 on entry to this method, so this moves the address bar
+                    // addressBarLines was set to 1 on entry to this method, so this moves the address bar
                     // step to 20. Together with the lines below it undoes the entry reset:
                     // collapse button shown, help panel hidden.
-                    if (countOne == 1) {
-                        countOne = 20;
-                        addressBar.setStep(countOne);
+                    if (addressBarLines == 1) {
+                        addressBarLines = 20;
+                        addressBar.setStep(addressBarLines);
                     }
                     collapseButton.setVisible(true);
                     collapseButton.setEnabled(true);
@@ -3721,8 +3721,8 @@ public class InputSkinActivity extends BaseActivity {
     /* 恢复初始页面 */
     private void resetUi() {
         // The selection moves to 20 only when it is at 1. Any other value is left unchanged.
-        if (countOne == 1) {
-            countOne = 20;
+        if (addressBarLines == 1) {
+            addressBarLines = 20;
             addressBar.setStep(20);
         }
         // This is the reverse of the collapse in updateInputState: the expand control is shown and
@@ -3736,7 +3736,7 @@ public class InputSkinActivity extends BaseActivity {
     public int downloadSize = 0;
 
     private void showSearchMode() {
-        countOne = 1;
+        addressBarLines = 1;
         addressBar.setStep(1);
         collapseButton.setVisible(false);
         helpPanel.setVisible(true);
@@ -3765,7 +3765,7 @@ public class InputSkinActivity extends BaseActivity {
     private boolean onTouchNavigation(MotionEvent event) {
         clearButton.setVisible(false);
         if (webView.canGoBack()) {
-            if (!flagThree) {
+            if (!navButtonsHidden) {
                 backButton.setEnabled(true);
                 backButton.setVisible(true);
             }
@@ -3774,7 +3774,7 @@ public class InputSkinActivity extends BaseActivity {
             backButton.setVisible(false);
         }
         if (webView.canGoForward()) {
-            if (!flagThree) {
+            if (!navButtonsHidden) {
                 forwardButton.setEnabled(true);
                 forwardButton.setVisible(true);
             }
@@ -3808,14 +3808,14 @@ public class InputSkinActivity extends BaseActivity {
                     if (FileUtil.exists(path) && size == FileUtil.length(path)) openDownloadedFile(path); else {
                         downloading = true;
                         downloadSize = StringUtil.parseInt(NumberUtil.toText(size), 10);
-                        downloader2.downloadAsync(url, path, null, 6000, "UTF-8");
+                        fileDownloader.downloadAsync(url, path, null, 6000, "UTF-8");
                         runOnUiThread(new Runnable() {public void run() {
                             downloadPanel.setMessage("文件名：\n" + fileName + "\n\n文件大小：" + SizeUtil.formatSize(downloadSize) + "\n\n下载路径：\n" + path);
                             downloadPanel.setPositiveText("隐藏");
                             downloadPanel.setCancelable(false);
                             downloadPanel.setMax(downloadSize);
-                            menuSpacer.setMax(SizeUtil.toMegabytes(downloadSize));
-                            menuSpacer.setVisible(false);
+                            downloadProgressBar.setMax(SizeUtil.toMegabytes(downloadSize));
+                            downloadProgressBar.setVisible(false);
                             downloadPanel.show();
                             // Poll the size of the partial file to update the progress while downloading
                             Thread progressThread = new Thread(new Runnable() {public void run() {
@@ -3826,13 +3826,13 @@ public class InputSkinActivity extends BaseActivity {
 
                                                     public void run() {
                                                         downloadPanel.setProgress(progress);
-                                                        menuSpacer.setProgress(SizeUtil.toMegabytes(progress));
+                                                        downloadProgressBar.setProgress(SizeUtil.toMegabytes(progress));
                                                     }});
                                         } else runOnUiThread(new Runnable() {
 
                                                     public void run() {
                                                         downloadPanel.setProgress(0);
-                                                        menuSpacer.setProgress(0);
+                                                        downloadProgressBar.setProgress(0);
                                                     }});
                                         try {
                                             Thread.sleep(100L);
@@ -3852,10 +3852,10 @@ public class InputSkinActivity extends BaseActivity {
                 public void dispatch() {
                     prepareSkinPaths();
                     if (!FileUtil.exists(path)) {
-                        downloader2.downloadAsync(url, path, null, 6000, "UTF-8");
+                        fileDownloader.downloadAsync(url, path, null, 6000, "UTF-8");
                     } else {
                         DialogHelper.showToast(InputSkinActivity.this, "已经下载", false);
-                        categoryView.setText("下载管理");
+                        fileManagerButton.setText("下载管理");
                     }
                 }
             });
@@ -3867,15 +3867,15 @@ public class InputSkinActivity extends BaseActivity {
                     confirmDownloadDialog.hide();
                 }
             });
-        downloader2.setFinishCallback(new Downloader.FinishCallback() {
+        fileDownloader.setFinishCallback(new Downloader.FinishCallback() {
 
                 @Override
                 public void dispatch(String p1) {
-                    menuSpacer.setVisible(false);
+                    downloadProgressBar.setVisible(false);
                     downloadPanel.dismiss();
                     downloading = false;
                     DialogHelper.showToast(InputSkinActivity.this, "下载完成", true);
-                    categoryView.setText("下载管理");
+                    fileManagerButton.setText("下载管理");
                     openDownloadedFile(path);
                 }
             });
@@ -3883,7 +3883,7 @@ public class InputSkinActivity extends BaseActivity {
 
                 @Override
                 public void dispatch() {
-                    menuSpacer.setVisible(true);
+                    downloadProgressBar.setVisible(true);
                     downloadPanel.dismiss();
                 }
             });
@@ -4187,9 +4187,9 @@ public class InputSkinActivity extends BaseActivity {
 						if (!AppInstaller.isInstalled(InputSkinActivity.this, "com.baidu.input")) {
 							notInstalledDialog.show();
 						} else {
-							// When flagTwo is false, import never shares the file. It shows the
+							// When baiduInputSupported is false, import never shares the file. It shows the
 							// update-or-open dialog instead.
-							if (flagTwo) {
+							if (baiduInputSupported) {
 								preview.titleView.setText("导入皮肤-点击[应用]启用皮肤");
 								preview.hintView.setText("应用皮肤后，点这里查看效果……\n\n提示：皮肤仅“百度输入法”中有效！还未切换输入法可以\n点击［去输入法启用］进入……");
 								ShareUtils.shareFileToPackage(InputSkinActivity.this, path, "com.baidu.input");

@@ -197,12 +197,12 @@ public class BundledSkinsTest extends AppHost {
     @Test
     public void fileManagerOpensTheSkinFolderThenTheDownloadFolder() {
         InputSkinActivity main = startMain();
-        main.categoryView.performClick();
+        main.fileManagerButton.performClick();
         Intent browse = started(main);
         assertEquals(FileBrowserActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(SKINS.substring(0, SKINS.length() - 1), browse.getStringExtra("右加载路径"));
-        main.categoryView.setText("下载管理");
-        main.categoryView.performClick();
+        main.fileManagerButton.setText("下载管理");
+        main.fileManagerButton.performClick();
         assertEquals(ROOT + "/皮肤安装/", started(main).getStringExtra("右加载路径"));
         assertNull(started(main));
     }

@@ -49,7 +49,7 @@ public class MainScreenTest extends AppHost {
     @Test
     public void caretExpandsAndCollapsesTheAddressBar() {
         InputSkinActivity main = startMain();
-        main.countOne = 1;
+        main.addressBarLines = 1;
         main.addressBar.performClick();
         assertEquals(20, main.addressBar.getView().getMaxLines());
         assertTrue(main.collapseButton.isVisible());
@@ -86,25 +86,25 @@ public class MainScreenTest extends AppHost {
     @Test
     public void overflowMenuJumpsRefreshesShowsAboutAndExits() {
         InputSkinActivity main = startMain();
-        main.menuButtonFive.performClick();
+        main.moreButton.performClick();
         pickItem("页顶");
         assertEquals("file:///android_asset/help.htm#dingbu", page(main));
 
         main.webView.loadUrl("file:///android_asset/help.htm#wt");
-        main.menuButtonFive.performClick();
+        main.moreButton.performClick();
         pickItem("刷新");
         assertEquals("file:///android_asset/help.htm#dingbu", page(main));
 
-        main.menuButtonFive.performClick();
+        main.moreButton.performClick();
         pickItem("导入皮肤");
         assertEquals("file:///android_asset/help.htm#darupf", page(main));
 
-        main.menuButtonFive.performClick();
+        main.moreButton.performClick();
         pickItem("关于");
         assertEquals("关于", dialogTitle());
         assertTrue(dialogMessage().startsWith("（苗文输入）皮肤安装1.2.10"));
 
-        main.menuButtonFive.performClick();
+        main.moreButton.performClick();
         pickItem("退出");
         assertTrue(main.isFinishing());
     }
@@ -126,12 +126,12 @@ public class MainScreenTest extends AppHost {
 
         main.drawerLayout.settingsRow.performClick();
         pickItem("隐藏前进后退键");
-        assertTrue(main.flagThree);
+        assertTrue(main.navButtonsHidden);
         assertTrue(exists(AppDirs.getInternalDir(main) + "/file/kz/隐藏进退键"));
         assertFalse(main.backButton.getView().isEnabled());
         main.drawerLayout.settingsRow.performClick();
         pickItem("显示前进后退键");
-        assertFalse(main.flagThree);
+        assertFalse(main.navButtonsHidden);
         assertFalse(exists(AppDirs.getInternalDir(main) + "/file/kz/隐藏进退键"));
 
         main.drawerLayout.aboutRow.performClick();

@@ -36,7 +36,7 @@ public class StartTest {
 
         InputSkinActivity main = Robolectric.buildActivity(InputSkinActivity.class, next).setup().get();
         assertEquals("安装", main.installButton.getText());
-        assertEquals("文件管理", main.categoryView.getText());
+        assertEquals("文件管理", main.fileManagerButton.getText());
         assertTrue(main.addressBar.isVisible());
         assertFalse(main.downloadWebView.isVisible());
         assertFalse(main.openButton.isVisible());

@@ -43,9 +43,9 @@ public class UpdateCheckTest extends AppHost {
     public void failedNoticeGoesOnToTheInputMethodCheck() {
         installApp(BAIDU, 700);
         InputSkinActivity main = startMain();
-        main.flagTwo = true;
+        main.baiduInputSupported = true;
         main.checkUpdate();
-        waitFor(() -> !main.flagTwo);
+        waitFor(() -> !main.baiduInputSupported);
         assertFalse(requests.contains("/version"));
     }
 
@@ -92,13 +92,13 @@ public class UpdateCheckTest extends AppHost {
     public void inputMethodVersionDecidesWhetherSkinsCanBeImported() {
         InputSkinActivity main = startMain();
         main.checkInputMethodVersion();
-        assertTrue(main.flagTwo);
+        assertTrue(main.baiduInputSupported);
         installApp(BAIDU, 793);
         main.checkInputMethodVersion();
-        assertFalse(main.flagTwo);
+        assertFalse(main.baiduInputSupported);
         installApp(BAIDU, 794);
         main.checkInputMethodVersion();
-        assertTrue(main.flagTwo);
+        assertTrue(main.baiduInputSupported);
     }
 
     @Test
@@ -113,7 +113,7 @@ public class UpdateCheckTest extends AppHost {
         shadowOf(main.downloadWebView.getView()).getDownloadListener().onDownloadStart(apk, "agent", "", "application/vnd.android.package-archive", 200000);
         waitFor(() -> "下载完成".equals(toast()));
         assertEquals(200000, new java.io.File(ROOT + "/皮肤安装/百度输入法baiduinput.apk").length());
-        assertEquals("下载管理", main.categoryView.getText());
+        assertEquals("下载管理", main.fileManagerButton.getText());
         Intent install = started(main);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("百度输入法baiduinput.apk"));
