@@ -52,8 +52,8 @@ public class SkinInstallActivity extends BaseActivity {
 	public ui.base.DialogView inputBox;// 输入框
 	public ui.base.SlideView mainPanel;// 主要内容区域
 	public ui.base.SlideView selectRow;// 皮肤选择行
-	public ui.base.ActionView saveButton;// 全选按钮
-	public ui.base.ActionView deleteButton;// 反选按钮
+	public ui.base.ActionView selectAllButton;// 全选按钮
+	public ui.base.ActionView invertSelectionButton;// 反选按钮
 	public ui.base.LogView selectCheckBox;// 选择复选框
 	public ui.base.BackView backButton;// 返回按钮
 	public lib.app.core.ScrollLayoutView settingsGroup;// 设置组视图
@@ -63,18 +63,18 @@ public class SkinInstallActivity extends BaseActivity {
 	public ui.base.ActionView android912Option;// Android 9/12 选项
 	public ui.base.ActionView android13Option;// Android 13 选项
 	public ui.base.LogView symbolKeyLabel;// 设置按键标签
-	public ui.base.ActionView item2, item3;// 选项2、选项3
+	public ui.base.ActionView settingsKeyButton, miaoSwitchButton;// 设置按键、苗文切换
 	public ui.base.LogView symbolPositionLabel;// 符号按键位置标签
 	public ui.base.ActionView classicLayoutLabel, fusionLayoutLabel;// 经典布局/融合布局标签
 	public ui.base.LogView handwritingLabel;// 笔画输入标签
 	public ui.base.ActionView chineseStrokeButton, convertMiaoLabel;// 保留笔画按钮/改为苗文标签
 	public ui.base.LogView soundEffectLabel;// 音效标签
-	public ui.base.ActionView item8, defaultSoundButton, item10;// 音效选项
+	public ui.base.ActionView noSoundButton, defaultSoundButton, mechanicalSoundButton;// 音效选项
 	public ui.base.LogView soundSpacer;// 音效间隔标签
 	public ui.base.SlideView skinActionsPanel;// 皮肤操作面板
 	public ui.base.ActionView deleteSkinButton, fileManagerButton, enableInputMethodButton;// 删除皮肤按钮/文件管理器按钮/启用输入法按钮
 	public ui.base.SlideView confirmPanel;// 确认面板
-	public ui.base.ActionView item11, exitButton, confirmButton;// 选项11、返回按钮、确认安装按钮
+	public ui.base.ActionView restoreDefaultsButton, exitButton, confirmButton;// 恢复默认按钮、返回按钮、确认安装按钮
 	public ui.base.ActionView leftButton, dividerTop, dividerBottom;// 左侧按钮/顶部分隔线/底部分隔线
 	public ui.base.ActionView inputBoxButton;// 输入框按钮
 		
@@ -87,10 +87,10 @@ public class SkinInstallActivity extends BaseActivity {
 		public java.util.ArrayList<String> skinNames = app.io.StringListUtils.toArrayList(new String[] { "☑ 青云白", "☑ 金属灰", "☑ 简灰色", "☑ 机键黑", "☑ MiaoUnicodebds安卓13", "☑ MiaoUnicodegui07安卓13" });
 		public int pageIndex = 0;
 		public String previewPath = "", installPath = "";
-		public boolean cyanChecked = true, installMetalGrey = true, installSimpleGrey = true, autoCapitalize = true, fifthFlag = true, installMiaoUnicodeGui07 = true, android13 = false, quickSwitch = true, fusionLayout = true, keepStroke = true;
+		public boolean cyanChecked = true, installMetalGrey = true, installSimpleGrey = true, installKeyBlack = true, installMiaoUnicodeBds = true, installMiaoUnicodeGui07 = true, android13 = false, quickSwitch = true, fusionLayout = true, keepStroke = true;
 		public ui.base.SoundPlayer soundPlayer = new ui.base.SoundPlayer();
 		/**
-		 * Matches the label of item10, the only sound option shown checked and highlighted in red
+		 * Matches the label of mechanicalSoundButton, the only sound option shown checked and highlighted in red
 		 * at start.
 		 */
 		public String defaultSkin = "机械", cachedSkinPath = "res";
@@ -103,7 +103,7 @@ public class SkinInstallActivity extends BaseActivity {
 	/**
 	 * Every view is created first and only then placed. Relations such as setLeftOf, setBelow and
 	 * setAlignTop name their target by layout id, not by object. So a view may point at an id that
-	 * a sibling only gets later: saveButton is placed left of id 2 before deleteButton takes id 2.
+	 * a sibling only gets later: selectAllButton is placed left of id 2 before invertSelectionButton takes id 2.
 	 */
 	@Override
 	public void onInit() {
@@ -121,8 +121,8 @@ public class SkinInstallActivity extends BaseActivity {
 			inputBox = new ui.base.DialogView(this);
 			mainPanel = new ui.base.SlideView(this);
 			selectRow = new ui.base.SlideView(this);
-				saveButton = new ui.base.ActionView(this);
-				deleteButton = new ui.base.ActionView(this);
+				selectAllButton = new ui.base.ActionView(this);
+				invertSelectionButton = new ui.base.ActionView(this);
 				selectCheckBox = new ui.base.LogView(this);
 				backButton = new ui.base.BackView(this);
 			settingsGroup = new lib.app.core.ScrollLayoutView(this);
@@ -132,8 +132,8 @@ public class SkinInstallActivity extends BaseActivity {
 						android912Option = new ui.base.ActionView(this);
 						android13Option = new ui.base.ActionView(this);
 					symbolKeyLabel = new ui.base.LogView(this);
-						item2 = new ui.base.ActionView(this);
-						item3 = new ui.base.ActionView(this);
+						settingsKeyButton = new ui.base.ActionView(this);
+						miaoSwitchButton = new ui.base.ActionView(this);
 					symbolPositionLabel = new ui.base.LogView(this);
 						classicLayoutLabel = new ui.base.ActionView(this);
 						fusionLayoutLabel = new ui.base.ActionView(this);
@@ -141,16 +141,16 @@ public class SkinInstallActivity extends BaseActivity {
 						chineseStrokeButton = new ui.base.ActionView(this);
 						convertMiaoLabel = new ui.base.ActionView(this);
 					soundEffectLabel = new ui.base.LogView(this);
-						item8 = new ui.base.ActionView(this);
+						noSoundButton = new ui.base.ActionView(this);
 						defaultSoundButton = new ui.base.ActionView(this);
-						item10 = new ui.base.ActionView(this);
+						mechanicalSoundButton = new ui.base.ActionView(this);
 					soundSpacer = new ui.base.LogView(this);
 					skinActionsPanel = new ui.base.SlideView(this);
 						deleteSkinButton = new ui.base.ActionView(this);
 						fileManagerButton = new ui.base.ActionView(this);
 						enableInputMethodButton = new ui.base.ActionView(this);
 				confirmPanel = new ui.base.SlideView(this);
-					item11 = new ui.base.ActionView(this);
+					restoreDefaultsButton = new ui.base.ActionView(this);
 					exitButton = new ui.base.ActionView(this);
 					confirmButton = new ui.base.ActionView(this);
 			leftButton = new ui.base.ActionView(this);
@@ -224,37 +224,37 @@ public class SkinInstallActivity extends BaseActivity {
 				mainPanel.addComponent(selectRow);
 				mainPanel.setAlignParentTop(selectRow, true);
 				// mainPanel ids are 1 selectRow, 2 settingsGroup, 3 confirmPanel and 41 to 43 for
-				// the right-hand buttons. Ids are looked up within one container, so saveButton
+				// the right-hand buttons. Ids are looked up within one container, so selectAllButton
 				// may also use 1 inside selectRow.
 				selectRow.setId(0x1);
 				mainPanel.setMarginLeft(selectRow, 0x0);
 				mainPanel.setMarginRight(selectRow, 0x0);
 				selectRow.setWidth(-1);
 					// select all
-					selectRow.addComponent(saveButton);
+					selectRow.addComponent(selectAllButton);
 					// Row order follows from the ids. The checkbox sits left of 1 at the parent's
-					// left edge, saveButton (1) is left of deleteButton (2), and deleteButton is
+					// left edge, selectAllButton (1) is left of invertSelectionButton (2), and invertSelectionButton is
 					// left of backButton (3) at the right edge.
-					selectRow.setToLeftOf(saveButton, 0x2);
-					saveButton.setId(0x1);
-					saveButton.setMinHeight(27);
-					saveButton.setText("☑ 全选");
+					selectRow.setToLeftOf(selectAllButton, 0x2);
+					selectAllButton.setId(0x1);
+					selectAllButton.setMinHeight(27);
+					selectAllButton.setText("☑ 全选");
 					// 0xffffff has a zero alpha byte, so as an ARGB color the background is fully
 					// transparent. The same holds for every 0xFFFFFF background below.
-					saveButton.setBackgroundColor(0xffffff);
-					saveButton.setTextColor(0xFF0099FF);
-					saveButton.setBorderWidth(0);
-					saveButton.setMinWidth(60);
+					selectAllButton.setBackgroundColor(0xffffff);
+					selectAllButton.setTextColor(0xFF0099FF);
+					selectAllButton.setBorderWidth(0);
+					selectAllButton.setMinWidth(60);
 					// invert selection
-					selectRow.addComponent(deleteButton);
-					selectRow.setToLeftOf(deleteButton, 0x3);
-					deleteButton.setId(0x2);
-					deleteButton.setMinHeight(27);
-					deleteButton.setText("反选");
-					deleteButton.setTextColor(0xFF0099FF);
-					deleteButton.setBackgroundColor(0xffffff);
-					deleteButton.setBorderWidth(0);
-					deleteButton.setMinWidth(60);
+					selectRow.addComponent(invertSelectionButton);
+					selectRow.setToLeftOf(invertSelectionButton, 0x3);
+					invertSelectionButton.setId(0x2);
+					invertSelectionButton.setMinHeight(27);
+					invertSelectionButton.setText("反选");
+					invertSelectionButton.setTextColor(0xFF0099FF);
+					invertSelectionButton.setBackgroundColor(0xffffff);
+					invertSelectionButton.setBorderWidth(0);
+					invertSelectionButton.setMinWidth(60);
 					// check box
 					selectRow.addComponent(selectCheckBox);
 					selectRow.setAlignParentLeft(selectCheckBox, true);
@@ -321,21 +321,21 @@ public class SkinInstallActivity extends BaseActivity {
 					symbolKeyLabel.setId(0x2);
 					settingsContainer.setBelow(symbolKeyLabel, 0xB);
 					symbolKeyLabel.setText("选择 皮肤的设置按键：");
-					// item2
-					settingsContainer.addComponent(item2);
-					item2.setId(0x15);
-					settingsContainer.setBelow(item2, 0x2);
-					item2.setText("☐ 设置按键");
-					item2.setBackgroundColor(0xFFFFFF);
-					item2.setPaddingTop(0);
-					// item3
-					settingsContainer.addComponent(item3);
-					item3.setId(0x16);
-					settingsContainer.setToRightOf(item3, 0x15);
-					item3.setText("☑ 苗文切换");
-					settingsContainer.setAlignTop(item3, 0x15);
-					item3.setBackgroundColor(0xFFFFFF);
-					item3.setPaddingTop(0);
+					// settingsKeyButton
+					settingsContainer.addComponent(settingsKeyButton);
+					settingsKeyButton.setId(0x15);
+					settingsContainer.setBelow(settingsKeyButton, 0x2);
+					settingsKeyButton.setText("☐ 设置按键");
+					settingsKeyButton.setBackgroundColor(0xFFFFFF);
+					settingsKeyButton.setPaddingTop(0);
+					// miaoSwitchButton
+					settingsContainer.addComponent(miaoSwitchButton);
+					miaoSwitchButton.setId(0x16);
+					settingsContainer.setToRightOf(miaoSwitchButton, 0x15);
+					miaoSwitchButton.setText("☑ 苗文切换");
+					settingsContainer.setAlignTop(miaoSwitchButton, 0x15);
+					miaoSwitchButton.setBackgroundColor(0xFFFFFF);
+					miaoSwitchButton.setPaddingTop(0);
 					
 					// symbolPositionLabel
 					settingsContainer.addComponent(symbolPositionLabel);
@@ -384,12 +384,12 @@ public class SkinInstallActivity extends BaseActivity {
 					settingsContainer.setBelow(soundEffectLabel, 0x29);
 						soundEffectLabel.setText("选择按键音效：");
 					// no sound
-					settingsContainer.addComponent(item8);
-					item8.setId(0x33);
-					settingsContainer.setBelow(item8, 0x5);
-					item8.setText("☐ 无音效");
-					item8.setBackgroundColor(0xFFFFFF);
-					item8.setPaddingTop(0);
+					settingsContainer.addComponent(noSoundButton);
+					noSoundButton.setId(0x33);
+					settingsContainer.setBelow(noSoundButton, 0x5);
+					noSoundButton.setText("☐ 无音效");
+					noSoundButton.setBackgroundColor(0xFFFFFF);
+					noSoundButton.setPaddingTop(0);
 					// default sound
 					settingsContainer.addComponent(defaultSoundButton);
 					defaultSoundButton.setId(0x34);
@@ -399,16 +399,16 @@ public class SkinInstallActivity extends BaseActivity {
 					defaultSoundButton.setBackgroundColor(0xFFFFFF);
 					defaultSoundButton.setPaddingTop(0);
 					// mechanical sound
-					settingsContainer.addComponent(item10);
-					item10.setId(0x35);
-					settingsContainer.setToRightOf(item10, 0x34);
-					item10.setText("☑ 机械");
+					settingsContainer.addComponent(mechanicalSoundButton);
+					mechanicalSoundButton.setId(0x35);
+					settingsContainer.setToRightOf(mechanicalSoundButton, 0x34);
+					mechanicalSoundButton.setText("☑ 机械");
 					// Aligns to 0x33, not to its left neighbour 0x34. Since 0x34 also aligns to
 					// 0x33, all three options share one top.
-					settingsContainer.setAlignTop(item10, 0x33);
-					item10.setBackgroundColor(0xFFFFFF);
-					item10.setPaddingTop(0);
-					item10.setTextColor(0xFFE12E2E);
+					settingsContainer.setAlignTop(mechanicalSoundButton, 0x33);
+					mechanicalSoundButton.setBackgroundColor(0xFFFFFF);
+					mechanicalSoundButton.setPaddingTop(0);
+					mechanicalSoundButton.setTextColor(0xFFE12E2E);
 					
 					// spacer
 					settingsContainer.addComponent(soundSpacer);
@@ -453,13 +453,13 @@ public class SkinInstallActivity extends BaseActivity {
 				mainPanel.addComponent(confirmPanel);
 				mainPanel.setAlignParentBottom(confirmPanel, true);
 				confirmPanel.setId(0x3);
-					confirmPanel.addComponent(item11);
+					confirmPanel.addComponent(restoreDefaultsButton);
 					// Again 0x33 and 0x34, this time scoped to confirmPanel.
-					item11.setId(0x33);
-					item11.setText("恢复默认");
-					item11.setBold(true);
-					item11.setBackgroundColor(0xFFFFFF);
-					item11.setTextColor(0xFF0099FF);
+					restoreDefaultsButton.setId(0x33);
+					restoreDefaultsButton.setText("恢复默认");
+					restoreDefaultsButton.setBold(true);
+					restoreDefaultsButton.setBackgroundColor(0xFFFFFF);
+					restoreDefaultsButton.setTextColor(0xFF0099FF);
 					// exit button
 					confirmPanel.addComponent(exitButton);
 					exitButton.setId(0x34);
@@ -591,19 +591,19 @@ public class SkinInstallActivity extends BaseActivity {
             skinNames = StringListUtils.toArrayList(new String[]{"青云白", "金属灰", "简灰色", "机键黑", "MiaoUnicodebds安卓13", "MiaoUnicodegui07安卓13"});
             backButton.setVisible(false);
             backButton.setEnabled(false);
-            saveButton.setVisible(false);
-            saveButton.setEnabled(false);
-            deleteButton.setVisible(false);
-            deleteButton.setEnabled(false);
+            selectAllButton.setVisible(false);
+            selectAllButton.setEnabled(false);
+            invertSelectionButton.setVisible(false);
+            invertSelectionButton.setEnabled(false);
             inputBoxButton.setText("已创建\n打开使用");
             confirmButton.setText("导入皮肤");
         } else {
             backButton.setVisible(true);
             backButton.setEnabled(true);
-            saveButton.setVisible(true);
-            saveButton.setEnabled(true);
-            deleteButton.setVisible(true);
-            deleteButton.setEnabled(true);
+            selectAllButton.setVisible(true);
+            selectAllButton.setEnabled(true);
+            invertSelectionButton.setVisible(true);
+            invertSelectionButton.setEnabled(true);
             inputBoxButton.setText("已安装\n打开使用");
             confirmButton.setText("确认安装");
         }
@@ -671,15 +671,15 @@ public class SkinInstallActivity extends BaseActivity {
                 toggleCurrentFlag();
             }
         });
-        saveButton.setClickable(true);
-        saveButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        selectAllButton.setClickable(true);
+        selectAllButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 onFirstButtonClick();
             }
         });
-        deleteButton.setClickable(true);
-        deleteButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
+        invertSelectionButton.setClickable(true);
+        invertSelectionButton.setClickCallback(new ListenerCallbacks.ClickCallback() {
             @Override
             public void dispatch() {
                 invertOptions();
@@ -699,15 +699,15 @@ public class SkinInstallActivity extends BaseActivity {
                 return onAndroid13OptionTouch(event);
             }
         });
-        item2.setTouchEnabled(true);
-        item2.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        settingsKeyButton.setTouchEnabled(true);
+        settingsKeyButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onStyleOptionTouch(event);
             }
         });
-        item3.setTouchEnabled(true);
-        item3.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        miaoSwitchButton.setTouchEnabled(true);
+        miaoSwitchButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onThemeOptionTouch(event);
@@ -741,8 +741,8 @@ public class SkinInstallActivity extends BaseActivity {
                 return onConvertMiaoTouch(event);
             }
         });
-        item8.setTouchEnabled(true);
-        item8.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        noSoundButton.setTouchEnabled(true);
+        noSoundButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onSoundOptionTouch(event);
@@ -755,8 +755,8 @@ public class SkinInstallActivity extends BaseActivity {
                 return onDefaultSoundTouch(event);
             }
         });
-        item10.setTouchEnabled(true);
-        item10.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        mechanicalSoundButton.setTouchEnabled(true);
+        mechanicalSoundButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onExtraOptionTouch(event);
@@ -783,8 +783,8 @@ public class SkinInstallActivity extends BaseActivity {
                 checkBaiduInputMethod();
             }
         });
-        item11.setTouchEnabled(true);
-        item11.setTouchCallback(new ListenerCallbacks.TouchCallback() {
+        restoreDefaultsButton.setTouchEnabled(true);
+        restoreDefaultsButton.setTouchCallback(new ListenerCallbacks.TouchCallback() {
             @Override
             public boolean dispatch(MotionEvent event) {
                 return onHelpTouch(event);
@@ -1065,8 +1065,8 @@ public class SkinInstallActivity extends BaseActivity {
     private void onPageSelected(int position) {
         android912Option.setEnabled(true);
         android13Option.setEnabled(true);
-        item2.setEnabled(true);
-        item3.setEnabled(true);
+        settingsKeyButton.setEnabled(true);
+        miaoSwitchButton.setEnabled(true);
         classicLayoutLabel.setEnabled(true);
         fusionLayoutLabel.setEnabled(true);
         chineseStrokeButton.setEnabled(true);
@@ -1102,16 +1102,16 @@ public class SkinInstallActivity extends BaseActivity {
                 installSimpleGrey = true;
             }
         } else if (index == 3) {
-            if (autoCapitalize) {
-                autoCapitalize = false;
+            if (installKeyBlack) {
+                installKeyBlack = false;
             } else {
-                autoCapitalize = true;
+                installKeyBlack = true;
             }
         } else if (index == 4) {
-            if (fifthFlag) {
-                fifthFlag = false;
+            if (installMiaoUnicodeBds) {
+                installMiaoUnicodeBds = false;
             } else {
-                fifthFlag = true;
+                installMiaoUnicodeBds = true;
             }
         } else if (index == 5) {
             if (installMiaoUnicodeGui07) {
@@ -1139,12 +1139,12 @@ public class SkinInstallActivity extends BaseActivity {
   private void onFirstButtonClick() {
     // The select-all label decides the direction. While it still shows the unchecked box, all six
     // group flags are set; otherwise all are cleared. Flags outside the group are untouched.
-    if (StringUtil.contains(this.saveButton.getText(), "☐ 全选")) {
+    if (StringUtil.contains(this.selectAllButton.getText(), "☐ 全选")) {
       this.installMetalGrey = true;
       this.cyanChecked = true;
       this.installSimpleGrey = true;
-      this.autoCapitalize = true;
-      this.fifthFlag = true;
+      this.installKeyBlack = true;
+      this.installMiaoUnicodeBds = true;
       this.installMiaoUnicodeGui07 = true;
       // The item states are refreshed before the selection, in the same order in both branches.
       refreshItemState();
@@ -1153,8 +1153,8 @@ public class SkinInstallActivity extends BaseActivity {
       this.installMetalGrey = false;
       this.cyanChecked = false;
       this.installSimpleGrey = false;
-      this.autoCapitalize = false;
-      this.fifthFlag = false;
+      this.installKeyBlack = false;
+      this.installMiaoUnicodeBds = false;
       this.installMiaoUnicodeGui07 = false;
       refreshItemState();
       refreshSelection();
@@ -1181,15 +1181,15 @@ public class SkinInstallActivity extends BaseActivity {
     } else {
       this.installSimpleGrey = true;
     } 
-    if (this.autoCapitalize) {
-      this.autoCapitalize = false;
+    if (this.installKeyBlack) {
+      this.installKeyBlack = false;
     } else {
-      this.autoCapitalize = true;
+      this.installKeyBlack = true;
     } 
-    if (this.fifthFlag) {
-      this.fifthFlag = false;
+    if (this.installMiaoUnicodeBds) {
+      this.installMiaoUnicodeBds = false;
     } else {
-      this.fifthFlag = true;
+      this.installMiaoUnicodeBds = true;
     } 
     if (this.installMiaoUnicodeGui07) {
       this.installMiaoUnicodeGui07 = false;
@@ -1359,7 +1359,7 @@ public class SkinInstallActivity extends BaseActivity {
   }
   
   private boolean onStyleOptionTouch(MotionEvent event) {
-    this.item2.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+    this.settingsKeyButton.setIndexCallback(new ListenerCallbacks.IndexCallback() {
       @Override
       public void dispatch(int i) {
         // Index 8 toggles only when pageIndex is neither 4 nor 5. On those pages the tap is
@@ -1382,7 +1382,7 @@ public class SkinInstallActivity extends BaseActivity {
   }
   
   private boolean onThemeOptionTouch(MotionEvent event) {
-    this.item3.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+    this.miaoSwitchButton.setIndexCallback(new ListenerCallbacks.IndexCallback() {
       @Override
       public void dispatch(int i) {
         if (i == 8 && SkinInstallActivity.this.pageIndex != 4 && SkinInstallActivity.this.pageIndex != 5) {
@@ -1522,7 +1522,7 @@ public class SkinInstallActivity extends BaseActivity {
   }
   
   private boolean onSoundOptionTouch(MotionEvent event) {
-    this.item8.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+    this.noSoundButton.setIndexCallback(new ListenerCallbacks.IndexCallback() {
       @Override
       public void dispatch(int i) {
         if (i == 8 && SkinInstallActivity.this.pageIndex != 4 && SkinInstallActivity.this.pageIndex != 5) {
@@ -1576,7 +1576,7 @@ public class SkinInstallActivity extends BaseActivity {
      * Index 8 runs the action, 4 moves to the next page and 5 to the previous one.
      */
     private boolean onExtraOptionTouch(MotionEvent event) {
-        item10.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+        mechanicalSoundButton.setIndexCallback(new ListenerCallbacks.IndexCallback() {
                 @Override
                 public void dispatch(int i) {
                     // The default skin is only reset when the pager is not on page 4 or 5.
@@ -1717,7 +1717,7 @@ public class SkinInstallActivity extends BaseActivity {
     }
 
     private boolean onHelpTouch(MotionEvent event) {
-        item11.setIndexCallback(new ListenerCallbacks.IndexCallback() {
+        restoreDefaultsButton.setIndexCallback(new ListenerCallbacks.IndexCallback() {
                 @Override
                 public void dispatch(int i) {
                     if (i == 8) {
@@ -1726,13 +1726,13 @@ public class SkinInstallActivity extends BaseActivity {
                             android912Option.setText("☑ 安卓9-12");
                             android13Option.setText("☐ 安卓13+");
                             android13 = false;
-                            fifthFlag = false;
+                            installMiaoUnicodeBds = false;
                             installMiaoUnicodeGui07 = false;
                         } else {
                             android912Option.setText("☐ 安卓9-12");
                             android13Option.setText("☑ 安卓13+");
                             android13 = true;
-                            fifthFlag = true;
+                            installMiaoUnicodeBds = true;
                             installMiaoUnicodeGui07 = true;
                         }
                         quickSwitch = true;
@@ -1741,7 +1741,7 @@ public class SkinInstallActivity extends BaseActivity {
                         cyanChecked = true;
                         installMetalGrey = true;
                         installSimpleGrey = true;
-                        autoCapitalize = true;
+                        installKeyBlack = true;
                         defaultSkin = "机械";
 
                         // Flags and labels are set before the items are refreshed and rebuilt, so
@@ -1785,7 +1785,7 @@ public class SkinInstallActivity extends BaseActivity {
                     if (i == 8) {
                         // At least one of these six flags must be set to install. quickSwitch,
                         // fusionLayout, keepStroke and android13 do not count as a chosen skin.
-                        if (!(cyanChecked || installMetalGrey || installSimpleGrey || autoCapitalize || fifthFlag || installMiaoUnicodeGui07)) {
+                        if (!(cyanChecked || installMetalGrey || installSimpleGrey || installKeyBlack || installMiaoUnicodeBds || installMiaoUnicodeGui07)) {
                             DialogHelper.showToast(SkinInstallActivity.this, "未选择皮肤！！", false);
                         } else if (!FileUtil.exists(AppDirs.getStorageDir(SkinInstallActivity.this) + "/file/安装非适配系统皮肤提醒隐藏")) {
                             // 当前系统为安卓13+，并将要安装安卓9~12的皮肤
@@ -2171,9 +2171,9 @@ public class SkinInstallActivity extends BaseActivity {
 			cyanLabel = cyanChecked ? "☑ 青云白" : "☐ 青云白";
 			metalGreyLabel = installMetalGrey ? "☑ 金属灰" : "☐ 金属灰";
 			simpleGreyLabel = installSimpleGrey ? "☑ 简灰色" : "☐ 简灰色";
-			// The 机键黑 box follows autoCapitalize, and the MiaoUnicodebds box follows fifthFlag.
-			keyBlackLabel = autoCapitalize ? "☑ 机键黑" : "☐ 机键黑";
-			bdsLabel = fifthFlag ? "☑ MiaoUnicodebds" : "☐ MiaoUnicodebds";
+			// The 机键黑 box follows installKeyBlack, and the MiaoUnicodebds box follows installMiaoUnicodeBds.
+			keyBlackLabel = installKeyBlack ? "☑ 机键黑" : "☐ 机键黑";
+			bdsLabel = installMiaoUnicodeBds ? "☑ MiaoUnicodebds" : "☐ MiaoUnicodebds";
 			gui07Label = installMiaoUnicodeGui07 ? "☑ MiaoUnicodegui07" : "☐ MiaoUnicodegui07";
 		}else{
 			cyanLabel = "青云白";
@@ -2198,13 +2198,13 @@ public class SkinInstallActivity extends BaseActivity {
 		checkInputMethodEnabled();
 
 		// The 全选 box is ticked only while all six skins are selected.
-		if(cyanChecked && installMetalGrey && installSimpleGrey && autoCapitalize && fifthFlag && installMiaoUnicodeGui07)
+		if(cyanChecked && installMetalGrey && installSimpleGrey && installKeyBlack && installMiaoUnicodeBds && installMiaoUnicodeGui07)
 		{
-			saveButton.setText("☑ 全选");
+			selectAllButton.setText("☑ 全选");
 		}
 		else
 		{
-			saveButton.setText("☐ 全选");
+			selectAllButton.setText("☐ 全选");
 		}
 		String android=null;
 		// Each pair of options below is a two-way choice: the chosen side gets ☑ and 0xFFE94220,
@@ -2228,18 +2228,18 @@ public class SkinInstallActivity extends BaseActivity {
 		String import_="";
 		if(quickSwitch)
 		{
-			item2.setText("☐ 设置按键");
-			item3.setText("☑ 苗文切换");
-			item2.setTextColor(0xFF333333);
-			item3.setTextColor(0xFFE94220);
+			settingsKeyButton.setText("☐ 设置按键");
+			miaoSwitchButton.setText("☑ 苗文切换");
+			settingsKeyButton.setTextColor(0xFF333333);
+			miaoSwitchButton.setTextColor(0xFFE94220);
 			import_="速换";
 		}
 		else
 		{
-			item2.setText("☑ 设置按键");
-			item3.setText("☐ 苗文切换");
-			item2.setTextColor(0xFFE94220);
-			item3.setTextColor(0xFF333333);
+			settingsKeyButton.setText("☑ 设置按键");
+			miaoSwitchButton.setText("☐ 苗文切换");
+			settingsKeyButton.setTextColor(0xFFE94220);
+			miaoSwitchButton.setTextColor(0xFF333333);
 			import_="普通";
 		}
 		String layout=null;
@@ -2294,28 +2294,28 @@ public class SkinInstallActivity extends BaseActivity {
 			selectCheckBox.setText(import_+"（"+android+"-"+layout+"-"+chinese+"）");
 			switch (defaultSkin){
 				case "无":
-				item8.setText("☑ 无音效");
+				noSoundButton.setText("☑ 无音效");
 				defaultSoundButton.setText("☐ 默认");
-				item10.setText("☐ 机械");
-				item8.setTextColor(0xFFE94220);
+				mechanicalSoundButton.setText("☐ 机械");
+				noSoundButton.setTextColor(0xFFE94220);
 				defaultSoundButton.setTextColor(0xFF333333);
-				item10.setTextColor(0xFF333333);
+				mechanicalSoundButton.setTextColor(0xFF333333);
 				break;
 				case "默认":
-				item8.setText("☐ 无音效");
+				noSoundButton.setText("☐ 无音效");
 				defaultSoundButton.setText("☑ 默认");
-				item10.setText("☐ 机械");
-				item8.setTextColor(0xFF333333);
+				mechanicalSoundButton.setText("☐ 机械");
+				noSoundButton.setTextColor(0xFF333333);
 				defaultSoundButton.setTextColor(0xFFE94220);
-				item10.setTextColor(0xFF333333);
+				mechanicalSoundButton.setTextColor(0xFF333333);
 				break;
 				case "机械":
-				item8.setText("☐ 无音效");
+				noSoundButton.setText("☐ 无音效");
 				defaultSoundButton.setText("☐ 默认");
-				item10.setText("☑ 机械");
-				item8.setTextColor(0xFF333333);
+				mechanicalSoundButton.setText("☑ 机械");
+				noSoundButton.setTextColor(0xFF333333);
 				defaultSoundButton.setTextColor(0xFF333333);
-				item10.setTextColor(0xFFE94220);
+				mechanicalSoundButton.setTextColor(0xFFE94220);
 				break;
 			}
 		}
@@ -2532,7 +2532,7 @@ public class SkinInstallActivity extends BaseActivity {
 					}
 				}
 			}
-			if(autoCapitalize)
+			if(installKeyBlack)
 			{
 				backButton.setChecked(true);
 				previewView.setAlpha(255);
@@ -2547,22 +2547,22 @@ public class SkinInstallActivity extends BaseActivity {
 		{
 			// Layout and sound options do not apply to this skin; grey them out
 			selectCheckBox.setTextColor(0x77333333);
-			item2.setTextColor(0x77333333);
-			item3.setTextColor(0x77333333);
+			settingsKeyButton.setTextColor(0x77333333);
+			miaoSwitchButton.setTextColor(0x77333333);
 			classicLayoutLabel.setTextColor(0x77333333);
 			fusionLayoutLabel.setTextColor(0x77333333);
 			chineseStrokeButton.setTextColor(0x77333333);
 			convertMiaoLabel.setTextColor(0x77333333);
-			item8.setTextColor(0x77333333);
+			noSoundButton.setTextColor(0x77333333);
 			defaultSoundButton.setTextColor(0x77333333);
-			item10.setTextColor(0x77333333);
+			mechanicalSoundButton.setTextColor(0x77333333);
 			
 			// This skin's preview depends only on android13, which selects the 安卓13 folder or the
 			// plain one.
 			if(android13){
 				previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodebds安卓13/demo.png");
 				previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodebds安卓13/demo.png";
-				if(fifthFlag)
+				if(installMiaoUnicodeBds)
 				{
 					backButton.setChecked(true);
 					previewView.setAlpha(255);
@@ -2575,7 +2575,7 @@ public class SkinInstallActivity extends BaseActivity {
 			}else{
 				previewView.setImagePath(AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodebds/demo.png");
 				previewPath=AppDirs.getSkinRoot(this)+"/file/预览图/其它皮肤/MiaoUnicodebds/demo.png";
-				if(fifthFlag)
+				if(installMiaoUnicodeBds)
 				{
 					backButton.setChecked(true);
 					previewView.setAlpha(255);
@@ -2592,15 +2592,15 @@ public class SkinInstallActivity extends BaseActivity {
 			dividerTop.setTextColor(0x33333333);
 			// Layout and sound options do not apply to this skin; grey them out
 			selectCheckBox.setTextColor(0x77333333);
-			item2.setTextColor(0x77333333);
-			item3.setTextColor(0x77333333);
+			settingsKeyButton.setTextColor(0x77333333);
+			miaoSwitchButton.setTextColor(0x77333333);
 			classicLayoutLabel.setTextColor(0x77333333);
 			fusionLayoutLabel.setTextColor(0x77333333);
 			chineseStrokeButton.setTextColor(0x77333333);
 			convertMiaoLabel.setTextColor(0x77333333);
-			item8.setTextColor(0x77333333);
+			noSoundButton.setTextColor(0x77333333);
 			defaultSoundButton.setTextColor(0x77333333);
-			item10.setTextColor(0x77333333);
+			mechanicalSoundButton.setTextColor(0x77333333);
 			
 			// As on page 4, only android13 chooses the image; installMiaoUnicodeGui07 sets the selection state.
 			if(android13){
@@ -2772,8 +2772,8 @@ public class SkinInstallActivity extends BaseActivity {
                 cyanChecked = false;
                 installMetalGrey = false;
                 installSimpleGrey = false;
-                autoCapitalize = false;
-                fifthFlag = false;
+                installKeyBlack = false;
+                installMiaoUnicodeBds = false;
                 installMiaoUnicodeGui07 = false;
                 if (pageIndex == 0) {
                     cyanChecked = true;
@@ -2785,10 +2785,10 @@ public class SkinInstallActivity extends BaseActivity {
                     installSimpleGrey = true;
                     loadingDialog.setMessage("简灰色\n" + selectCheckBox.getText() + "\n\n制作中…");
                 } else if (pageIndex == 3) {
-                    autoCapitalize = true;
+                    installKeyBlack = true;
                     loadingDialog.setMessage("机键黑\n" + selectCheckBox.getText() + "\n\n制作中…");
                 } else if (pageIndex == 4) {
-                    fifthFlag = true;
+                    installMiaoUnicodeBds = true;
                     loadingDialog.setMessage("MiaoUnicodebds\n" + selectCheckBox.getText() + "\n\n制作中…");
                 } else if (pageIndex == 5) {
                     installMiaoUnicodeGui07 = true;
@@ -3114,7 +3114,7 @@ public class SkinInstallActivity extends BaseActivity {
                             }
                         }
                         // Same flow as 金属灰, but built from the dark resources and dark icons.
-                        if (autoCapitalize) {
+                        if (installKeyBlack) {
                             ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/机键黑.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
                             //共用dark资源
                             ZipArchiver.unzipFile(AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/共同资源/dark.zip", AppDirs.externalDir(SkinInstallActivity.this) + "/file/res/岂止版-机键黑（苗文）");
@@ -3194,7 +3194,7 @@ public class SkinInstallActivity extends BaseActivity {
                         // These are prebuilt packages and only android13 chooses between the two
                         // files. fusionLayout, quickSwitch, keepStroke and defaultSkin have no
                         // effect here, and nothing goes through pf.
-                        if (fifthFlag) {
+                        if (installMiaoUnicodeBds) {
                             if (android13) {
                                 // The 安卓13 suffix stays in the installed name, so both variants
                                 // can coexist in the target.
@@ -3259,8 +3259,8 @@ public class SkinInstallActivity extends BaseActivity {
                         cyanChecked = true;
                         installMetalGrey = true;
                         installSimpleGrey = true;
-                        autoCapitalize = true;
-                        fifthFlag = true;
+                        installKeyBlack = true;
+                        installMiaoUnicodeBds = true;
                         installMiaoUnicodeGui07 = true;
                     }
                     // 目标目录中存在任一皮肤文件即视为安装成功

@@ -64,14 +64,14 @@ public class SkinInstallOutputTest extends AppHost {
         assertFalse(installer.closeButton.getView().isEnabled());
         assertEquals("已安装\n打开使用", installer.inputBoxButton.getText());
 
-        tap(installer.item2.getView());
+        tap(installer.settingsKeyButton.getView());
         assertFalse(installer.inputBoxButton.getView().isEnabled());
     }
 
     @Test
     public void nothingSelectedOrAVariantThatDoesNotFitIsCaughtFirst() {
         SkinInstallActivity installer = installMode();
-        installer.deleteButton.performClick();
+        installer.invertSelectionButton.performClick();
         tap(installer.confirmButton.getView());
         assertEquals("未选择皮肤！！", toast());
 

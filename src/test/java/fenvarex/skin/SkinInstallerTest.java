@@ -64,10 +64,10 @@ public class SkinInstallerTest extends AppHost {
         assertEquals(0xFFE94220, installer.android13Option.getView().getCurrentTextColor());
         assertEquals("速换（安卓13-融合-笔苗）", installer.selectCheckBox.getText());
         assertTrue(installer.optionHeaderLabel.getText().startsWith("安装目录：\n手机存储/"));
-        assertOnTop(installer.android912Option, installer.android13Option, installer.item2, installer.item3, installer.classicLayoutLabel,
+        assertOnTop(installer.android912Option, installer.android13Option, installer.settingsKeyButton, installer.miaoSwitchButton, installer.classicLayoutLabel,
                 installer.fusionLayoutLabel, installer.chineseStrokeButton, installer.convertMiaoLabel, installer.inputBoxButton, installer.confirmButton);
         ((android.widget.ScrollView) installer.settingsGroup.getView()).fullScroll(android.view.View.FOCUS_DOWN);
-        assertOnTop(installer.item8, installer.defaultSoundButton, installer.item10);
+        assertOnTop(installer.noSoundButton, installer.defaultSoundButton, installer.mechanicalSoundButton);
         assertEquals(AppDirs.externalDir(installer) + "/皮肤安装/苗文皮肤/", read(AppDirs.getSkinDir(installer) + "/i"));
         assertEquals("手机系统:安卓Android13+\n选择 皮肤适用的系统：", installer.logView.getText());
     }
@@ -99,18 +99,18 @@ public class SkinInstallerTest extends AppHost {
         installer.backButton.performClick();
         assertFalse(installer.cyanChecked);
         assertEquals("☐ 青云白", tabs(installer).get(0));
-        assertEquals("☐ 全选", installer.saveButton.getText());
+        assertEquals("☐ 全选", installer.selectAllButton.getText());
         assertEquals(100, installer.previewView.getView().getImageAlpha());
 
-        installer.saveButton.performClick();
-        assertEquals("☑ 全选", installer.saveButton.getText());
+        installer.selectAllButton.performClick();
+        assertEquals("☑ 全选", installer.selectAllButton.getText());
         assertEquals("☑ 青云白", tabs(installer).get(0));
 
-        installer.deleteButton.performClick();
+        installer.invertSelectionButton.performClick();
         assertEquals("☐ 金属灰", tabs(installer).get(1));
-        assertFalse(installer.cyanChecked || installer.installMetalGrey || installer.fifthFlag);
-        assertEquals("☐ 全选", installer.saveButton.getText());
-        installer.saveButton.performClick();
+        assertFalse(installer.cyanChecked || installer.installMetalGrey || installer.installMiaoUnicodeBds);
+        assertEquals("☐ 全选", installer.selectAllButton.getText());
+        installer.selectAllButton.performClick();
         assertTrue(installer.cyanChecked && installer.installMetalGrey && installer.installMiaoUnicodeGui07);
     }
 
@@ -130,8 +130,8 @@ public class SkinInstallerTest extends AppHost {
         tap(installer.android912Option.getView());
         assertEquals("☑ 安卓9-12", installer.android912Option.getText());
 
-        tap(installer.item2.getView());
-        assertEquals("☑ 设置按键", installer.item2.getText());
+        tap(installer.settingsKeyButton.getView());
+        assertEquals("☑ 设置按键", installer.settingsKeyButton.getText());
         tap(installer.classicLayoutLabel.getView());
         assertEquals("☑ 经典布局", installer.classicLayoutLabel.getText());
         assertEquals("Android9经典/岂止版-青云白（苗文）/demo.png", preview(installer));
@@ -143,10 +143,10 @@ public class SkinInstallerTest extends AppHost {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(click), new ShadowMediaPlayer.MediaInfo(100, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        tap(installer.item8.getView());
-        assertEquals("☑ 无音效", installer.item8.getText());
-        tap(installer.item10.getView());
-        assertEquals("☑ 机械", installer.item10.getText());
+        tap(installer.noSoundButton.getView());
+        assertEquals("☑ 无音效", installer.noSoundButton.getText());
+        tap(installer.mechanicalSoundButton.getView());
+        assertEquals("☑ 机械", installer.mechanicalSoundButton.getText());
         ShadowMediaPlayer played = players.get(players.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, played.getState());
         assertEquals(DataSource.toDataSource(click), played.getDataSource());
@@ -156,12 +156,12 @@ public class SkinInstallerTest extends AppHost {
     public void restoreDefaultsResetsEveryOptionAndBackLeaves() {
         installApp(BAIDU, 700);
         SkinInstallActivity installer = startInstaller();
-        tap(installer.item2.getView());
+        tap(installer.settingsKeyButton.getView());
         tap(installer.fusionLayoutLabel.getView());
         installer.backButton.performClick();
-        tap(installer.item11.getView());
+        tap(installer.restoreDefaultsButton.getView());
         assertTrue(installer.quickSwitch && installer.fusionLayout && installer.keepStroke && installer.android13 && installer.cyanChecked);
-        assertEquals("☑ 苗文切换", installer.item3.getText());
+        assertEquals("☑ 苗文切换", installer.miaoSwitchButton.getText());
         assertEquals("☑ 青云白", tabs(installer).get(0));
 
         tap(installer.exitButton.getView());
