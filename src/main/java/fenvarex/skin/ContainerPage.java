@@ -15,8 +15,8 @@ public class ContainerPage extends ItemHolder {
 
     public LogView contentView;
 
-    public ContainerPage(Context $context) {
-        super($context);
+    public ContainerPage(Context context) {
+        super(context);
     }
 
     @Override

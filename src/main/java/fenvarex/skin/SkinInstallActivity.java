@@ -79,7 +79,7 @@ public class SkinInstallActivity extends BaseActivity {
 	public ui.base.ActionView inputBoxButton;// 输入框按钮
 		
 		// 加载/提示视图
-		public ui.base.AlertHelper loadingView, eventHost;
+		public ui.base.AlertHelper installingDialog, eventHost;
 		public ui.base.LoadingDialog loadingDialog;
 		public ui.base.AlertHelper dialogHolder, baiduInputDialog;
 		
@@ -107,7 +107,7 @@ public class SkinInstallActivity extends BaseActivity {
 	 */
 	@Override
 	public void onInit() {
-		loadingView = new ui.base.AlertHelper(this);
+		installingDialog = new ui.base.AlertHelper(this);
 		eventHost = new ui.base.AlertHelper(this);
 		loadingDialog = new ui.base.LoadingDialog(this);
 		dialogHolder = new ui.base.AlertHelper(this);
@@ -847,9 +847,9 @@ public class SkinInstallActivity extends BaseActivity {
         pager.setTouchEnabled(true);
         mainPanel.setTouchEnabled(true);
         // The loading dialog's texts are set once here and reused each time it is shown.
-        loadingView.setTitle("正在安装皮肤");
-        loadingView.setMessage("请稍候……");
-        loadingView.setNeutralText("隐藏");
+        installingDialog.setTitle("正在安装皮肤");
+        installingDialog.setMessage("请稍候……");
+        installingDialog.setNeutralText("隐藏");
         // Adds one empty page per skin name. The name itself only reaches the tab titles.
         for (String skinName : skinNames) {
             ContainerPage page = new ContainerPage(this);
