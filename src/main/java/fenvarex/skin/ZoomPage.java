@@ -14,7 +14,7 @@ public class ZoomPage extends BaseRefreshView {
 	 * This stays null until onCreateView runs, so the accessors below must not be called before
 	 * then.
 	 */
-	private ZoomView 视图;
+	private ZoomView zoomView;
 
 	public ZoomPage(Context context) {
 		super(context);
@@ -22,38 +22,38 @@ public class ZoomPage extends BaseRefreshView {
 
 	@Override
 	public ZoomView onCreateView(Context context) {
-		视图 = new ZoomView(context);
-		视图.setMaxZoom(10.0F);
-		return 视图;
+		zoomView = new ZoomView(context);
+		zoomView.setMaxZoom(10.0F);
+		return zoomView;
 	}
 
 	@Override
 	public ZoomView getView() {
-		return 视图;
+		return zoomView;
 	}
 
-	public ZoomView.ZoomViewListener 取监听器() {
-		return 视图.getListener();
+	public ZoomView.ZoomViewListener getListener() {
+		return zoomView.getListener();
 	}
 
-	public void 置监听器(ZoomView.ZoomViewListener listener) {
-		视图.setListener(listener);
+	public void setListener(ZoomView.ZoomViewListener listener) {
+		zoomView.setListener(listener);
 	}
 	
 	//置最大缩放系数
 	public final void setMaxZoomLevel(float value) {
-		视图.setMaxZoom(value);
+		zoomView.setMaxZoom(value);
 	}
 	
 	//置手势缩放可用
 	public final void setGestureZoomEnabled(boolean enabled) {
-		视图.isEnableGestureZoom(enabled);
+		zoomView.isEnableGestureZoom(enabled);
 	}
 	
 	//置缩放可用
 	public final void setZoomEnabled(boolean enable) {
 		// Refresh is switched on and off together with zooming.
-		视图.isEnableZoom(enable);
+		zoomView.isEnableZoom(enable);
 		if (enable) {
 			setRefreshEnabled(true);
 		} else {
