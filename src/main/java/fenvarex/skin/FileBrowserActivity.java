@@ -3127,7 +3127,7 @@ public class FileBrowserActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // This loop exits only once deleteFile reports true. It then
+                                // This loop exits only once delete reports true. It then
                                 // closes the dialog and reloads on the UI thread.
                                 while (!FileUtil.delete(path)) {
                                     try {
@@ -3303,7 +3303,7 @@ public class FileBrowserActivity extends BaseActivity {
                             String copiedSizeStr = ByteSizeFormatter.format(copiedSize);
                             dialog.progressBar.setProgress(StringUtil.parseInt(copiedSizeStr, 10));
                             // Once the sizes match, the source is deleted, retrying every 50 ms
-                            // until deleteFile reports true. The dialog is dismissed and the
+                            // until delete reports true. The dialog is dismissed and the
                             // panels reloaded both before and after the deletion.
                             if (copiedSize == fileSize) {
                                 runOnUiThread(new Runnable() {

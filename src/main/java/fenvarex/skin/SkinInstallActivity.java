@@ -101,7 +101,7 @@ public class SkinInstallActivity extends BaseActivity {
 		
 		
 	/**
-	 * Every view is created first and only then placed. Relations such as setLeftOf, setBelow and
+	 * Every view is created first and only then placed. Relations such as setToLeftOf, setBelow and
 	 * setAlignTop name their target by layout id, not by object. So a view may point at an id that
 	 * a sibling only gets later: selectAllButton is placed left of id 2 before invertSelectionButton takes id 2.
 	 */

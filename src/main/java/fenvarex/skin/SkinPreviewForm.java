@@ -77,7 +77,7 @@ public class SkinPreviewForm extends ItemHolder {
         {
             rootLayout.setWidth(-1);rootLayout.setHeight(-1);rootLayout.setId(0);rootLayout.setVertical(true);rootLayout.addComponent(titleView);{
                 // Margins here use setMarginLeft and setMarginRight without the Dp suffix, unlike
-                // setHeightDp in the preview row. Gravity 16 is Gravity.CENTER_VERTICAL.
+                // setHeight in the preview row. Gravity 16 is Gravity.CENTER_VERTICAL.
                 rootLayout.setMarginRight(titleView, 30);rootLayout.setMarginLeft(titleView, 30);titleView.setTextSize(20);titleView.setBold(true);rootLayout.setLayoutGravity(titleView, 17);titleView.setGravity(16);rootLayout.setMarginTop(titleView, 30);rootLayout.addComponent(hintView);{
                     // hintView is the editable area for trying the skin and grows to at most 10
                     // lines. 8388611 is Gravity.START.
