@@ -712,7 +712,7 @@ public class InputSkinActivity extends BaseActivity {
 				"          （皮肤常见问题）", "          （输入法问题）",
 				"          （其它）", "联系作者", "赞赏" });
 
-		drawerLayout.divider.setItemCount(StringListUtils.size(menuList));
+		drawerLayout.chapterList.setItemCount(StringListUtils.size(menuList));
 		clearButton.setIcon(R.drawable.ic_skip_next);
 		forwardButton.setIcon(R.drawable.ic_skip_next);
 		backButton.setIcon(R.drawable.ic_skip_previous);
@@ -1390,7 +1390,7 @@ public class InputSkinActivity extends BaseActivity {
 		// three-character prefix, a bracket, the version and a closing bracket. The about text
 		// uses length minus 2, which is 9, so a new value must keep the same layout.
 		drawerLayout.skinInstallLabel.setText("皮肤安装" + StringUtil.substringFrom(versionText, 3));
-		drawerLayout.disableLabel.setText("远山" + releaseDate);
+		drawerLayout.releaseLabel.setText("远山" + releaseDate);
 		drawerLayout.updateRow.setClickable(true);
 		drawerLayout.updateRow.setClickCallback(new ListenerCallbacks.ClickCallback() {
 
@@ -1486,7 +1486,7 @@ public class InputSkinActivity extends BaseActivity {
 				ExitHelper.exitApp();
 			}
 		});
-		drawerLayout.divider
+		drawerLayout.chapterList
 				.setItemDispatcher(new PagedListContainer.ItemDispatcher() {
 
 					@Override
@@ -1504,7 +1504,7 @@ public class InputSkinActivity extends BaseActivity {
 						return itm;
 					}
 				});
-		drawerLayout.divider.setItemClickCallback(
+		drawerLayout.chapterList.setItemClickCallback(
 				new AdapterContainer.ItemClickCallback() {
 
 					@Override
@@ -1637,12 +1637,12 @@ public class InputSkinActivity extends BaseActivity {
 				});
 		// Colors are ARGB with full alpha. Both bar heights are equal, so the reached and
 		// unreached parts line up.
-		downloadProgressBar.setProgressTextSize2(17.0f);
-		downloadProgressBar.setProgressTextColor2(0xFFEC1E1E);
-		downloadProgressBar.setUnreachedBarColor2(0xFFCCCCCC);
-		downloadProgressBar.setReachedBarColor2(0xFF3498DB);
-		downloadProgressBar.setUnreachedBarHeight2(7.0f);
-		downloadProgressBar.setReachedBarHeight2(7.0f);
+		downloadProgressBar.setProgressTextSize(17.0f);
+		downloadProgressBar.setProgressTextColor(0xFFEC1E1E);
+		downloadProgressBar.setUnreachedBarColor(0xFFCCCCCC);
+		downloadProgressBar.setReachedBarColor(0xFF3498DB);
+		downloadProgressBar.setUnreachedBarHeight(7.0f);
+		downloadProgressBar.setReachedBarHeight(7.0f);
 		// The progress bar starts disabled until a download uses it.
 		downloadProgressBar.setEnabled(false);
 

@@ -21,7 +21,7 @@ public class MainMenuPanel extends ItemHolder {
     public SlideView headerRow;
     public IconView headerIcon;
     public LogView skinInstallLabel;
-    public LogView disableLabel;
+    public LogView releaseLabel;
     public LinearContainer itemsContainer;
     public LinearContainer updateRow;
     public IconView updateIcon;
@@ -36,7 +36,7 @@ public class MainMenuPanel extends ItemHolder {
     public IconView exitIcon;
     public LogView exitLabel;
     public LinearContainer footerRow;
-    public PagedListContainer divider;
+    public PagedListContainer chapterList;
     public MainMenuPanel(Context context) {
         super(context);
     }
@@ -50,7 +50,7 @@ public class MainMenuPanel extends ItemHolder {
         headerRow = new SlideView(context);
         headerIcon = new IconView(context);
         skinInstallLabel = new LogView(context);
-        disableLabel = new LogView(context);
+        releaseLabel = new LogView(context);
         itemsContainer = new LinearContainer(context);
         updateRow = new LinearContainer(context);
         updateIcon = new IconView(context);
@@ -65,7 +65,7 @@ public class MainMenuPanel extends ItemHolder {
         exitIcon = new IconView(context);
         exitLabel = new LogView(context);
         footerRow = new LinearContainer(context);
-        divider = new PagedListContainer(context);
+        chapterList = new PagedListContainer(context);
 
         rootLayout.setWidth(240);
         // Sizes here mix fixed numbers with -1 and -2. These are the values of Android's
@@ -110,16 +110,16 @@ public class MainMenuPanel extends ItemHolder {
         headerRow.setMarginTop(skinInstallLabel,45);
         headerRow.setMarginStart(skinInstallLabel,7);
         skinInstallLabel.setBold(true);
-        headerRow.addComponent(disableLabel);
-        disableLabel.setId(3);
-        disableLabel.setText("︱示例︱");
+        headerRow.addComponent(releaseLabel);
+        releaseLabel.setId(3);
+        releaseLabel.setText("︱示例︱");
         // 2 is skinInstallLabel's id and 1 is headerIcon's, so this tag is positioned from both
         // the title and the logo.
-        headerRow.setAlignRight(disableLabel,2);
-        headerRow.setAlignLeft(disableLabel,1);
-        headerRow.setMarginStart(disableLabel,7);
-        headerRow.setMarginTop(disableLabel,3);
-        disableLabel.setTextSize(11);
+        headerRow.setAlignRight(releaseLabel,2);
+        headerRow.setAlignLeft(releaseLabel,1);
+        headerRow.setMarginStart(releaseLabel,7);
+        headerRow.setMarginTop(releaseLabel,3);
+        releaseLabel.setTextSize(11);
 
         menuContainer.addComponent(itemsContainer);
         itemsContainer.setWidth(-1);
@@ -186,11 +186,11 @@ public class MainMenuPanel extends ItemHolder {
         footerRow.setWidth(-1);
         footerRow.setHeight(-1);
         footerRow.setBackgroundColor(0xffffffff);
-        footerRow.addComponent(divider);
-        divider.setWidth(-1);
-        divider.setHeight(-1);
-        divider.setScrollBarVisible(true);
+        footerRow.addComponent(chapterList);
+        chapterList.setWidth(-1);
+        chapterList.setHeight(-1);
+        chapterList.setScrollBarVisible(true);
         // The divider height is given in pixels, as the method name states.
-        divider.setDividerHeightPx(1);
+        chapterList.setDividerHeightPx(1);
     }
 }

@@ -53,27 +53,27 @@ public class ProgressBarView extends ListenerCallbacks {
         });
     }
 
-    public final void setProgressTextSize2(float $textSize) {
+    public final void setProgressTextSize(float $textSize) {
         getView().setProgressTextSize($textSize);
     }
 
-    public final void setProgressTextColor2(int $textColor) {
+    public final void setProgressTextColor(int $textColor) {
         getView().setProgressTextColor($textColor);
     }
 
-    public final void setUnreachedBarColor2(int $unreachedBarColor) {
+    public final void setUnreachedBarColor(int $unreachedBarColor) {
         getView().setUnreachedBarColor($unreachedBarColor);
     }
 
-    public final void setReachedBarColor2(int $reachedBarColor) {
+    public final void setReachedBarColor(int $reachedBarColor) {
         getView().setReachedBarColor($reachedBarColor);
     }
 
-    public final void setUnreachedBarHeight2(float $height) {
+    public final void setUnreachedBarHeight(float $height) {
         getView().setUnreachedBarHeight($height);
     }
 
-    public final void setReachedBarHeight2(float $height) {
+    public final void setReachedBarHeight(float $height) {
         getView().setReachedBarHeight($height);
     }
 }

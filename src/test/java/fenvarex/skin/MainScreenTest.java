@@ -115,12 +115,12 @@ public class MainScreenTest extends AppHost {
         main.menuButton.performClick();
         assertTrue(main.installer.getView().isDrawerOpen(Gravity.LEFT));
         assertEquals("皮肤安装〔1.2.10〕", main.drawerLayout.skinInstallLabel.getText());
-        assertEquals("远山2024.6.1", main.drawerLayout.disableLabel.getText());
+        assertEquals("远山2024.6.1", main.drawerLayout.releaseLabel.getText());
 
-        assertEquals(27, main.drawerLayout.divider.getView().getCount());
-        clickRow(main.drawerLayout.divider.getView(), 13);
+        assertEquals(27, main.drawerLayout.chapterList.getView().getCount());
+        clickRow(main.drawerLayout.chapterList.getView(), 13);
         assertEquals("file:///android_asset/help.htm#qt", page(main));
-        HeaderItemView row = (HeaderItemView) main.drawerLayout.divider.getView().getChildAt(0).getTag(-101);
+        HeaderItemView row = (HeaderItemView) main.drawerLayout.chapterList.getView().getChildAt(0).getTag(-101);
         assertTrue(row.textLabel.getView().getLeft() >= row.iconView.getView().getRight());
         assertFalse(main.installer.getView().isDrawerOpen(Gravity.LEFT));
 
