@@ -4455,7 +4455,7 @@ public class InputSkinActivity extends BaseActivity {
 				});
 	}
 	public void selectDefaultPage(ThemeItemPanel defaultPanel) {
-		defaultPanel.iconView.setNumColumns(3);
+		defaultPanel.iconGrid.setNumColumns(3);
 	}
 
 	

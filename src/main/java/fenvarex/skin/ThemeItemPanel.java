@@ -22,14 +22,14 @@ public class ThemeItemPanel extends ItemHolder {
 
     public HorizontalScrollLayoutView rowLayout;
 
-    public PagedGridContainer iconView;
+    public PagedGridContainer iconGrid;
 
     public ScrollLayoutView footerLayout;
 
-    public PagedListContainer labelView;
+    public PagedListContainer labelList;
 
-    public ThemeItemPanel(Context $context) {
-        super($context);
+    public ThemeItemPanel(Context context) {
+        super(context);
     }
 
     @Override
@@ -37,9 +37,9 @@ public class ThemeItemPanel extends ItemHolder {
         setLayout(rootLayout = new FrameLayoutView(context));
         bodyLayout = new SlideView(context);
         rowLayout = new HorizontalScrollLayoutView(context);
-        iconView = new PagedGridContainer(context);
+        iconGrid = new PagedGridContainer(context);
         footerLayout = new ScrollLayoutView(context);
-        labelView = new PagedListContainer(context);
+        labelList = new PagedListContainer(context);
 
         {
             rootLayout.setWidth(-1);rootLayout.setHeight(-1);{
@@ -48,10 +48,10 @@ public class ThemeItemPanel extends ItemHolder {
                         // Id 1 is what setBelow refers to when footerLayout is placed under this
                         // row; change both together.
                         rowLayout.setId(1);
-                        rowLayout.addComponent(iconView);
+                        rowLayout.addComponent(iconGrid);
                     }
                     bodyLayout.addComponent(footerLayout);{
-                        bodyLayout.setBelow(footerLayout, 1);footerLayout.addComponent(labelView);
+                        bodyLayout.setBelow(footerLayout, 1);footerLayout.addComponent(labelList);
                     }
                 }
             }
