@@ -1,6 +1,7 @@
 package fenvarex.skin;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import ui.base.ActionView;
 import ui.base.ItemHolder;
@@ -10,7 +11,7 @@ import ui.base.IconView;
 import ui.base.LinearContainer;
 
 /**
- * Vertical dialog column whose children are centred by layout gravity 17 (Gravity.CENTER). Title
+ * Vertical dialog column whose children are centred by layout gravity Gravity.CENTER. Title
  * and preview each take 320 dp with margins: 296 + 12 + 12 and 288 + 16 + 16.
  */
 public class ImportDialogPanel extends ItemHolder {
@@ -31,8 +32,8 @@ public class ImportDialogPanel extends ItemHolder {
 
     public ActionView thirdButton;
 
-    public ImportDialogPanel(Context $context) {
-        super($context);
+    public ImportDialogPanel(Context context) {
+        super(context);
     }
 
     @Override
@@ -50,11 +51,11 @@ public class ImportDialogPanel extends ItemHolder {
             rootLayout.setWidth(-1);rootLayout.setHeight(-1);rootLayout.setId(0);rootLayout.setVertical(true);rootLayout.addComponent(titleView);{
                 // The title width of 296 matches methodLabel below, so with both centred their
                 // text starts at the same left edge.
-                titleView.setWidth(296);titleView.setHeight(45);titleView.setTextSize(20);titleView.setBold(true);rootLayout.setMarginLeft(titleView, 12);rootLayout.setMarginRight(titleView, 12);rootLayout.setLayoutGravity(titleView, 17);rootLayout.setMarginTop(titleView, 12);rootLayout.addComponent(methodLabel);{
+                titleView.setWidth(296);titleView.setHeight(45);titleView.setTextSize(20);titleView.setBold(true);rootLayout.setMarginLeft(titleView, 12);rootLayout.setMarginRight(titleView, 12);rootLayout.setLayoutGravity(titleView, Gravity.CENTER);rootLayout.setMarginTop(titleView, 12);rootLayout.addComponent(methodLabel);{
                     methodLabel.setText("启用方法：");
-                    methodLabel.setWidth(296);rootLayout.setLayoutGravity(methodLabel, 17);rootLayout.addComponent(previewImage);{
-                        previewImage.setWidth(288);previewImage.setHeight(384);rootLayout.setLayoutGravity(previewImage, 17);rootLayout.setMarginLeft(previewImage, 16);rootLayout.setMarginRight(previewImage, 16);rootLayout.addComponent(buttonRow);{
-                            buttonRow.setWidth(320);buttonRow.setId(2);rootLayout.setLayoutGravity(buttonRow, 17);rootLayout.setMarginLeft(buttonRow, 6);rootLayout.setMarginRight(buttonRow, 6);buttonRow.addComponent(firstButton);{
+                    methodLabel.setWidth(296);rootLayout.setLayoutGravity(methodLabel, Gravity.CENTER);rootLayout.addComponent(previewImage);{
+                        previewImage.setWidth(288);previewImage.setHeight(384);rootLayout.setLayoutGravity(previewImage, Gravity.CENTER);rootLayout.setMarginLeft(previewImage, 16);rootLayout.setMarginRight(previewImage, 16);rootLayout.addComponent(buttonRow);{
+                            buttonRow.setWidth(320);buttonRow.setId(2);rootLayout.setLayoutGravity(buttonRow, Gravity.CENTER);rootLayout.setMarginLeft(buttonRow, 6);rootLayout.setMarginRight(buttonRow, 6);buttonRow.addComponent(firstButton);{
                                 // Button text is 0xFF0099FF, opaque. The background 16777215 is
                                 // 0x00FFFFFF, whose alpha of zero leaves it transparent.
                                 buttonRow.setAlignParentRight(firstButton, true);firstButton.setId(1);buttonRow.setMarginRight(firstButton, 6);firstButton.setTextColor(-16737793);firstButton.setBackgroundColor(16777215);buttonRow.addComponent(secondButton);{

@@ -1,6 +1,7 @@
 package fenvarex.skin;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import lib.app.core.ScrollLayoutView;
 
@@ -132,9 +133,9 @@ public class MainMenuPanel extends ItemHolder {
         itemsContainer.addComponent(updateRow);
         updateRow.setWidth(-1);
         updateRow.setHeight(50);
-        // 8388627 is Android's Gravity.START | Gravity.CENTER_VERTICAL (0x800003 | 0x10), so icon
-        // and label sit at the start and are vertically centred. All four rows use the same value.
-        updateRow.setGravity(8388627);
+        // Icon and label sit at the start and are vertically centred. All four rows use the same
+        // value.
+        updateRow.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         updateRow.addComponent(updateIcon);
         updateIcon.setWidth(20);
         updateIcon.setHeight(20);
@@ -148,7 +149,7 @@ public class MainMenuPanel extends ItemHolder {
         itemsContainer.addComponent(settingsRow);
         settingsRow.setWidth(-1);
         settingsRow.setHeight(50);
-        settingsRow.setGravity(8388627);
+        settingsRow.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         settingsRow.addComponent(settingsIcon);
         settingsIcon.setWidth(20);
         settingsIcon.setHeight(20);
@@ -160,7 +161,7 @@ public class MainMenuPanel extends ItemHolder {
         itemsContainer.addComponent(aboutRow);
         aboutRow.setWidth(-1);
         aboutRow.setHeight(50);
-        aboutRow.setGravity(8388627);
+        aboutRow.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         aboutRow.addComponent(aboutIcon);
         aboutIcon.setWidth(20);
         aboutIcon.setHeight(20);
@@ -172,7 +173,7 @@ public class MainMenuPanel extends ItemHolder {
         itemsContainer.addComponent(exitRow);
         exitRow.setWidth(-1);
         exitRow.setHeight(50);
-        exitRow.setGravity(8388627);
+        exitRow.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         exitRow.addComponent(exitIcon);
         exitIcon.setWidth(20);
         exitIcon.setHeight(20);

@@ -1,6 +1,7 @@
 package fenvarex.skin;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import ui.base.ActionView;
 import ui.base.ItemHolder;
@@ -50,8 +51,8 @@ public class SkinPreviewForm extends ItemHolder {
 
     public ActionView skinImportButton;
 
-    public SkinPreviewForm(Context $context) {
-        super($context);
+    public SkinPreviewForm(Context context) {
+        super(context);
     }
 
     @Override
@@ -76,12 +77,10 @@ public class SkinPreviewForm extends ItemHolder {
 
         {
             rootLayout.setWidth(-1);rootLayout.setHeight(-1);rootLayout.setId(0);rootLayout.setVertical(true);rootLayout.addComponent(titleView);{
-                // Margins here use setMarginLeft and setMarginRight without the Dp suffix, unlike
-                // setHeight in the preview row. Gravity 16 is Gravity.CENTER_VERTICAL.
-                rootLayout.setMarginRight(titleView, 30);rootLayout.setMarginLeft(titleView, 30);titleView.setTextSize(20);titleView.setBold(true);rootLayout.setLayoutGravity(titleView, 17);titleView.setGravity(16);rootLayout.setMarginTop(titleView, 30);rootLayout.addComponent(hintView);{
+                rootLayout.setMarginRight(titleView, 30);rootLayout.setMarginLeft(titleView, 30);titleView.setTextSize(20);titleView.setBold(true);rootLayout.setLayoutGravity(titleView, Gravity.CENTER);titleView.setGravity(Gravity.CENTER_VERTICAL);rootLayout.setMarginTop(titleView, 30);rootLayout.addComponent(hintView);{
                     // hintView is the editable area for trying the skin and grows to at most 10
-                    // lines. 8388611 is Gravity.START.
-                    hintView.setMaxLines(10);rootLayout.setMarginRight(hintView, 50);rootLayout.setMarginLeft(hintView, 50);hintView.setGravity(8388611);rootLayout.setLayoutGravity(hintView, 17);hintView.setHint("点击这里，试一试 皮肤效果…");
+                    // lines.
+                    hintView.setMaxLines(10);rootLayout.setMarginRight(hintView, 50);rootLayout.setMarginLeft(hintView, 50);hintView.setGravity(Gravity.START);rootLayout.setLayoutGravity(hintView, Gravity.CENTER);hintView.setHint("点击这里，试一试 皮肤效果…");
                     hintView.setTextSize(15);rootLayout.addComponent(previewRow);{
                         previewRow.setHeight(240);rootLayout.setMarginRight(previewRow, 5);rootLayout.setMarginLeft(previewRow, 5);previewRow.addComponent(previewImage);{
                             // Image 1 fills the row minus 30 on each side. The overlays and labels
@@ -101,16 +100,15 @@ public class SkinPreviewForm extends ItemHolder {
                                             // Both labels align top and bottom to view 21, which
                                             // already spans image 1, so they run the image's full
                                             // height.
-                                            previewRow.setAlignParentLeft(prevButton, true);previewRow.setAlignTop(prevButton, 21);previewRow.setAlignBottom(prevButton, 21);prevButton.setGravity(16);prevButton.setText("<<");
+                                            previewRow.setAlignParentLeft(prevButton, true);previewRow.setAlignTop(prevButton, 21);previewRow.setAlignBottom(prevButton, 21);prevButton.setGravity(Gravity.CENTER_VERTICAL);prevButton.setText("<<");
                                             prevButton.setBold(true);prevButton.setId(31);prevButton.setTextSize(10);previewRow.addComponent(nextButton);{
-                                                previewRow.setAlignParentRight(nextButton, true);previewRow.setAlignTop(nextButton, 21);previewRow.setAlignBottom(nextButton, 21);nextButton.setGravity(16);nextButton.setText(">>");
+                                                previewRow.setAlignParentRight(nextButton, true);previewRow.setAlignTop(nextButton, 21);previewRow.setAlignBottom(nextButton, 21);nextButton.setGravity(Gravity.CENTER_VERTICAL);nextButton.setText(">>");
                                                 nextButton.setBold(true);nextButton.setId(32);nextButton.setTextSize(10);rootLayout.addComponent(spacerView);{
-                                                    // Layout gravity 1 is Gravity.CENTER_HORIZONTAL.
-                                                    rootLayout.setMarginRight(spacerView, 50);rootLayout.setMarginLeft(spacerView, 50);rootLayout.setLayoutGravity(spacerView, 1);spacerView.setGravity(16);rootLayout.addComponent(actionRow);{
+                                                    rootLayout.setMarginRight(spacerView, 50);rootLayout.setMarginLeft(spacerView, 50);rootLayout.setLayoutGravity(spacerView, Gravity.CENTER_HORIZONTAL);spacerView.setGravity(Gravity.CENTER_VERTICAL);rootLayout.addComponent(actionRow);{
                                                         // Ids 1 and 2 recur here. No rule in this row refers
                                                         // to an id, so they do not clash with the preview
                                                         // row's ids.
-                                                        rootLayout.setMarginRight(actionRow, 20);rootLayout.setMarginLeft(actionRow, 20);actionRow.setId(2);rootLayout.setLayoutGravity(actionRow, 17);rootLayout.setMarginBottom(actionRow, 20);actionRow.addComponent(importButton);{
+                                                        rootLayout.setMarginRight(actionRow, 20);rootLayout.setMarginLeft(actionRow, 20);actionRow.setId(2);rootLayout.setLayoutGravity(actionRow, Gravity.CENTER);rootLayout.setMarginBottom(actionRow, 20);actionRow.addComponent(importButton);{
                                                             // Buttons 5 and 1 both align to the left edge and 3
                                                             // and 4 to the right, with no offset between them;
                                                             // button 2 is centred.
