@@ -11,8 +11,8 @@ import ui.base.ListenerCallbacks;
  */
 public class ProgressBarView extends ListenerCallbacks {
 
-    public ProgressBarView(Context $context) {
-        super($context);
+    public ProgressBarView(Context context) {
+        super(context);
     }
 
     /**
@@ -20,8 +20,8 @@ public class ProgressBarView extends ListenerCallbacks {
      * makes every setter below fail with a ClassCastException.
      */
     @Override
-    public NumberProgressBar onCreateView(Context $context) {
-        return new NumberProgressBar($context);
+    public NumberProgressBar onCreateView(Context context) {
+        return new NumberProgressBar(context);
     }
 
     /**
@@ -35,45 +35,45 @@ public class ProgressBarView extends ListenerCallbacks {
     /**
      * Posted to the bar, so worker threads may call it.
      */
-    public final void setProgress(final int $progress) {
+    public final void setProgress(final int progress) {
         getView().post(new Runnable() {
             @Override
             public void run() {
-                getView().setProgress($progress);
+                getView().setProgress(progress);
             }
         });
     }
 
-    public final void setMax(final int $max) {
+    public final void setMax(final int max) {
         getView().post(new Runnable() {
             @Override
             public void run() {
-                getView().setMax($max);
+                getView().setMax(max);
             }
         });
     }
 
-    public final void setProgressTextSize(float $textSize) {
-        getView().setProgressTextSize($textSize);
+    public final void setProgressTextSize(float textSize) {
+        getView().setProgressTextSize(textSize);
     }
 
-    public final void setProgressTextColor(int $textColor) {
-        getView().setProgressTextColor($textColor);
+    public final void setProgressTextColor(int textColor) {
+        getView().setProgressTextColor(textColor);
     }
 
-    public final void setUnreachedBarColor(int $unreachedBarColor) {
-        getView().setUnreachedBarColor($unreachedBarColor);
+    public final void setUnreachedBarColor(int unreachedBarColor) {
+        getView().setUnreachedBarColor(unreachedBarColor);
     }
 
-    public final void setReachedBarColor(int $reachedBarColor) {
-        getView().setReachedBarColor($reachedBarColor);
+    public final void setReachedBarColor(int reachedBarColor) {
+        getView().setReachedBarColor(reachedBarColor);
     }
 
-    public final void setUnreachedBarHeight(float $height) {
-        getView().setUnreachedBarHeight($height);
+    public final void setUnreachedBarHeight(float height) {
+        getView().setUnreachedBarHeight(height);
     }
 
-    public final void setReachedBarHeight(float $height) {
-        getView().setReachedBarHeight($height);
+    public final void setReachedBarHeight(float height) {
+        getView().setReachedBarHeight(height);
     }
 }
